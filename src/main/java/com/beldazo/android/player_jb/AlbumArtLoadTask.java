@@ -1,0 +1,52 @@
+package com.beldazo.android.player_jb;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.beldazo.android.player_jb.util.AlbumArtCache;
+import com.beldazo.android.player_jb.util.BitmapUtils;
+
+/**
+ * Decodes album art off the UI thread and sets it on the given ImageView when done.
+ */
+public final class AlbumArtLoadTask extends AsyncTask {
+
+    final LibraryActivity activity;
+    private ImageView imageView;
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        Object obj = null;
+        // A null path gives a null result, and onPostExecute then leaves the current image in
+        // place.
+        if(as[0] != null)
+        {
+            String s = AlbumArtCache.getArtPath(as[0]);
+            int i = activity.maxWidth;
+            int j = activity.maxHeight;
+            // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888. Decoding is bounded by
+            // the activity's maxWidth and maxHeight.
+            android.graphics.Bitmap.Config config = android.graphics.Bitmap.Config.RGB_565;
+            obj = BitmapUtils.decodeFile(s, config, true, i, j);
+        }
+        return obj;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        Bitmap bitmap = (Bitmap)obj;
+        if(bitmap != null)
+            imageView.setImageBitmap(bitmap);
+    }
+
+    public AlbumArtLoadTask(LibraryActivity libraryactivity, ImageView imageview)
+    {
+        super();
+        activity = libraryactivity;
+        imageView = imageview;
+    }
+}

@@ -1,0 +1,424 @@
+package com.beldazo.android.player_jb;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldazo.android.player_jb.media.Bookmark;
+import com.beldazo.android.player_jb.media.BookmarkStore;
+import com.beldazo.android.player_jb.media.MediaScanStatus;
+import com.beldazo.android.player_jb.media.MediaStoreQuery;
+import com.beldazo.android.player_jb.media.PlaylistStore;
+import com.beldazo.android.player_jb.service.AudioPlayer;
+import com.beldazo.android.player_jb.service.IAudioPlayer;
+import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
+import com.beldazo.android.player_jb.util.AdBannerManager;
+import com.beldazo.android.player_jb.util.Analytics;
+import com.beldazo.android.player_jb.util.ProUnlock;
+import com.beldazo.android.player_jb.util.ThemeManager;
+import com.beldazo.android.player_jb.util.TimeUtil;
+import com.beldazo.android.player_jb.widget.BookmarkPitchSettingActivity;
+import com.beldazo.android.player_jb.widget.BookmarkSpeedSettingActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The audio player bookmarks activity implementation.
+ */
+public class BookmarksActivity extends AppCompatActivity {
+	
+	// Currently selected row
+	static BookmarkItem selectedRow = null;
+	
+	// Audio player service
+	IAudioPlayer audioPlayer = null;
+	private BookmarksServiceConnection playerConnection = null;
+	BookmarkStore bookmarkRepository = null;
+	
+	// Icons
+	Bitmap fileIcon = null, 
+			noteIcon = null, 
+			speedIcon = null, 
+			defaultIcon = null, 
+			pitchIcon = null, 
+			lyricsIcon, 
+			imageIcon;
+	
+	ListView bookmarkList = null;
+	private ActionBar actionBar = null;
+	private TextView emptyView = null;
+	
+	boolean fromWidget = false;
+	
+	private AdBannerManager playbackHelper = null;
+	private Analytics serviceBinder = null;
+	IAudioPlayerCallback playerCallback = new BookmarksServiceCallback(this);
+
+	// =========================== Bookmark list ===========================
+
+	// Handles the item chosen in the long click dialog
+	static void onDialogItemSelected(BookmarksActivity activity, int dialogId, int item) {
+		// Dialog 0 is the long-click menu; item indexes follow the order of the four labels built
+		// in showLongClickDialog.
+		if (dialogId == 0) {
+			if (item == 0) {
+				// The row is removed only when the store reports success, keeping the list in step
+				// with storage.
+				if (activity.bookmarkRepository.delete(selectedRow.bookmark.id)) {
+					((BookmarkAdapter) activity.bookmarkList.getAdapter()).remove(selectedRow);
+					MyApp.showToast(2131230988, 0);
+				} else {
+					MyApp.showToast(2131230849, 0);
+				}
+			} else if (1 == item) {
+				CommentInputDialog.newInstance(activity.getString(2131231093), selectedRow.bookmark.comment)
+						.show(activity.getFragmentManager(), "commentInputDialog");
+			} else if (2 == item) {
+				float maxSpeed;
+				float minSpeed;
+				// The unlocked range applies when ads are disabled, otherwise the normal one.
+				if (AdBannerManager.isAdsDisabled()) {
+					maxSpeed = PlayerActivity.speedMaxUnlocked;
+					minSpeed = PlayerActivity.speedMinUnlocked;
+				} else {
+					maxSpeed = PlayerActivity.speedMax;
+					minSpeed = PlayerActivity.speedMin;
+				}
+				BookmarkSpeedSettingActivity.start(activity, selectedRow.bookmark, maxSpeed, minSpeed);
+			} else if (3 == item) {
+				float maxPitch;
+				float minPitch;
+				if (AdBannerManager.isAdsDisabled()) {
+					maxPitch = PlayerActivity.pitchMaxUnlocked;
+					minPitch = PlayerActivity.pitchMinUnlocked;
+				} else {
+					maxPitch = PlayerActivity.pitchMax;
+					minPitch = PlayerActivity.pitchMin;
+				}
+				BookmarkPitchSettingActivity.start(activity, selectedRow.bookmark, maxPitch, minPitch);
+			}
+		}
+	}
+
+	// Shows the menu for a long clicked bookmark
+	static void showLongClickDialog(BookmarksActivity activity, String title) {
+		LongClickDialog.newInstance(title, new String[]{activity.getString(2131230987), activity.getString(2131231093),
+				activity.getString(2131230925), activity.getString(2131230926)})
+				.show(activity.getFragmentManager(), "longClickDialog");
+	}
+
+	// Stores a new comment for the selected bookmark
+	static void updateComment(BookmarksActivity activity, String comment) {
+		// The in-memory bookmark keeps the new comment whatever update returns; only a successful
+		// save refreshes the list.
+		selectedRow.bookmark.comment = comment;
+		if (activity.bookmarkRepository.update(selectedRow.bookmark)) {
+			((BookmarkAdapter) activity.bookmarkList.getAdapter()).notifyDataSetChanged();
+		}
+	}
+
+	static void startWorker(BookmarksActivity activity) {
+		// A new thread is started on every call.
+		new Thread(new BookmarksWorker(activity)).start();
+	}
+
+	// Reads all bookmarks and fills the list
+	static void loadBookmarks(BookmarksActivity activity) {
+		// A fresh store replaces the one that delete and update use.
+		activity.bookmarkRepository = new BookmarkStore(MyApp.getBookmarkDirectory());
+		List<BookmarkItem> items = new ArrayList<>();
+		List<File> files = activity.bookmarkRepository.listFiles();
+		for (int i = 0; i < files.size(); i++) {
+			BookmarkItem item = new BookmarkItem(activity);
+			File file = files.get(i);
+			Bookmark bookmark = BookmarkStore.load(file);
+			// Files that fail to load are not listed.
+			if (bookmark != null) {
+				switch (bookmark.type) {
+					case 0:
+						// Type 0 bookmarks are never listed.
+						continue;
+					case 1:
+						// Each type checks its own source; a missing source gets defaultIcon.
+						if (FilerActivity.fileExists(bookmark.source)) {
+							item.icon = activity.fileIcon;
+						} else {
+							item.icon = activity.defaultIcon;
+						}
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230851));
+						item.detail = FilerActivity.getFileName(bookmark.source);
+						break;
+					case 2:
+						{
+							String source = bookmark.source;
+							String filePath = bookmark.filePath;
+							if (new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistDirectory())
+									.containsTrack(source, filePath)) {
+								item.icon = activity.noteIcon;
+							} else {
+								item.icon = activity.defaultIcon;
+							}
+							item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230852));
+							item.detail = bookmark.source;
+							break;
+						}
+					case 3:
+						if (MediaStoreQuery.existsById(activity.getApplicationContext(), bookmark.source)) {
+							item.icon = activity.speedIcon;
+						} else {
+							item.icon = activity.defaultIcon;
+						}
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230853));
+						item.detail = bookmark.sourceName;
+						break;
+					case 6:
+						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+							item.icon = activity.pitchIcon;
+						} else {
+							item.icon = activity.defaultIcon;
+						}
+						item.label = activity.getString(2131230854);
+						item.detail = "";
+						break;
+					case 7:
+						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+							item.icon = activity.lyricsIcon;
+						} else {
+							item.icon = activity.defaultIcon;
+						}
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230855));
+						item.detail = bookmark.source;
+						break;
+					case 8:
+						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+							item.icon = activity.imageIcon;
+						} else {
+							item.icon = activity.defaultIcon;
+						}
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230856));
+						item.detail = bookmark.source;
+						break;
+					// Unknown types keep no icon or label from the switch but are still listed.
+					default:
+						break;
+				}
+				// History entries override the label and detail set by the switch.
+				if (bookmark.isHistory()) {
+					item.label = activity.getString(2131230857);
+					item.detail = "";
+				}
+				// Pads to three characters, e.g. 7 becomes "  7." and 42 " 42."; numbers above 999
+				// widen the column.
+				item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.number));
+				long position = bookmark.position;
+				item.time = TimeUtil.formatDuration(position, position);
+				item.fileName = FilerActivity.getFileName(bookmark.filePath);
+				// Files that no longer exist get the default icon
+				if (!FilerActivity.fileExists(bookmark.filePath)) {
+					item.icon = activity.defaultIcon;
+				}
+				item.bookmark = bookmark;
+				items.add(item);
+			}
+		}
+		// Each load replaces the adapter, so the list is rebuilt from scratch.
+		BookmarkAdapter adapter = new BookmarkAdapter(activity, activity, items);
+		activity.bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(activity));
+		activity.bookmarkList.setOnItemLongClickListener(new BookmarkItemLongClickListener(activity));
+		activity.bookmarkList.setAdapter(adapter);
+	}
+
+	// =========================== OS event handlers ===========================
+
+	// Creation
+	@Override
+	protected void onCreate(Bundle icicle) {
+		MyApp.applyLocale(this);
+		// Widget launches register with MyApp; other launches take their orientation from
+		// ProUnlock.getMode.
+		fromWidget = getIntent().getBooleanExtra("com.beldazo.android.player_jb.homewidget.startbookmarks", false);
+		if(fromWidget) {
+			MyApp.registerActivity(this);
+			// A widget launch during a media scan re-enables ads.
+			boolean scanRunning = MediaScanStatus.isRunning(getApplicationContext());
+			if(scanRunning)
+				AdBannerManager.setAdsDisabled(false);
+		}
+		else
+			setRequestedOrientation(ProUnlock.getMode());
+
+		// Set theme before setting content view
+		setTheme(ThemeManager.getThemeResId());
+		// Applied before super.onCreate, together with the theme.
+		ThemeManager.applyWindowFlags(this);
+		
+		super.onCreate(icicle);
+
+		setContentView(R.layout.clip_list);
+		actionBar = getSupportActionBar();
+		if(actionBar != null)
+			actionBar.a(R.string.bookmarks);
+		// Volume keys adjust music volume while this activity is in front.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		// Start audio player service
+		if (audioPlayer == null) {
+			// The connection is kept so onDestroy can unbind it.
+			playerConnection = new BookmarksServiceConnection(this);
+			AudioPlayer.bind(this, playerConnection);
+		}
+
+		// Icons
+		fileIcon = BitmapFactory.decodeResource(getResources(), R.drawable.clip);
+	    noteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_agreement);
+	    speedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.blackcar);
+	    defaultIcon = BitmapFactory.decodeResource(getResources(), R.drawable.defaultclip);
+	    pitchIcon = BitmapFactory.decodeResource(getResources(), R.drawable.timer);
+	    lyricsIcon = BitmapFactory.decodeResource(getResources(), R.drawable.guitars);
+	    imageIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image);
+
+		bookmarkList = (ListView)findViewById(R.id.clip_list_view);
+		emptyView = (TextView)findViewById(R.id.empty_clip_list_view);
+		// The empty view is shown whenever the adapter has no rows.
+		bookmarkList.setEmptyView(emptyView);
+		
+		Button close = (Button)findViewById(R.id.clip_list_close);
+		close.setOnClickListener(new BookmarksCloseListener(this));
+
+		Button histClear = (Button)findViewById(R.id.clip_list_history);
+		histClear.setOnClickListener(new BookmarksHistoryClickListener(this));
+
+		// Start updating the list
+		uiHandler.sendEmptyMessage(1);
+		
+		serviceBinder = new Analytics();
+		playbackHelper = new AdBannerManager (this);
+    	playbackHelper.scheduleRefresh();
+	}
+
+	// Destruction
+	@Override
+	protected void onDestroy() {
+		// Created in onCreate; onPause and onResume rely on it until here.
+		playbackHelper.destroy ();
+		playbackHelper = null;
+		// Recycling frees bitmap memory at once; nothing may draw these bitmaps afterwards.
+		if (fileIcon != null) {
+			fileIcon.recycle();
+			fileIcon = null;
+		}
+		if (noteIcon != null) {
+			noteIcon.recycle();
+			noteIcon = null;
+		}
+		if (speedIcon != null) {
+			speedIcon.recycle();
+			speedIcon = null;
+		}
+		if (defaultIcon != null) {
+			defaultIcon.recycle();
+			defaultIcon = null;
+		}
+		if (pitchIcon != null) {
+			pitchIcon.recycle();
+			pitchIcon = null;
+		}
+		if (lyricsIcon != null) {
+			lyricsIcon.recycle();
+			lyricsIcon = null;
+		}
+		if (imageIcon != null) {
+			imageIcon.recycle();
+			imageIcon = null;
+		}
+		try {
+			// Unregistering must come before unbinding, while the service can still be reached.
+			if (audioPlayer != null)
+				audioPlayer.unregisterCallback(playerCallback);
+		} catch (RemoteException e) {
+			// A failed unregister is only logged; unbinding still runs.
+			e.printStackTrace();
+        }
+		AudioPlayer.unbind(this, playerConnection);
+		super.onDestroy();
+	}
+
+	// Pause
+	@Override
+	protected void onPause() {
+		// Ads pause before super.onPause and resume after super.onResume, mirroring each other.
+		playbackHelper.pause  ();
+		super.onPause();
+	}
+
+	// Resume
+	@Override
+	protected void onResume() {
+		super.onResume();
+		playbackHelper.resume ();
+	}
+
+	// On start
+	@Override
+	protected void onStart() {
+		super.onStart();
+		serviceBinder.activityStart(this);
+	}
+
+    // On stop
+    @Override
+    protected void onStop() {
+        serviceBinder.activityStop();
+        super.onStop();
+    }
+
+	// =========================== Controller event handlers ===========================
+
+    // Keyboard events
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // BACK finishes on key down; other keys and key-up events go to super.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_BACK:
+                	finish();
+                	return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+	// =========================== Two way connection with service ===========================
+
+	/**
+	 * Handler that processes the list update messages on the UI thread.
+	 */
+	private BookmarksHandler uiHandler = new BookmarksHandler(this);
+
+	// ============================================= Utils ====================================
+
+    /**
+     * Checks if media is currently playing.
+     */
+    final boolean isPlaying() {
+        boolean playing = false;
+        try {
+            // No connection or a RemoteException counts as not playing.
+            if (audioPlayer != null && audioPlayer.isReady())
+                playing = true;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return playing;
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldazo.android.player_jb;
+
+import com.beldazo.android.player_jb.media.MediaScanStatus;
+
+final class ConnectionCheckRunnable implements Runnable {
+    final PitchActivity activity;
+
+    ConnectionCheckRunnable(PitchActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // Starts as true and is turned back to false while a media scan is running.
+        activity.resetOnStart = true;
+        if (MediaScanStatus.isScanning(activity.getApplicationContext())) {
+            activity.resetOnStart = false;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.beldazo.android.player_jb;
+
+final class EqualizerSetupRunnable implements Runnable
+{
+	final EqualizerActivity activity;
+	
+	EqualizerSetupRunnable(EqualizerActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run()
+	{
+		// Shows a resource message, then registers this activity before finishActivities runs.
+		MyApp.postMessageRes(2131231075, 1);
+		MyApp.registerActivity(this.activity);
+		MyApp.finishActivities();
+	}
+}

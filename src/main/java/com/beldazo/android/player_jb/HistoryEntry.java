@@ -1,0 +1,27 @@
+package com.beldazo.android.player_jb;
+
+import android.graphics.Bitmap;
+
+import com.beldazo.android.player_jb.media.HistoryRecord;
+
+/**
+ * One history row: the thumbnail and strings shown by HistoryAdapter, plus the HistoryRecord used
+ * when the row is tapped.
+ */
+public final class HistoryEntry
+{
+	final HistoryActivity           activity;
+
+	public Bitmap		    thumbnail;
+	public String			    title;
+	public String			    subtitle;
+	public String			    detail;
+	public String			    extra;
+	public String			    path;
+	public HistoryRecord            entry;
+
+	public HistoryEntry (HistoryActivity companion)
+	{
+		this.activity = companion;
+	}
+}

@@ -1,0 +1,53 @@
+package com.beldazo.android.player_jb;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.beldazo.android.player_jb.util.AdBannerManager;
+
+import java.lang.ref.WeakReference;
+
+final class HistoryHandler extends Handler
+{
+	/**
+	 * A weak reference keeps a pending delayed message from holding a finished activity. Messages
+	 * that arrive after that are dropped.
+	 */
+	private final WeakReference activityRef;
+
+	public HistoryHandler (HistoryActivity companion)
+	{
+		this.activityRef = new WeakReference <HistoryActivity> (companion);
+	}
+
+	@Override
+	public final void handleMessage (Message message)
+	{
+		final HistoryActivity activity = (HistoryActivity) this.activityRef.get ();
+
+		if (null != activity)
+		{
+			switch (message.what)
+			{
+				case 1:
+				{
+					if (true == activity.isPlaying ())
+					{
+						activity.enableAds ();
+						activity.menuHelper.setAdsDisabled (AdBannerManager.isAdsDisabled ());
+					}
+					else
+					{
+						// Checks again every 100 ms until playback starts, then stops
+						// rescheduling.
+						this.sendEmptyMessageDelayed (1, 100L);
+					}
+				}
+				break;
+
+				default:
+				break;
+			}
+		}
+	}
+}

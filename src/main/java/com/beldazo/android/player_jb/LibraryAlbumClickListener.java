@@ -1,0 +1,30 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryAlbumClickListener implements AdapterView.OnItemClickListener
+{
+	final LibraryActivity         activity;
+
+	LibraryAlbumClickListener (LibraryActivity companion)
+	{
+		this.activity = companion;
+	}
+
+	@Override
+	public final void onItemClick (final AdapterView <?> parent,
+	                               final View            convertView,
+	                               final int             position,
+	                               final long            id)
+	{
+		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
+
+		// Saves the scroll position and top offset before the album opens. With no children the
+		// offset is 0.
+		View                  startView = this.activity.listView.getChildAt (0);
+		LibraryActivity.savedPosition = this.activity.listView.getFirstVisiblePosition ();
+		LibraryActivity.savedTop = (null == startView) ? 0 : startView.getTop ();
+		this.activity.openAlbum (LibraryActivity.selectedItem.title);
+	}
+}

@@ -1,0 +1,52 @@
+package com.beldazo.android.player_jb;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.beldazo.android.player_jb.util.AdBannerManager;
+
+import java.lang.ref.WeakReference;
+
+final class LibraryHandler extends Handler {
+
+    /**
+     * A weak reference lets a finished activity be collected while messages are still queued.
+     * Messages are dropped once it is gone.
+     */
+    private final WeakReference activityRef;
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        LibraryActivity libraryactivity = (LibraryActivity)activityRef.get();
+        if(libraryactivity != null)
+            switch(message.what)
+            {
+            case 1: // '\001'
+                // Poll until the activity's data is ready
+                if(libraryactivity.isDataReady())
+                {
+                    LibraryActivity.access$5100(libraryactivity);
+                    libraryactivity.menu.updateAdsState(AdBannerManager.isAdsDisabled());
+                } else
+                {
+                    // Retries every 100 ms, with no limit, until isDataReady returns true.
+                    sendEmptyMessageDelayed(1, 100L);
+                }
+                break;
+
+            case 10: // '\n'
+                String s = (String)message.obj;
+                MyApp.postMessage(s, 0);
+                break;
+
+            default:
+                return;
+            }
+    }
+
+    public LibraryHandler(LibraryActivity libraryactivity)
+    {
+        activityRef = new WeakReference(libraryactivity);
+    }
+}

@@ -1,0 +1,37 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final LibraryActivity         activity;
+
+	LibraryItemLongClickListener (LibraryActivity companion)
+	{
+		this.activity = companion;
+	}
+
+	@Override
+	public final boolean onItemLongClick (final AdapterView <?> parent,
+	                                      final View            convertView,
+	                                      final int             position,
+	                                      final long            id)
+	{
+		// selectedItem is stored even for the header row, which uses headerTitle instead.
+		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
+
+		// Row 0 is the header, so it gets the album menu; every other row gets the song menu.
+		if (0 == position)
+		{
+			this.activity.showAlbumMenu (LibraryActivity.headerTitle);
+		}
+		else
+		{
+			this.activity.showSongMenu (LibraryActivity.selectedItem.title);
+		}
+
+	    // Returning true consumes the event.
+	    return (true);
+	}
+}

@@ -1,0 +1,29 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryMenuLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final LibraryActivity activity;
+
+    @Override
+    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Only mode 6 handles the long press, using the current path. Other modes return false, so
+        // the event is not consumed.
+        if(6 == LibraryActivity.mode)
+        {
+            LibraryActivity.access$2700(activity, LibraryActivity.currentPath);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    LibraryMenuLongClickListener(LibraryActivity libraryactivity)
+    {
+        activity = libraryactivity;
+    }
+}

@@ -1,0 +1,31 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LibraryQueueLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final LibraryActivity         activity;
+
+	LibraryQueueLongClickListener (LibraryActivity companion)
+	{
+		this.activity = companion;
+	}
+
+	@Override
+	public final boolean onItemLongClick (final AdapterView <?> parent,
+	                                      final View            convertView,
+	                                      final int             position,
+	                                      final long            id)
+	{
+		// Stored statically for the queue menu's later choice.
+		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
+		// Stored in queueTitle, not selectedTitle, so the other long-click dialogs keep their
+		// title.
+		LibraryActivity.queueTitle = LibraryActivity.selectedItem.title;
+		this.activity.showQueueMenu (LibraryActivity.queueTitle);
+
+		// Returning true consumes the event.
+		return (true);
+	}
+}

@@ -1,0 +1,53 @@
+package com.beldazo.android.player_jb;
+
+import android.content.Context;
+
+import com.beldazo.android.player_jb.service.AudioPlayer;
+
+final class MediaButtonRunnable implements Runnable {
+
+    final MediaButtonIntentReceiver receiver;
+    final Context context;
+
+    MediaButtonRunnable(MediaButtonIntentReceiver mediabuttonintentreceiver, Context context1)
+    {
+        super();
+        receiver = mediabuttonintentreceiver;
+        context = context1;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The default is the integer resource turned into a string, so the setting is compared
+        // with "0" as text.
+        String s = MyApp.getPrefString(0x7f080068, String.valueOf(MyApp.getResInteger(0x7f0b000b)));
+        MediaButtonIntentReceiver mediabuttonintentreceiver = receiver;
+        MediaButtonIntentReceiver.access$300();
+        // Act on how many times the media button was pressed
+        switch(MediaButtonIntentReceiver.pressCount)
+        {
+        case 1:
+            context.sendBroadcast(AudioPlayer.playPauseIntent);
+            break;
+
+        case 2:
+            if("0".equals(s))
+                context.sendBroadcast(AudioPlayer.restartIntent);
+            else
+                context.sendBroadcast(AudioPlayer.nextIntent);
+            break;
+
+        case 3:
+            if("0".equals(s))
+                context.sendBroadcast(AudioPlayer.previousIntent);
+            else
+                context.sendBroadcast(AudioPlayer.skipIntent);
+            break;
+
+        default:
+            break;
+        }
+        MediaButtonIntentReceiver.access$1600();
+    }
+}

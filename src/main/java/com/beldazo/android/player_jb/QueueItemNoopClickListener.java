@@ -1,0 +1,41 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beldazo.android.menu.MenuEntry;
+
+/**
+ * <p/>
+ * インターフェース。ナビゲーションドロワーのリストがクリックされるとき起動する。
+ */
+final class QueueItemNoopClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * アクティビティ参照（コンストラクタからセットされる）
+     */
+    final PlayerActivity activity;
+
+    /**
+     * コンストラクタ
+     *
+     * @param activity
+     */
+    QueueItemNoopClickListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        MenuEntry entry = activity.navDrawer.getEntry(position);
+        switch (entry.id) {
+            // Entry -1 restores the main menu items and menuItemClickListener. Any other id is
+            // handed to performMenuAction, as in the main listener.
+            case -1:
+                // 元のメニュー項目に戻す
+                activity.navDrawer.showSubMenu(activity.buildMenuItems(), activity.menuItemClickListener);
+                break;
+            default:
+                activity.performMenuAction(entry.id);
+        }
+    }
+}

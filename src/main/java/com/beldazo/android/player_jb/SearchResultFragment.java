@@ -1,0 +1,20 @@
+package com.beldazo.android.player_jb;
+
+import com.beldazo.android.player_jb.base.BaseDialogFragment;
+
+public final class SearchResultFragment extends BaseDialogFragment {
+	public static SearchResultFragment newInstance(int requestCode,
+			String title, String[] items) {
+		SearchResultFragment fragment = new SearchResultFragment();
+		fragment.initItems(requestCode, title, items);
+		return fragment;
+	}
+
+	@Override
+	protected final void onResultAction(int requestCode, int pos) {
+		// The cast assumes a SearchResultActivity host; any other host makes it throw
+		// ClassCastException.
+		SearchResultActivity.handleResultAction(
+				(SearchResultActivity) getActivity(), requestCode, pos);
+	}
+}

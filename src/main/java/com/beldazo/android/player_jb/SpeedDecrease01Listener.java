@@ -1,0 +1,17 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+
+final class SpeedDecrease01Listener implements View.OnClickListener {
+	final SpeedActivity activity;
+
+	SpeedDecrease01Listener(SpeedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Passes -0.1f to adjustSpeed; no bound is checked here.
+		SpeedActivity.adjustSpeed(activity, -0.1f);
+	}
+}

@@ -1,0 +1,13 @@
+package com.beldazo.android.player_jb;
+
+import com.beldazo.android.player_jb.base.BaseFragment;
+
+public final class SpeedFragment extends BaseFragment {
+
+	/**
+	 * Nothing to initialize.
+	 */
+	@Override
+	protected final void onInitialize() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+
+final class SpeedHalfListener implements View.OnClickListener {
+	final SpeedActivity activity;
+
+	SpeedHalfListener(SpeedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Passes 0.5f through adjustSpeed like the step buttons, not setSpeed.
+		SpeedActivity.adjustSpeed(activity, 0.5f);
+	}
+}

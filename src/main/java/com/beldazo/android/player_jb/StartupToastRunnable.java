@@ -1,0 +1,22 @@
+package com.beldazo.android.player_jb;
+
+final class StartupToastRunnable implements Runnable {
+
+    final LibraryActivity activity;
+
+    @Override
+    public void run()
+    {
+        // Posts a resource message, registers this activity with MyApp, then calls
+        // finishActivities.
+        MyApp.postMessageRes(0x7f080163, 1);
+        MyApp.registerActivity(activity);
+        MyApp.finishActivities();
+    }
+
+    StartupToastRunnable(LibraryActivity libraryactivity)
+    {
+        super();
+        activity = libraryactivity;
+    }
+}

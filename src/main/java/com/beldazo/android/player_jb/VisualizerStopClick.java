@@ -1,0 +1,20 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+
+final class VisualizerStopClick implements View.OnClickListener {
+	
+	final VisualizerActivity activity;
+
+	VisualizerStopClick(final VisualizerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * This button moves the waveform colour on to the next accent colour.
+	 */
+	@Override
+	public final void onClick(final View button) {
+		activity.visualizerView.applyTheme();
+	}
+}

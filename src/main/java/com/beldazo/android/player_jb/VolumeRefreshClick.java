@@ -1,0 +1,18 @@
+package com.beldazo.android.player_jb;
+
+import android.view.View;
+
+final class VolumeRefreshClick implements View.OnClickListener {
+
+	final VolumeActivity activity;
+
+	VolumeRefreshClick(final VolumeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Delegates to refreshVolumes.
+		VolumeActivity.refreshVolumes(activity);
+	}
+}

@@ -1,0 +1,16 @@
+package com.beldazo.android.player_jb.service;
+
+/**
+ * Plain Java callback set with no binder plumbing. Positions are in milliseconds.
+ */
+public interface IAudioPlaybackServiceCallback2 {
+	public void onPositionChanged(int millis);
+
+	public void onPlayingChanged(boolean playing);
+
+	public void onTrackEnded();
+
+	public void onErrorCode(int code);
+
+	public void onStateChanged(int state);
+}

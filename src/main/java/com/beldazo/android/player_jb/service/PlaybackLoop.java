@@ -1,0 +1,200 @@
+package com.beldazo.android.player_jb.service;
+
+import android.media.MediaCodec;
+import android.os.Process;
+
+/**
+ * Decode thread body. It reads decoded buffers and creates the output track lazily. When tempo or
+ * pitch is changed it routes samples through the native processor, then drains and waits for
+ * playback to finish.
+ */
+final class PlaybackLoop implements Runnable {
+	final PlaybackEngine engine;
+
+	PlaybackLoop(PlaybackEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public final void run() {
+		// The loop runs while this is true, and another thread clears it to stop. It is set before
+		// anything else.
+		engine.stopRequested = true;
+
+		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+
+		engine.decoder.refreshBuffers();
+		// Scratch buffer for processed output: 2048 bytes hold 512 stereo 16-bit frames.
+		byte[] um_tempo = new byte[2048];
+		
+		PlaybackEngine.setDecodeActive(engine, true);
+
+		engine.reverbUsed = false;
+		
+		decodeLoop:
+		while (engine.stopRequested) {
+			byte[] data = engine.decoder.readDecodedBuffer();
+
+			// reopen audio track
+			if (MediaCodec.INFO_OUTPUT_FORMAT_CHANGED == engine.decoder
+					.getLastStatus()) {
+				// The track is recreated with the new format on the next decoded buffer.
+				engine.releaseTrack();
+				continue;
+			}
+
+			if (null != data) {
+				// release old audio track
+				if ((true == engine.seekPending) || (0 != engine.pendingFlags)) {
+					engine.releaseTrack();
+				}
+
+				// no active audio track?
+				if (null == engine.playTrack) {
+					PlaybackEngine.initDecoder(engine, engine.decoder);
+
+					// new audio track can be created?
+					if (PlaybackEngine.prepareNextTrack(engine)) {
+						PlaybackEngine.startTrackPlayback(engine);
+
+						if (null == engine.queryTrack) {
+							engine.effectController.configure(engine.equalizer,
+									engine.bassBoost, engine.presetReverb);
+						}
+
+						if (engine.effectController.hasReverb()) {
+							engine.reverbUsed = true;
+						}
+
+						engine.applyVolume(engine.leftVolume, engine.rightVolume);
+
+						engine.nf_clear();
+
+						// seek to target position
+						engine.decoder.seekTo(engine.seekTarget);
+						// Base for position reports. The sync-sample seek can land before
+						// seekTarget.
+						engine.basePosition = (int) engine.decoder
+								.getPositionMs();
+
+						PlaybackEngine.notifyTrackChanged(engine);
+
+						PlaybackEngine.resetEffects(engine);
+
+						PlaybackEngine.reapplyEffects(engine);
+
+						PlaybackEngine.syncEffectState(engine);
+						continue;
+					} else {
+						PlaybackEngine.handleTrackError(engine);
+						engine.stopRequested = false;
+						break;
+					}
+				} else {
+					if (engine.reverbUsed) {
+						engine.reverbUsed = false;
+						PlaybackEngine.resetReverb(engine);
+					}
+
+					/*
+					 * process buffer natively if speed or pitch is changed
+					 */
+					if ((1.00f != engine.tempo)
+							|| (0.00f != engine.pitchSemiTones)) {
+						// Frames = bytes / (channels * 2), so 4096 bytes of stereo gives 1024
+						// frames.
+						engine.nf_putSamples(data,
+								data.length / (engine.channels * 2));
+
+						int numSamples;
+						do {
+							// leave the decode loop if not running (anymore)
+							if (!engine.stopRequested)
+								break decodeLoop;
+
+							numSamples = engine.nf_receiveSamples(um_tempo,
+									um_tempo.length / (engine.channels * 2));
+
+							PlaybackEngine.writeSamples(engine, um_tempo,
+									numSamples * engine.channels * 2);
+						} while (0 < numSamples);
+					}
+					// provide raw data
+					else {
+						PlaybackEngine.writeSamples(engine, data, data.length);
+					}
+
+					// update position only when not seeking
+					if (!engine.seekPending) {
+						PlaybackEngine.notifyPosition(engine,
+								engine.getPosition());
+					}
+				}
+			}
+
+			if (engine.decoder.isEndOfStream()) {
+				break;
+			}
+		}
+
+		// flush the native processing buffer
+		if (engine.stopRequested) {
+			if ((1.00f != engine.tempo) || (0.00f != engine.pitchSemiTones)) {
+				engine.nf_flush();
+
+				int numSamples;
+				do {
+					numSamples = engine.nf_receiveSamples(um_tempo,
+							um_tempo.length / (engine.channels * 2));
+
+					PlaybackEngine.writeSamples(engine, um_tempo,
+							numSamples * engine.channels * 2);
+				} while (0 < numSamples);
+			}
+		} else {
+			PlaybackEngine.stopAudioTrack(engine);
+			engine.nf_clear();
+		}
+
+		// wait until the playback position stops advancing
+		if (engine.stopRequested) {
+			int firstTime = 0;
+
+			while (true) {
+				int currentTime = engine.getPosition();
+
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+
+				if (firstTime < currentTime) {
+					PlaybackEngine.notifyPosition(engine, currentTime);
+
+					if (engine.stopRequested) {
+						firstTime = currentTime;
+						continue;
+					}
+				} else {
+					currentTime = firstTime;
+				}
+
+				if (engine.stopRequested) {
+					PlaybackEngine.notifyPlaybackEnded(engine, currentTime);
+				}
+				break;
+			}
+		}
+
+		// The base position is read from the decoder before its buffers are flushed.
+		PlaybackEngine.releaseResources(engine);
+
+		PlaybackEngine.setDecodeActive(engine, false);
+
+		engine.basePosition = (int) engine.decoder.getPositionMs();
+		engine.decoder.flushBuffers();
+
+		// Cleared last, so it stays true until cleanup is done.
+		engine.stopRequested = false;
+	}
+}

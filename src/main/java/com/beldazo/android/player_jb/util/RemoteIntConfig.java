@@ -1,0 +1,23 @@
+package com.beldazo.android.player_jb.util;
+
+import com.appbrain.e_2;
+
+public final class RemoteIntConfig
+{
+    public static int getRemoteInt(String key, int def)
+    {
+        String value = String.valueOf(def);
+        value = e_2.b().a(key, value);
+
+        try
+        {
+            def = Integer.parseInt(value);
+        }
+        catch(NumberFormatException e)
+        {
+            // intentionally empty
+        }
+
+        return def;
+    }
+}

@@ -1,0 +1,66 @@
+package com.beldazo.android.player_jb.widget;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.lib.ItemClickListener;
+import com.beldazo.android.player_jb.lib.ListPopupMenu;
+import com.beldazo.android.player_jb.util.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ActionMenuListener implements ItemClickListener {
+    final SongInfoBrowserActivity activity;
+    ActionMenuListener(SongInfoBrowserActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onItemClick(int pos) {
+        activity.isAudioReady();
+        // Positions: 0 deletes, 1 shares, 2 lists queue positions, 3 edits. Any other position is
+        // ignored.
+        switch (pos) {
+        case 0:
+            activity.deleteSongAt(activity.currentIndex);
+            break;
+        case 1:
+            activity.shareSong();
+            break;
+        case 2:
+            // Without a current song id, nothing happens.
+            if (SongInfoBrowserActivity.currentSongId != null) {
+                activity.selectedIds = activity.songQueries.querySongIds(SongInfoBrowserActivity.currentSongId);
+                // A zero first entry means there are no ids to show, so a toast is posted instead
+                // of the menu.
+                if (activity.selectedIds[0] != 0) {
+                    List<String> list = new ArrayList<>();
+                    // Zero ends the list, so any ids after the first zero are never shown.
+                    for (int songId : activity.selectedIds) {
+                        if (songId != 0) {
+                            list.add(SongInfoBrowserActivity.getQueuePosition(songId));
+                        } else {
+                            break;
+                        }
+                    }
+                    int width = DisplayUtil.dpToPx(activity, 220);
+                    activity.dialog = new ListPopupMenu(activity, width, list, activity.newPlaylistListener);
+                    // Same 15 dp offsets from the rating button as ShowMenuClickListener uses.
+                    int offX = activity.ratingActionButton.getLeft() + DisplayUtil.dpToPx(activity, 15);
+                    int offY = activity.ratingActionButton.getHeight() + DisplayUtil.dpToPx(activity, 15);
+                    activity.dialog.showAtLocation(activity.scrollView, Gravity.BOTTOM | Gravity.LEFT,
+                            offX, offY);
+                } else {
+                    MyApp.postMessage(activity.getString(R.string.not_added_queue), Toast.LENGTH_SHORT);
+                }
+            }
+            break;
+        case 3:
+            activity.editSong();
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.beldazo.android.player_jb.widget;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beldazo.android.player_jb.MyApp;
+
+public class CopyrightPreference extends Preference {
+
+	public CopyrightPreference(Context context, AttributeSet attrs) {
+		super (context, attrs);
+	}
+
+	@Override
+	protected View onCreateView(ViewGroup parent) {
+		MyApp.applyLocale(this.getContext());
+		return super.onCreateView(parent);
+	}
+
+	@Override
+	protected void onClick() {
+		try {
+			final Uri uri = Uri.parse("http://player.example/");
+			final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			// Required because the preference's context need not be an Activity, and starting an
+			// activity from another context needs a new task.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+}

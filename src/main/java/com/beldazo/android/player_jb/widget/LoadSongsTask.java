@@ -1,0 +1,44 @@
+package com.beldazo.android.player_jb.widget;
+
+final class LoadSongsTask implements Runnable {
+
+	final LoadSongsActivity activity;
+	LoadSongsTask(LoadSongsActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Picks the loader by the static mode. A mode outside 0 and 10 to 13 loads nothing but still
+	 * sends message 2.
+	 */
+	@Override
+	public final void run() {
+
+		// load according to the mode
+		switch (LoadSongsActivity.mode) {
+		
+		case 0:
+			LoadSongsActivity.loadSongs(activity);
+			break;
+			
+		case 10:
+			LoadSongsActivity.loadM3u(activity);
+			break;
+			
+		case 11:
+			LoadSongsActivity.loadSqlite(activity);
+			break;
+			
+		case 12:
+			LoadSongsActivity.loadTcl(activity);
+			break;
+			
+		case 13:
+			LoadSongsActivity.loadSmart(activity);
+			break;
+
+		}
+
+		// done
+		activity.updateHandler.sendEmptyMessageDelayed(2, 0L);
+	}
+}

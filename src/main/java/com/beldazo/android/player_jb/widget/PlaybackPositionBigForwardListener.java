@@ -1,0 +1,33 @@
+package com.beldazo.android.player_jb.widget;
+
+import android.view.View;
+
+final class PlaybackPositionBigForwardListener implements View.OnClickListener {
+
+	final PlaybackPositionActivity activity;
+
+	PlaybackPositionBigForwardListener(PlaybackPositionActivity self) {
+		activity = self;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int offset = activity.positionSeekBar.getProgress();
+		switch (activity.stepUnit) {
+		case HOUR:
+			// Five small steps: 18000000 = 5 h, 300000 = 5 min, 5000 = 5 s, 500 ms; no clamping
+			// here.
+			offset += 18000000;
+			break;
+		case MINUTE:
+			offset += 300000;
+			break;
+		case SECOND:
+			offset += 5000;
+			break;
+		case MSEC:
+			offset += 500;
+		}
+		activity.setSeekProgress(offset);
+	}
+}

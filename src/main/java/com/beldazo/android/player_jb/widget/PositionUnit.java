@@ -1,0 +1,8 @@
+package com.beldazo.android.player_jb.widget;
+
+/**
+ * Step size of the position buttons, cycled by the unit toggle.
+ */
+enum PositionUnit {
+	HOUR, MINUTE, SECOND, MSEC;
+}
