@@ -25,10 +25,10 @@ public final class AlbumArtLoadTask extends AsyncTask {
         if(as[0] != null)
         {
             String s = AlbumArtCache.getArtPath(as[0]);
-            int i = activity.maxWidth;
-            int j = activity.maxHeight;
+            int i = activity.thumbWidth;
+            int j = activity.thumbHeight;
             // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888. Decoding is bounded by
-            // the activity's maxWidth and maxHeight.
+            // the activity's thumbWidth and thumbHeight.
             android.graphics.Bitmap.Config config = android.graphics.Bitmap.Config.RGB_565;
             obj = BitmapUtils.decodeFile(s, config, true, i, j);
         }

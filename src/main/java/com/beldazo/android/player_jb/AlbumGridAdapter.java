@@ -35,15 +35,15 @@ public final class AlbumGridAdapter extends ArrayAdapter<LibraryItem> {
         ImageView imageview = (ImageView)view.findViewById(R.id.alb_icon);
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         imageview.setAdjustViewBounds(true);
-        imageview.setMaxHeight(activity.maxHeight);
-        imageview.setMaxWidth(activity.maxWidth);
+        imageview.setMaxHeight(activity.thumbHeight);
+        imageview.setMaxWidth(activity.thumbWidth);
         // In these modes the art is loaded in the background
-        if(7 == LibraryActivity.mode || 9 == LibraryActivity.mode)
+        if(7 == LibraryActivity.currentMode || 9 == LibraryActivity.currentMode)
         {
             (new AlbumArtLoadTask(activity, imageview)).execute(new String[] {
                 libraryitem.artPath
             });
-            imageview.setImageBitmap(activity.loadingBitmap);
+            imageview.setImageBitmap(activity.defaultCover);
         } else
         {
             imageview.setImageBitmap(libraryitem.cover);

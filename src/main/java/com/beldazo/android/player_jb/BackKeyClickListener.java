@@ -12,7 +12,7 @@ final class BackKeyClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Behave like the back key except in mode 1
-        if(1 != LibraryActivity.mode)
+        if(1 != LibraryActivity.currentMode)
             activity.dispatchKeyEvent(new KeyEvent(0, 4));
     }
 

@@ -76,9 +76,9 @@ public class BookmarksActivity extends AppCompatActivity {
 				// with storage.
 				if (activity.bookmarkRepository.delete(selectedRow.bookmark.id)) {
 					((BookmarkAdapter) activity.bookmarkList.getAdapter()).remove(selectedRow);
-					MyApp.showToast(2131230988, 0);
+					MyApp.postMessageRes(2131230988, 0);
 				} else {
-					MyApp.showToast(2131230849, 0);
+					MyApp.postMessageRes(2131230849, 0);
 				}
 			} else if (1 == item) {
 				CommentInputDialog.newInstance(activity.getString(2131231093), selectedRow.bookmark.comment)
@@ -135,7 +135,7 @@ public class BookmarksActivity extends AppCompatActivity {
 	// Reads all bookmarks and fills the list
 	static void loadBookmarks(BookmarksActivity activity) {
 		// A fresh store replaces the one that delete and update use.
-		activity.bookmarkRepository = new BookmarkStore(MyApp.getBookmarkDirectory());
+		activity.bookmarkRepository = new BookmarkStore(MyApp.getBookmarksDir());
 		List<BookmarkItem> items = new ArrayList<>();
 		List<File> files = activity.bookmarkRepository.listFiles();
 		for (int i = 0; i < files.size(); i++) {
@@ -150,19 +150,19 @@ public class BookmarksActivity extends AppCompatActivity {
 						continue;
 					case 1:
 						// Each type checks its own source; a missing source gets defaultIcon.
-						if (FilerActivity.fileExists(bookmark.source)) {
+						if (FilerActivity.pathExists(bookmark.source)) {
 							item.icon = activity.fileIcon;
 						} else {
 							item.icon = activity.defaultIcon;
 						}
 						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230851));
-						item.detail = FilerActivity.getFileName(bookmark.source);
+						item.detail = FilerActivity.fileName(bookmark.source);
 						break;
 					case 2:
 						{
 							String source = bookmark.source;
 							String filePath = bookmark.filePath;
-							if (new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistDirectory())
+							if (new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir())
 									.containsTrack(source, filePath)) {
 								item.icon = activity.noteIcon;
 							} else {
@@ -222,9 +222,9 @@ public class BookmarksActivity extends AppCompatActivity {
 				item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.number));
 				long position = bookmark.position;
 				item.time = TimeUtil.formatDuration(position, position);
-				item.fileName = FilerActivity.getFileName(bookmark.filePath);
+				item.fileName = FilerActivity.fileName(bookmark.filePath);
 				// Files that no longer exist get the default icon
-				if (!FilerActivity.fileExists(bookmark.filePath)) {
+				if (!FilerActivity.pathExists(bookmark.filePath)) {
 					item.icon = activity.defaultIcon;
 				}
 				item.bookmark = bookmark;

@@ -10,9 +10,9 @@ final class ConnectionCheckRunnable implements Runnable {
     }
 
     public final void run() {
-        // Starts as true and is turned back to false while a media scan is running.
+        // Starts as true and is turned back to false when the unlock key passes.
         activity.resetOnStart = true;
-        if (MediaScanStatus.isScanning(activity.getApplicationContext())) {
+        if (MediaScanStatus.tryUseUnlock(activity.getApplicationContext())) {
             activity.resetOnStart = false;
         }
     }

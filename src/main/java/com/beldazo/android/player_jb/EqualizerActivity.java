@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.beldazo.android.common.MenuEntry;
+import com.beldazo.android.menu.MenuEntry;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -325,7 +325,7 @@ public class EqualizerActivity extends AppCompatActivity {
 			} catch(RemoteException e) {
 				e.printStackTrace();
 			}
-			MyApp.showMessage(activity.getString(2131231016), 0);
+			MyApp.postMessage(activity.getString(2131231016), 0);
 		}
 	}
 	

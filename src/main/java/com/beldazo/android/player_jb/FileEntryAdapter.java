@@ -45,9 +45,9 @@ public final class FileEntryAdapter extends ArrayAdapter<FileEntry> {
 		((ImageView) view.findViewById(R.id.filer_item_thumbnail)).setImageBitmap(entry.thumbnail);
 		
 		// customize view
-		activity.customizeView(view, entry);
+		FilerActivity.updatePlayingIndicator(activity, view, entry);
 
-		// customizeView runs after the default bindings, so it can override them.
+		// updatePlayingIndicator runs after the default bindings, so it can override them.
 		return view;
 	}
 		

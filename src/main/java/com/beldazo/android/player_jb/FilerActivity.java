@@ -117,7 +117,7 @@ public class FilerActivity extends AppCompatActivity {
 
     private ActionBar actionBar = null;
 
-    ActionMenuHelper actionMenu = null;
+    FilerEmptyDialog actionMenu = null;
 
     /** The ListView showing folders and files. */
     ListView listView = null;
@@ -171,7 +171,7 @@ public class FilerActivity extends AppCompatActivity {
             try {
                 // A RemoteException from the player service is treated the same as a failed
                 // delete.
-                deleted = activity.audioPlayer.deleteFile(selectedPath);
+                deleted = activity.audioPlayer.hasTag(selectedPath);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 deleted = false;
@@ -197,10 +197,10 @@ public class FilerActivity extends AppCompatActivity {
                     activity.showAddToPlaylistDialog();
                     break;
                 case 1:
-                    MoreInfoActivity.start(activity, selectedPath);
+                    MoreInfoActivity.launch(activity, selectedPath);
                     break;
                 case 2:
-                    DeleteConfirmDialog.newInstance(String.format(MyApp.getLocale(),
+                    FilerPathDialog.newInstance(String.format(MyApp.getLocale(),
                             activity.getString(2131231032), fileName(selectedPath)))
                             .show(activity.getFragmentManager(), "fileDeleteConfirmationDialog");
                     break;
@@ -213,10 +213,10 @@ public class FilerActivity extends AppCompatActivity {
             // apart from a file here.
             if (which == 0) {
                 activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(),
-                        MyApp.getPlaylistsDir()).newPlaylistName());
+                        MyApp.getPlaylistsDir()).nextFreeName());
             } else if (selectedEntry.title.endsWith("/")) {
                 // A folder was selected: add all of its tracks
-                PlaylistAddingActivity.start(activity, activity.playlistNames[which], selectedPath);
+                PlaylistAddingActivity.startAddingMode1(activity, activity.playlistNames[which], selectedPath);
             } else {
                 activity.appendToPlaylist(activity.playlistNames[which], selectedPath);
             }
@@ -234,7 +234,7 @@ public class FilerActivity extends AppCompatActivity {
             if (text.isEmpty()) {
                 activity.showNewPlaylistDialog("");
             } else if (selectedEntry.title.endsWith("/")) {
-                PlaylistAddingActivity.start(activity, text, selectedPath);
+                PlaylistAddingActivity.startAddingMode1(activity, text, selectedPath);
             } else {
                 activity.appendToPlaylist(text, selectedPath);
             }
@@ -247,9 +247,9 @@ public class FilerActivity extends AppCompatActivity {
     static void updatePlayingIndicator(FilerActivity activity, View view, FileEntry entry) {
         boolean playing = true;
         try {
-            // Only play state 1 can highlight a row. In every other state, and on a
+            // Only source type 1 (a folder) can highlight a row. With any other source, and on a
             // RemoteException, the row is cleared.
-            if (1 == activity.audioPlayer.getPlayState()) {
+            if (1 == activity.audioPlayer.getQueueIndex()) {
                 String playingPath = activity.audioPlayer.getDiscNumber();
                 if (!activity.playingInFolder || playingPath == null
                         || !playingPath.startsWith(currentFolder + entry.title)) {
@@ -264,7 +264,7 @@ public class FilerActivity extends AppCompatActivity {
         }
         ImageView indicator = (ImageView) view.findViewById(2131296419);
         if (playing) {
-            view.setBackgroundColor(ThemeManager.getHighlightColor());
+            view.setBackgroundColor(ThemeManager.getHighlightColor(activity));
             indicator.setImageResource(2130837636);
         } else {
             // Color 0 is fully transparent, so the row falls back to the list background.
@@ -301,7 +301,7 @@ public class FilerActivity extends AppCompatActivity {
     }
 
     static void startBackgroundTask(FilerActivity activity) {
-        new Thread(new FilerBackgroundTask(activity)).start();
+        new Thread(new FilerRefreshTask(activity)).start();
     }
 
     /**
@@ -314,7 +314,7 @@ public class FilerActivity extends AppCompatActivity {
             // visits.
             if (activity.initFolders) {
                 currentFolder = null;
-                LibraryActivity.setStartTab(1);
+                LibraryActivity.setMode(1);
             }
             String folder;
             if (currentFolder != null) {
@@ -324,7 +324,7 @@ public class FilerActivity extends AppCompatActivity {
                 if (playingPath != null && !playingPath.isEmpty()) {
                     // parentPath gives no trailing slash; listFolder adds it.
                     folder = parentPath(playingPath);
-                    if (1 == activity.audioPlayer.getPlayState()) {
+                    if (1 == activity.audioPlayer.getQueueIndex()) {
                         activity.scrollToPlaying = true;
                     }
                 } else {
@@ -351,7 +351,7 @@ public class FilerActivity extends AppCompatActivity {
         if (fromHomeWidget) {
             MyApp.registerActivity(this);
 
-            if (MediaScanStatus.isReady(getApplicationContext())) {
+            if (MediaScanStatus.tryUseUnlock(getApplicationContext())) {
                 AdBannerManager.setAdsDisabled(false);
             }
         } else {
@@ -386,15 +386,15 @@ public class FilerActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.browser);
 
-        actionMenu = new ActionMenuHelper();
-        actionMenu.attach(this);
+        actionMenu = new FilerEmptyDialog();
+        actionMenu.setup(this);
 
         List tabEntries = new ArrayList();
         tabEntries.add(new MenuEntry(MENU_ASSIGN_FOLDER,
                 getString(R.string.tab_folders_title_assignfolder)));
         tabEntries.add(new MenuEntry(MENU_SAVE_FOLDER,
                 getString(R.string.tab_folders_title_savefolder)));
-        actionMenu.setEntries(tabEntries, tabClickListener);
+        actionMenu.setItems(tabEntries, tabClickListener);
 
         Button btn = (Button) findViewById(R.id.button_play);
         btn.setOnClickListener(new FilerPlayClickListener(this));
@@ -406,19 +406,19 @@ public class FilerActivity extends AppCompatActivity {
         analytics = new Analytics();
 
         adBanner = new AdBannerManager(this);
-        adBanner.create();
+        adBanner.scheduleRefresh();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        actionMenu.syncState();
+        actionMenu.syncToggle();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        actionMenu.onConfigurationChanged();
+        actionMenu.onConfigChanged();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class FilerActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the action menu consumes stop here; only the rest are handled as menu actions. The
         // selection is always reported as handled.
-        if (!actionMenu.onOptionsItemSelected(item)) {
+        if (!actionMenu.handleOptionsItem(item)) {
             handleMenuAction(item.getItemId());
         }
         return true;
@@ -506,7 +506,7 @@ public class FilerActivity extends AppCompatActivity {
 
     private void handleMenuAction(int id) {
         // The action menu is hidden before any action runs.
-        actionMenu.hide();
+        actionMenu.collapseDrawerDelayed();
 
         Intent intent;
         switch (id) {
@@ -541,17 +541,17 @@ public class FilerActivity extends AppCompatActivity {
             switch (event.getKeyCode()) {
                 // The menu hardware key toggles the menu.
                 case KeyEvent.KEYCODE_MENU:
-                    if (actionMenu.isOpen()) {
-                        actionMenu.close();
+                    if (actionMenu.isDrawerOpen()) {
+                        actionMenu.closeDrawerDelayed();
                     } else {
-                        actionMenu.open();
+                        actionMenu.openDrawerDelayed();
                     }
                     return true;
                 case KeyEvent.KEYCODE_BACK:
                     // Back key closes the menu if it's open, otherwise
                     // navigates to the parent folder.
-                    if (actionMenu.isOpen()) {
-                        actionMenu.close();
+                    if (actionMenu.isDrawerOpen()) {
+                        actionMenu.closeDrawerDelayed();
                     } else {
                         // At the root, Back closes the activity. Otherwise the scroll state of the
                         // folder being left is dropped, so returning to it starts at the top. For
@@ -571,13 +571,13 @@ public class FilerActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true if the player service is non-null and playing a track.
+     * Returns true if the player service is non-null and ready.
      *
-     * @return - true if the player service reports we are playing a track
+     * @return - true if the player service reports it is ready
      */
     final boolean isPlaying() {
         try {
-            return audioPlayer != null && audioPlayer.isPlaying();
+            return audioPlayer != null && audioPlayer.isReady();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -609,8 +609,8 @@ public class FilerActivity extends AppCompatActivity {
         boolean wmaPresent = MediaLibrary.hasWmaFiles(getApplicationContext());
         for (int i = 0; i < contents.length; i++) {
             String name = contents[i].getName();
-            // Names for which isAllowedPath returns true are skipped and never listed.
-            if (SystemPathFilter.isAllowedPath(folder, name)) {
+            // Names for which isExcludedPath returns true are skipped and never listed.
+            if (SystemPathFilter.isExcludedPath(folder, name)) {
                 continue;
             }
             if (contents[i].isDirectory()) {
@@ -629,7 +629,7 @@ public class FilerActivity extends AppCompatActivity {
         }
 
         if (actionBar != null) {
-            actionBar.a(currentFolder);
+            actionBar.setTitle(currentFolder);
         }
 
         AudioFileFilter.sortIgnoreCase(files);
@@ -682,11 +682,11 @@ public class FilerActivity extends AppCompatActivity {
                 // so "/" is added to compare with the normalized currentFolder.
                 String path = parentPath(audioPlayer.getDiscNumber()) + "/";
                 if (currentFolder.equals(path)) {
-                    // Folders come before files in the list, so the value from getDuration is
-                    // treated as the track's index among the files and shifted by the folder
-                    // count.
-                    int fileIndex = audioPlayer.getDuration() +
-                            folders.size();
+                    // The "../" row and the folders come before files in the list, so the current
+                    // queue index is treated as the track's index among the files and shifted by
+                    // the rows above them.
+                    int fileIndex = audioPlayer.getBufferMultiplier() +
+                            entries.size() - files.size();
                     listView.setSelection(fileIndex);
                 }
             } catch (RemoteException e) {

@@ -8,7 +8,7 @@ public final class FilerEmptyDialog extends BaseFragment {
 	 * This fragment has nothing to load.
 	 */
 	@Override
-	protected final void onLoad() {
+	protected final void onDrawerSlideDone() {
 
 	}
 

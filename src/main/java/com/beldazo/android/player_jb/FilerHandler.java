@@ -34,9 +34,9 @@ final class FilerHandler extends Handler {
 			case 1:
 				// Message 1 polls every 100 ms until the player is ready, then restores the path
 				// once.
-				if (activity.isPlayerReady()) {
-					activity.restorePath();
-					activity.tabMenu.setAdsVisible(AdBannerManager.isAdsDisabled());
+				if (activity.isPlaying()) {
+					FilerActivity.showInitialFolder(activity);
+					activity.actionMenu.setSideListVisible(AdBannerManager.isAdsDisabled());
 				} else {
 					// try again in a bit
 					sendEmptyMessageDelayed(1, 100);

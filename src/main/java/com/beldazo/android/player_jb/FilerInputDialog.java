@@ -17,7 +17,7 @@ public final class FilerInputDialog extends InputDialogFragment {
 	protected final void onValueEntered(int id, String value) {
 		// The host must be a FilerActivity, or this cast throws.
 		FilerActivity activity = (FilerActivity) getActivity();
-		activity.actionInputEntered(id, value);
+		FilerActivity.onTextEntered(activity, id, value);
 	}
 
 }

@@ -23,9 +23,9 @@ final class FilerItemClickListener implements AdapterView.OnItemClickListener {
 		if (entry.title.equals("../")) {
 
 			// navigate up
-			FilerActivity.scrollPositions.remove(FilerActivity.currentPath);
-			FilerActivity.scrollOffsets.remove(FilerActivity.currentPath);
-			activity.loadDirectory(FilerActivity.parentPath(FilerActivity.currentPath));
+			FilerActivity.scrollPositions.remove(FilerActivity.currentFolder);
+			FilerActivity.scrollOffsets.remove(FilerActivity.currentFolder);
+			activity.listFolder(FilerActivity.parentPath(FilerActivity.currentFolder));
 
 		} else if (entry.title.endsWith("/")) {
 			
@@ -35,27 +35,27 @@ final class FilerItemClickListener implements AdapterView.OnItemClickListener {
 			// scroll; the child's old entry is cleared so it opens at the top.
 			int scrollPosition = listView.getFirstVisiblePosition();
 			int scrollOffset = (first != null ? first.getTop() : 0);
-			FilerActivity.scrollPositions.put(FilerActivity.currentPath, scrollPosition);
-			FilerActivity.scrollOffsets.put(FilerActivity.currentPath, scrollOffset);
+			FilerActivity.scrollPositions.put(FilerActivity.currentFolder, scrollPosition);
+			FilerActivity.scrollOffsets.put(FilerActivity.currentFolder, scrollOffset);
 			// Titles of directories already end in "/", so plain concatenation forms the child
 			// path.
-			String childPath = FilerActivity.currentPath + entry.title;
+			String childPath = FilerActivity.currentFolder + entry.title;
 			FilerActivity.scrollPositions.remove(childPath);
 			FilerActivity.scrollOffsets.remove(childPath);
-			activity.loadDirectory(childPath);
+			activity.listFolder(childPath);
 		} else {
 			
 			// open file
 			try {
-				int toneIndex = activity.player.openFile(FilerActivity.currentPath, FilerActivity.currentPath + entry.title);
+				int toneIndex = activity.audioPlayer.openFile(FilerActivity.currentFolder, FilerActivity.currentFolder + entry.title);
 				if (toneIndex < 0) {
-					activity.player.isBandEnabled(0);
+					activity.audioPlayer.isBandEnabled(0);
 				} else {
 					
 					// The stream is resumed only when that band is enabled.
-					boolean enabled = activity.player.isBandEnabled(toneIndex);
+					boolean enabled = activity.audioPlayer.isBandEnabled(toneIndex);
 					if (enabled) {
-						activity.player.resumeStream();
+						activity.audioPlayer.resumeStream();
 					}
 				}
 			} catch (RemoteException e) {

@@ -21,7 +21,7 @@ final class FilerItemLongClickListener implements AdapterView.OnItemLongClickLis
 		ListView listView = (ListView) parent;
 		// The selection is stored in static fields before any menu opens, including for "../".
 		FilerActivity.selectedEntry = (FileEntry) listView.getItemAtPosition(position);
-		FilerActivity.selectedPath = FilerActivity.currentPath + FilerActivity.selectedEntry.title;
+		FilerActivity.selectedPath = FilerActivity.currentFolder + FilerActivity.selectedEntry.title;
 		// Returning false for "../" leaves the long press unhandled.
 		if (FilerActivity.selectedEntry.title.equals("../")) {
 			
@@ -31,11 +31,11 @@ final class FilerItemLongClickListener implements AdapterView.OnItemLongClickLis
 			if (FilerActivity.selectedEntry.title.endsWith("/")) {
 				
 				// display directory menu
-				activity.showDirectoryMenu(FilerActivity.selectedEntry.title);
+				FilerActivity.showFolderLongClickDialog(activity, FilerActivity.selectedEntry.title);
 			} else {
 				
 				// display file menu
-				activity.showFileMenu(FilerActivity.selectedEntry.title);
+				FilerActivity.showFileLongClickDialog(activity, FilerActivity.selectedEntry.title);
 			}
 			handled = true;
 		}

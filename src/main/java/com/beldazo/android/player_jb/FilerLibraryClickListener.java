@@ -21,7 +21,7 @@ final class FilerLibraryClickListener implements View.OnClickListener {
 		
 		// start library activity, pass widget extra if necessary
 		Intent startLibrary = new Intent(activity, LibraryActivity.class);
-		if (true == activity.fromWidget) {
+		if (true == activity.fromHomeWidget) {
 			startLibrary.putExtra("com.beldazo.android.player_jb.homewidget.startplaylists", true);
 		}
 		activity.startActivity(startLibrary);

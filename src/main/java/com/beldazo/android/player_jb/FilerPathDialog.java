@@ -5,23 +5,23 @@ import com.beldazo.android.player_jb.base.BaseListFragment;
 public final class FilerPathDialog extends BaseListFragment {
 
 	/**
-	 * Path list dialog; the chosen index goes to FilerActivity and long presses are ignored.
+	 * Confirmation dialog; a confirm sends its id to FilerActivity and a cancel is ignored.
 	 */
 	public static FilerPathDialog newInstance(String path) {
         FilerPathDialog fragment = new FilerPathDialog();
-        fragment.putDialogArgs(3, path);
+        fragment.configure(3, path);
         return fragment;
 	}
 
 	@Override
-	protected final void onItemSelected(int index) {
+	protected final void onPositiveClick(int index) {
 		// The host must be a FilerActivity, or this cast throws.
 		FilerActivity activity = (FilerActivity) getActivity();
-		activity.actionPathSelected(index);
+		FilerActivity.onDialogConfirmed(activity, index);
 	}
 
 	@Override
-	protected final void onItemLongSelected(int index) {
+	protected final void onNegativeClick(int index) {
 		
 	}
 

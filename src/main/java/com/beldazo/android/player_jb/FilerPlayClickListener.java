@@ -20,7 +20,7 @@ final class FilerPlayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// return to player activity when started from the widget
-		if (true == activity.fromWidget) {
+		if (true == activity.fromHomeWidget) {
 			Intent startPlayer = new Intent(activity, PlayerActivity.class);
 			activity.startActivity(startPlayer);
 		}

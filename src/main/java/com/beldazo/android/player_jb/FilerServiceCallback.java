@@ -6,8 +6,8 @@ import com.beldazo.android.player_jb.service.AudioPlayerCallbackStub;
 import com.beldazo.android.player_jb.util.AdBannerManager;
 
 /**
- * Service callback for the file browser; only metadata, service events, messages, focus changes
- * and playlist end are acted on.
+ * Service callback for the file browser; only track changes, service events, messages, the ad flag
+ * and the reload request are acted on.
  */
 final class FilerServiceCallback extends AudioPlayerCallbackStub {
 
@@ -19,109 +19,109 @@ final class FilerServiceCallback extends AudioPlayerCallbackStub {
 	}
 	
 	@Override
-	public final void onStarted() {
+	public final void onBufferEmpty() {
 		
 	}
 	
 	@Override
-	public final void onStopped() {
+	public final void onTrackStopped() {
 		
 	}
 	
 	@Override
-	public final void onPaused() {
+	public final void onPlaybackPaused() {
 
 	}
 	
 	@Override
-	public final void onResumed() {
+	public final void onBufferFull() {
 
 	}
 	
 	@Override
-	public final void onError(int error) {
+	public final void onBufferChanged(int error) {
 		
 	}
 	
 	@Override
-	public final void onProgress(int progress) {
+	public final void onPositionUpdate(int progress) {
 		
 	}
 	
 	@Override
-	public final void onCompletion() {
+	public final void onSeekStarted() {
 		
 	}
 	
 	@Override
-	public final void onMetadataChanged() {
+	public final void onPlaybackCompleted() {
 		activity.listView.invalidateViews();
 	}
 	
 	@Override
-	public final void onMuteChanged(boolean mute) {
+	public final void onPlayingChanged(boolean mute) {
 		
 	}
 	
 	@Override
-	public final void onPrepared() {
+	public final void onTrackPrepared() {
 
 	}
 	
 	@Override
-	public final void onSeekComplete() {
+	public final void onSeekFinished() {
 		
 	}
 	
 	@Override
-	public final void onEvent(int type, int value) {
+	public final void onRangeChanged(int type, int value) {
 		// Only event type 20002 is acted on; other types are ignored.
 		switch (type) {
 		case 20002:
-			activity.onServiceEvent();
+			FilerActivity.startBackgroundTask(activity);
 			break;
 		}
 	}
 	
 	@Override
-	public final void onMessage(String message) {
+	public final void onTagChanged(String message) {
 		// Posted through the activity's handler so the toast is shown from its thread; message 10
 		// carries the text.
 		activity.handler.sendMessageDelayed(Message.obtain(activity.handler, 10, message), 0);
 	}
 	
 	@Override
-	public final void onFocusLost() {
-		// Losing focus re-enables ads, gaining it disables them.
+	public final void onLoopStarted() {
+		// onLoopStarted clears the ads-disabled flag, onLoopEnded sets it.
 		AdBannerManager.setAdsDisabled(false);
 	}
 	
 	@Override
-	public final void onFocusGained() {
+	public final void onLoopEnded() {
 		AdBannerManager.setAdsDisabled(true);
 	}
 	
 	@Override
-	public final void onPlaylistEnded() {
+	public final void onVolumeChanged() {
 
 		// reset scroll position cache
 		try {
 			if (null != FilerActivity.scrollPositions) {
-				FilerActivity.scrollPositions.remove(FilerActivity.currentPath);
+				FilerActivity.scrollPositions.remove(FilerActivity.currentFolder);
 			}
 			if (null != FilerActivity.scrollOffsets) {
-				FilerActivity.scrollOffsets.remove(FilerActivity.currentPath);
+				FilerActivity.scrollOffsets.remove(FilerActivity.currentFolder);
 			}
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
 		}
 
 		// reload the current directory
-		activity.loadDirectory(FilerActivity.currentPath);
+		activity.listFolder(FilerActivity.currentFolder);
 	}
 	
 	@Override
-	public final void onRepeat() {
+	public final void onErrorOccurred() {
 		
 	}
 }

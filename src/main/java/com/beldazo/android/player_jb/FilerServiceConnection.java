@@ -20,9 +20,9 @@ final class FilerServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The callback is registered as soon as the binder arrives; after a disconnect player is
 		// null, so callers must check it.
-		activity.player = AudioPlayerStub.asInterface(service);
+		activity.audioPlayer = AudioPlayerStub.asInterface(service);
 		try {
-			activity.player.registerCallback(activity.serviceCallback);
+			activity.audioPlayer.registerCallback(activity.playerCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -30,7 +30,7 @@ final class FilerServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		activity.player = null;
+		activity.audioPlayer = null;
 	}
 	
 }

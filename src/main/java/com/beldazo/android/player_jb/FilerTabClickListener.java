@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldazo.android.common.MenuEntry;
+import com.beldazo.android.menu.MenuEntry;
 
 final class FilerTabClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,8 +17,8 @@ final class FilerTabClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes the activity's tab menu entries; only the entry id is passed on.
-		MenuEntry entry = activity.tabMenu.getEntry(position);
+		MenuEntry entry = activity.actionMenu.getItemAt(position);
 		final int menuId = entry.id;
-		activity.handleMenuItem(entry.id);
+		FilerActivity.performMenuAction(activity, entry.id);
 	}
 }

@@ -88,9 +88,9 @@ public class HistoryActivity extends AppCompatActivity {
             // Otherwise an error toast is shown and the list stays as it was.
             if (activity.historyTable.deleteById(selectedItem.entry.id) > 0) {
                 ((HistoryAdapter) activity.listView.getAdapter()).remove(selectedItem);
-                MyApp.showToast(String.format(MyApp.getLocale(), activity.getString(2131230968), selectedItem.detail), 0);
+                MyApp.postMessage(String.format(MyApp.getLocale(), activity.getString(2131230968), selectedItem.detail), 0);
             } else {
-                MyApp.showToastRes(2131230849, 0);
+                MyApp.postMessageRes(2131230849, 0);
             }
         }
     }
@@ -428,7 +428,7 @@ public class HistoryActivity extends AppCompatActivity {
                         continue; // 操作しない。
                     case 1:
                         // ファイルが削除されているかを確認。
-                        if (!FilerActivity.exists(entry.listName)) {
+                        if (!FilerActivity.pathExists(entry.listName)) {
                             this.historyTable.deleteById(entry.id);
                             continue;
                         }
@@ -436,7 +436,7 @@ public class HistoryActivity extends AppCompatActivity {
                         item.thumbnail = this.fileIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
                                 this.getString(2131230851));
-                        item.path = FilerActivity.getFileName(entry.listName);
+                        item.path = FilerActivity.fileName(entry.listName);
                         break;
                     case 2: {
                         // ファイルが削除されていないかを確認。
@@ -514,13 +514,13 @@ public class HistoryActivity extends AppCompatActivity {
                 long position = entry.position;
                 item.subtitle = TimeFormatUtil.formatDuration(position, position);
                 // detail is also the name shown in the delete toast.
-                item.detail = FilerActivity.getFileName(entry.fileName);
+                item.detail = FilerActivity.fileName(entry.fileName);
 
                 // 存在しないファイルパスならば、除外する。
                 String filePath = entry.fileName;
                 // Every kept row must also have an existing fileName. A row that passed its type
                 // check is still deleted here if that file is gone.
-                if (!FilerActivity.exists(filePath)) {
+                if (!FilerActivity.pathExists(filePath)) {
                     this.historyTable.deleteById(entry.id);
                 } else {
                     item.entry = entry;

@@ -122,12 +122,12 @@ public class LibraryActivity extends AppCompatActivity {
 			String dir = MyApp.getPlaylistsDir();
 			String name = selectedPlaylist;
 			if (new File(dir, name + ".m3u8").delete()) {
-				MyApp.postResourceMessage(R.string.library_playlist_deleted, Toast.LENGTH_SHORT);
+				MyApp.postMessageRes(R.string.library_playlist_deleted, Toast.LENGTH_SHORT);
 				try {
 					// If the deleted playlist is the player's current source, the source is reset
 					// to 0 so it no longer names a missing file.
-					if (selectedPlaylist.equals(activity.player.getSourceKey())) {
-						activity.player.setSource(0, null);
+					if (selectedPlaylist.equals(activity.player.getPlaylistName())) {
+						activity.player.setTagValue(0, null);
 					}
 				}
 				catch (RemoteException e) {
@@ -160,7 +160,7 @@ public class LibraryActivity extends AppCompatActivity {
 				activity.showRenamePlaylistDialog(selectedPlaylist);
 				break;
 			case 1:
-				DeleteConfirmationFragment.newInstance(String.format(MyApp.getLocale(),
+				LibraryListFragment.newInstance(String.format(MyApp.getLocale(),
 						activity.getString(R.string.library_delete_playlist_confirm), selectedPlaylist))
 						.show(activity.getFragmentManager(), "playlistDeleteConfirmationDialog");
 				break;
@@ -192,7 +192,7 @@ public class LibraryActivity extends AppCompatActivity {
 				activity.startActivity(new Intent(activity, RearrangeActivity.class));
 				break;
 			case 3:
-				MoreInfoActivity.show(activity, selectedPath);
+				MoreInfoActivity.launch(activity, selectedPath);
 				break;
 			default:
 				break;
@@ -202,7 +202,7 @@ public class LibraryActivity extends AppCompatActivity {
 			// Entry 0 of the add dialog is the new-playlist item, so which also indexes
 			// playlistNames directly.
 			if (which == 0) {
-				activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
+				activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextFreeName());
 			}
 			else if (3 == currentMode) {
 				activity.addAlbumToPlaylist(activity.playlistNames[which], selectedItem.artPath);
@@ -210,7 +210,7 @@ public class LibraryActivity extends AppCompatActivity {
 			else if (8 == currentMode) {
 				// A null artPath marks the "any album" row, which adds all of the artist's tracks.
 				if (selectedItem.artPath == null) {
-					PlaylistAddingActivity.addArtistTracks(activity, activity.playlistNames[which], selectedArtist);
+					PlaylistAddingActivity.startAddingMode2(activity, activity.playlistNames[which], selectedArtist);
 				}
 				else {
 					activity.addAlbumToPlaylist(activity.playlistNames[which], selectedItem.artPath);
@@ -218,10 +218,10 @@ public class LibraryActivity extends AppCompatActivity {
 			}
 			else if (5 == currentMode) {
 				// In the genres list, label holds the genre id, not its name.
-				PlaylistAddingActivity.addGenreTracks(activity, activity.playlistNames[which], selectedItem.label);
+				PlaylistAddingActivity.startAddingMode3(activity, activity.playlistNames[which], selectedItem.label);
 			}
 			else if (4 == currentMode) {
-				PlaylistAddingActivity.addArtistTracks(activity, activity.playlistNames[which], selectedItem.title);
+				PlaylistAddingActivity.startAddingMode2(activity, activity.playlistNames[which], selectedItem.title);
 			}
 			else {
 				activity.addTrackToPlaylist(activity.playlistNames[which], selectedPath);
@@ -233,7 +233,7 @@ public class LibraryActivity extends AppCompatActivity {
 				activity.showAddToPlaylistDialog();
 				break;
 			case 1:
-				MoreInfoActivity.show(activity, selectedPath);
+				MoreInfoActivity.launch(activity, selectedPath);
 				break;
 			default:
 				break;
@@ -261,14 +261,14 @@ public class LibraryActivity extends AppCompatActivity {
 		// checks.
 		boolean playing = false;
 		try {
-			int sourceType = activity.player.getSourceType();
+			int sourceType = activity.player.getQueueIndex();
 			// Source types as used here: 2 playlist, 3 album, 6 all songs, 7 artist, 8 genre.
 			switch (currentMode) {
 			case 2:
-				playing = 2 == sourceType && item.title != null && item.title.equals(activity.player.getSourceKey());
+				playing = 2 == sourceType && item.title != null && item.title.equals(activity.player.getPlaylistName());
 				break;
 			case 3:
-				playing = 3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getAlbumId());
+				playing = 3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getComposer());
 				break;
 			case 4:
 				// An artist row is marked while playing either one of that artist's albums or all
@@ -277,26 +277,26 @@ public class LibraryActivity extends AppCompatActivity {
 						&& item.title.equals(activity.player.getArtist());
 				break;
 			case 5:
-				playing = 8 == sourceType && item.title != null && item.title.equals(activity.player.getSourceKey());
+				playing = 8 == sourceType && item.title != null && item.title.equals(activity.player.getPlaylistName());
 				break;
 			case 6:
 				playing = 2 == sourceType && selectedPlaylist != null
-						&& selectedPlaylist.equals(activity.player.getSourceKey())
-						&& position == activity.player.getTrackNumber() - 1 && item.dataPath != null
-						&& item.dataPath.equals(activity.player.getTrackPath());
+						&& selectedPlaylist.equals(activity.player.getPlaylistName())
+						&& position == activity.player.getDuration() - 1 && item.dataPath != null
+						&& item.dataPath.equals(activity.player.getDiscNumber());
 				break;
 			case 7:
 			case 9:
-				playing = 3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getAlbumId())
-						&& position == activity.player.getTrackNumber() - 1 && item.dataPath != null
-						&& item.dataPath.equals(activity.player.getTrackPath());
+				playing = 3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getComposer())
+						&& position == activity.player.getDuration() - 1 && item.dataPath != null
+						&& item.dataPath.equals(activity.player.getDiscNumber());
 				break;
 			case 8:
 				// Row 0 is the "any album" row, marked while the whole artist is playing; the
 				// other rows match by album id.
 				playing = (7 == sourceType && selectedArtist != null
 						&& selectedArtist.equals(activity.player.getArtist()) && position == 0)
-						|| (3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getAlbumId()));
+						|| (3 == sourceType && item.artPath != null && item.artPath.equals(activity.player.getComposer()));
 				break;
 			default:
 				break;
@@ -308,7 +308,7 @@ public class LibraryActivity extends AppCompatActivity {
 		}
 		ImageView icon = (ImageView) view.findViewById(R.id.NowPlayingIcon);
 		if (playing) {
-			view.setBackgroundColor(ThemeManager.getHighlightColor());
+			view.setBackgroundColor(ThemeManager.getHighlightColor(activity));
 			icon.setImageResource(R.drawable.now_playing);
 		}
 		else {
@@ -332,17 +332,17 @@ public class LibraryActivity extends AppCompatActivity {
 			}
 			else if (8 == currentMode) {
 				if (selectedItem.artPath == null) {
-					PlaylistAddingActivity.addArtistTracks(activity, text, selectedArtist);
+					PlaylistAddingActivity.startAddingMode2(activity, text, selectedArtist);
 				}
 				else {
 					activity.addAlbumToPlaylist(text, selectedItem.artPath);
 				}
 			}
 			else if (5 == currentMode) {
-				PlaylistAddingActivity.addGenreTracks(activity, text, selectedItem.label);
+				PlaylistAddingActivity.startAddingMode3(activity, text, selectedItem.label);
 			}
 			else if (4 == currentMode) {
-				PlaylistAddingActivity.addArtistTracks(activity, text, selectedItem.title);
+				PlaylistAddingActivity.startAddingMode2(activity, text, selectedItem.title);
 			}
 			else {
 				activity.addTrackToPlaylist(text, selectedPath);
@@ -364,7 +364,7 @@ public class LibraryActivity extends AppCompatActivity {
 					// Playlists are stored as <name>.m3u8 in the playlists folder; a failed rename
 					// gives no message.
 					if (new File(dir, oldName + ".m3u8").renameTo(new File(dir, text + ".m3u8"))) {
-						MyApp.postResourceMessage(R.string.library_playlist_renamed, Toast.LENGTH_SHORT);
+						MyApp.postMessageRes(R.string.library_playlist_renamed, Toast.LENGTH_SHORT);
 						switch (currentMode) {
 						case 2:
 							activity.showPlaylists();
@@ -389,21 +389,21 @@ public class LibraryActivity extends AppCompatActivity {
 		// against the track number.
 		String path = cursor.getString(cursor.getColumnIndex("_data"));
 		try {
-			int sourceType = activity.player.getSourceType();
+			int sourceType = activity.player.getQueueIndex();
 			switch (currentMode) {
 			case 11:
-				playing = 6 == sourceType && cursor.getPosition() == activity.player.getTrackNumber() - 1
-						&& path != null && path.equals(activity.player.getTrackPath());
+				playing = 6 == sourceType && cursor.getPosition() == activity.player.getDuration() - 1
+						&& path != null && path.equals(activity.player.getDiscNumber());
 				break;
 			case 12:
 				playing = 7 == sourceType && selectedArtist != null && selectedArtist.equals(activity.player.getArtist())
-						&& cursor.getPosition() == activity.player.getTrackNumber() - 1
-						&& path != null && path.equals(activity.player.getTrackPath());
+						&& cursor.getPosition() == activity.player.getDuration() - 1
+						&& path != null && path.equals(activity.player.getDiscNumber());
 				break;
 			case 13:
-				playing = 8 == sourceType && selectedGenre != null && selectedGenre.equals(activity.player.getSourceKey())
-						&& cursor.getPosition() == activity.player.getTrackNumber() - 1
-						&& path != null && path.equals(activity.player.getTrackPath());
+				playing = 8 == sourceType && selectedGenre != null && selectedGenre.equals(activity.player.getPlaylistName())
+						&& cursor.getPosition() == activity.player.getDuration() - 1
+						&& path != null && path.equals(activity.player.getDiscNumber());
 				break;
 			default:
 				playing = false;
@@ -416,7 +416,7 @@ public class LibraryActivity extends AppCompatActivity {
 		}
 		ImageView icon = (ImageView) view.findViewById(R.id.NowPlayingIcon);
 		if (playing) {
-			view.setBackgroundColor(ThemeManager.getHighlightColor());
+			view.setBackgroundColor(ThemeManager.getHighlightColor(activity));
 			icon.setImageResource(R.drawable.now_playing);
 		}
 		else {
@@ -473,7 +473,7 @@ public class LibraryActivity extends AppCompatActivity {
 	
 	
 	static void startWorker(LibraryActivity activity) {
-		new Thread(new LibraryWorker(activity)).start();
+		new Thread(new StartupToastRunnable(activity)).start();
 	}
 	
 	
@@ -495,10 +495,10 @@ public class LibraryActivity extends AppCompatActivity {
 	static void initLibrary(LibraryActivity activity) {
 		// Called once the player is reachable, since mode 0 and playlist clean-up query it.
 		try {
-			activity.library = new MediaLibrary(activity, MyApp.getMusicFolder());
+			activity.library = new MediaLibrary(activity, MyApp.getStoredPath());
 			// A widget start asking for playlists overrides the stored mode.
 			if (activity.initPlaylistsFromWidget) {
-				FilerActivity.setFolder(MyApp.getMusicFolder());
+				FilerActivity.setCurrentFolder(MyApp.getStoredPath());
 				currentMode = 2;
 			}
 			Bundle extras = activity.getIntent().getExtras();
@@ -511,41 +511,41 @@ public class LibraryActivity extends AppCompatActivity {
 				case 0:
 					{
 						boolean restoreSelection = true;
-						switch (activity.player.getSourceType()) {
+						switch (activity.player.getQueueIndex()) {
 						case 2:
 							{
-								String playlist = activity.player.getSourceKey();
+								String playlist = activity.player.getPlaylistName();
 								// A playlist source whose file is gone is cleared and the
 								// playlists list is shown without scrolling.
 								if (M3uPlaylist.playlistExists(MyApp.getPlaylistsDir(), playlist)) {
 									activity.showPlaylistTracks(playlist);
 									break;
 								}
-								activity.player.setSource(0, null);
+								activity.player.setTagValue(0, null);
 								activity.showPlaylists();
 								restoreSelection = false;
 								break;
 							}
 						case 3:
 							{
-								String albumId = activity.player.getSourceKey();
+								String albumId = activity.player.getPlaylistName();
 								if (9 == previousMode) {
-									activity.showAlbumTracksFromArtist(activity.player.getAlbumName(), albumId);
+									activity.showAlbumTracksFromArtist(activity.player.getAlbum(), albumId);
 									break;
 								}
-								activity.showAlbumTracks(activity.player.getAlbumName(), albumId);
+								activity.showAlbumTracks(activity.player.getAlbum(), albumId);
 								break;
 							}
 						case 6:
 							activity.showAllSongs();
 							break;
 						case 7:
-							activity.showArtistTracks(activity.player.getSourceKey());
+							activity.showArtistTracks(activity.player.getPlaylistName());
 							break;
 						case 8:
 							{
-								String genre = activity.player.getSourceKey();
-								activity.showGenreTracks(genre, activity.player.getGenreId(genre));
+								String genre = activity.player.getPlaylistName();
+								activity.showGenreTracks(genre, activity.player.getMetadata(genre));
 								break;
 							}
 						default:
@@ -556,7 +556,7 @@ public class LibraryActivity extends AppCompatActivity {
 						if (restoreSelection) {
 							// Scrolls to the current track, only when its 0-based index lies
 							// inside the list.
-							int position = activity.player.getTrackNumber() - 1;
+							int position = activity.player.getDuration() - 1;
 							int count = activity.listView.getCount();
 							if (position >= 0 && position < count) {
 								activity.listView.setSelection(position);
@@ -657,7 +657,7 @@ public class LibraryActivity extends AppCompatActivity {
 		// other starts take the orientation from ProUnlock.getMode().
 		if (startPlaylistsFromWidget) {
         	MyApp.registerActivity(this);
-        	if (MediaScanStatus.isScanRunning(getApplicationContext())) {
+        	if (MediaScanStatus.tryUseUnlock(getApplicationContext())) {
         		AdBannerManager.setAdsDisabled(false);
         	}
         }
@@ -670,7 +670,7 @@ public class LibraryActivity extends AppCompatActivity {
         // The theme must be set before super.onCreate and setContentView to apply to the inflated
         // views.
         setTheme(ThemeManager.getThemeResId());
-        ThemeManager.getTitleColor(this);
+        ThemeManager.applyWindowFlags(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dynamic_listview);
                 
@@ -687,7 +687,7 @@ public class LibraryActivity extends AppCompatActivity {
 		headerList = (ListView) findViewById(R.id.HeaderListView);
 		
 		menuHelper = new SimpleLibraryFragment();
-		menuHelper.attach(this);
+		menuHelper.setup(this);
 		List<MenuEntry> entries = new ArrayList<MenuEntry>();
 		entries.add(new MenuEntry(R.id.LibraryEntries, getString(R.string.menu_all_songs)));
 		entries.add(new MenuEntry(R.id.LibraryAlbums, getString(R.string.menu_albums)));
@@ -696,7 +696,7 @@ public class LibraryActivity extends AppCompatActivity {
 		entries.add(new MenuEntry(R.id.LibraryPlaylists, getString(R.string.menu_playlists)));
 		// itemClickListener is a field initializer, so it is already set when the drawer entries
 		// are built.
-		menuHelper.setEntries(entries, itemClickListener);
+		menuHelper.setItems(entries, itemClickListener);
 		
 		// Thumbnails are 127 px by default; the shorter screen side picks a smaller size: at most
 		// 240 gives 69, at most 320 gives 97, e.g. 240x320 gives 69 and 480x800 keeps 127. A size
@@ -768,7 +768,7 @@ public class LibraryActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        menuHelper.syncState();
+        menuHelper.syncToggle();
     }
 
     
@@ -792,7 +792,7 @@ public class LibraryActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Items the drawer handles are not passed on.
-		if (menuHelper.handleItemSelected(item)) {
+		if (menuHelper.handleOptionsItem(item)) {
 			// handled, do nothing more here
 		}
 		else {
@@ -908,16 +908,16 @@ public class LibraryActivity extends AppCompatActivity {
 		if (action == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 				case KeyEvent.KEYCODE_MENU:
-					if (menuHelper.isMenuOpen()) {
-						menuHelper.closeMenu();
+					if (menuHelper.isDrawerOpen()) {
+						menuHelper.closeDrawerDelayed();
 					}
 					else {
-						menuHelper.openMenu();
+						menuHelper.openDrawerDelayed();
 					}
 					break;
 				case KeyEvent.KEYCODE_BACK:
-					if (menuHelper.isMenuOpen()) {
-						menuHelper.closeMenu();
+					if (menuHelper.isDrawerOpen()) {
+						menuHelper.closeDrawerDelayed();
 					}
 					else {
 						// Back moves up one level. Albums, artists and genres are reopened at the
@@ -967,7 +967,7 @@ public class LibraryActivity extends AppCompatActivity {
 	
 	private void handleMenuItem(int id) {
 		// The drawer is hidden before switching views, whatever the id.
-		menuHelper.hideMenu();
+		menuHelper.collapseDrawerDelayed();
     	switch (id) {
     	case R.id.LibraryAlbums: showAlbums(0, 0); break;
     	case R.id.LibraryArtists: showArtists(0, 0); break;
@@ -1311,7 +1311,7 @@ public class LibraryActivity extends AppCompatActivity {
     
         LibraryListAdapter adapter2 = new LibraryListAdapter(this, this, items);
     
-        listView.setOnItemClickListener(new LibraryArtistClickListener(this));
+        listView.setOnItemClickListener(new LibraryAlbumClickListener(this));
         listView.setOnItemLongClickListener(new LibraryArtistLongClickListener(this));
         listView.setAdapter(adapter2);
         
@@ -1344,7 +1344,7 @@ public class LibraryActivity extends AppCompatActivity {
             item.cover = genresIcon;
             item.title = genre.name;
             // The genre id is kept in label for opening and adding the genre's tracks.
-            item.label = genre.genreId;
+            item.label = genre.id;
             item.artist = null;
             item.artPath = null;
             items.add(item);
@@ -1352,8 +1352,8 @@ public class LibraryActivity extends AppCompatActivity {
     
         LibraryListAdapter adapter2 = new LibraryListAdapter(this, this, items);
     
-        listView.setOnItemClickListener(new LibraryGenreClickListener(this));
-        listView.setOnItemLongClickListener(new LibraryGenreLongClickListener(this));
+        listView.setOnItemClickListener(new LibraryArtistClickListener(this));
+        listView.setOnItemLongClickListener(new LibraryAlbumLongClickListener(this));
         listView.setAdapter(adapter2);
         
         if (position > genres.size()) {
@@ -1441,14 +1441,14 @@ public class LibraryActivity extends AppCompatActivity {
             item.title = track.title;
             item.artist = track.artist;
             item.artPath = albumId;
-            item.dataPath = track.dataPath;
+            item.dataPath = track.data;
             items.add(item);
         }
     
         LibraryListAdapter adapter2 = new LibraryListAdapter(this, this, items);
     
-        listView.setOnItemClickListener(new AlbumTrackClickListener(this));
-		listView.setOnItemLongClickListener(new AlbumTrackLongClickListener(this));
+        listView.setOnItemClickListener(new LibraryPlaylistClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryPlaylistLongClickListener(this));
         listView.setAdapter(adapter2);
     }
 
@@ -1481,14 +1481,14 @@ public class LibraryActivity extends AppCompatActivity {
             item.title = track.title;
             item.artist = track.artist;
             item.artPath = albumId;
-            item.dataPath = track.dataPath;
+            item.dataPath = track.data;
             items.add(item);
         }
     
         LibraryListAdapter adapter2 = new LibraryListAdapter(this, this, items);
     
-        listView.setOnItemClickListener(new ArtistAlbumTrackClickListener(this));
-		listView.setOnItemLongClickListener(new ArtistAlbumTrackLongClickListener(this));
+        listView.setOnItemClickListener(new LibraryGenreClickListener(this));
+		listView.setOnItemLongClickListener(new LibraryGenreLongClickListener(this));
     	listView.setAdapter(adapter2);
     }
     
@@ -1616,7 +1616,7 @@ public class LibraryActivity extends AppCompatActivity {
         
         // Update the playlist immediately if it is currently open 
 		if ((6 == LibraryActivity.currentMode) &&
-				playlist.equals(((LibraryItem) headerList.getItemAtPosition(0)).title)) {
+				playlist.equals(selectedPlaylist)) {
 			showPlaylistTracks(playlist);
 		}
     }

@@ -23,8 +23,8 @@ final class LibraryAlbumClickListener implements AdapterView.OnItemClickListener
 		// Saves the scroll position and top offset before the album opens. With no children the
 		// offset is 0.
 		View                  startView = this.activity.listView.getChildAt (0);
-		LibraryActivity.savedPosition = this.activity.listView.getFirstVisiblePosition ();
-		LibraryActivity.savedTop = (null == startView) ? 0 : startView.getTop ();
-		this.activity.openAlbum (LibraryActivity.selectedItem.title);
+		LibraryActivity.savedListPosition = this.activity.listView.getFirstVisiblePosition ();
+		LibraryActivity.savedListOffset = (null == startView) ? 0 : startView.getTop ();
+		LibraryActivity.openArtistAlbums (this.activity, LibraryActivity.selectedItem.title);
 	}
 }

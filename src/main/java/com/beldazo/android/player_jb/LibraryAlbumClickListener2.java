@@ -14,12 +14,12 @@ final class LibraryAlbumClickListener2 implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Mode 12 also needs currentAlbum. All three static settings must be made before
+        // Mode 12 also needs the artist, which setAlbum carries. All three static settings must be made before
         // startActivity, and the library then finishes.
-        String s = ((TextView)view.findViewById(R.id.data)).getText().toString();
+        String s = ((TextView)view.findViewById(R.id.folder_path)).getText().toString();
         LoadSongsActivity.setMode(12);
         LoadSongsActivity.setSong(s, 0);
-        LoadSongsActivity.setAlbum(LibraryActivity.currentAlbum);
+        LoadSongsActivity.setAlbum(LibraryActivity.selectedArtist);
         Intent intent = new Intent(activity, LoadSongsActivity.class);
         activity.startActivity(intent);
         activity.finish();

@@ -20,7 +20,7 @@ final class LibraryAlbumLongClickListener implements AdapterView.OnItemLongClick
 	{
 		// Stored statically for the album menu's later choice.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
-		this.activity.showAlbumMenu (LibraryActivity.selectedItem.title);
+		LibraryActivity.showGenreLongClickDialog (this.activity, LibraryActivity.selectedItem.title);
 
 		// Returning true consumes the event.
 		return (true);

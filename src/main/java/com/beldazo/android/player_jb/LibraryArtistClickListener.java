@@ -23,9 +23,9 @@ final class LibraryArtistClickListener implements AdapterView.OnItemClickListene
 		// Saves the scroll position and top offset before the artist opens. With no children the
 		// offset is 0.
 		View                  startView = this.activity.listView.getChildAt (0);
-		LibraryActivity.savedPosition = this.activity.listView.getFirstVisiblePosition ();
-		LibraryActivity.savedTop = (null == startView) ? 0 : startView.getTop ();
+		LibraryActivity.savedListPosition = this.activity.listView.getFirstVisiblePosition ();
+		LibraryActivity.savedListOffset = (null == startView) ? 0 : startView.getTop ();
 		// The item's label is passed along with its title.
-		this.activity.openArtist (LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.label);
+		LibraryActivity.openGenreTracks (this.activity, LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.label);
 	}
 }

@@ -20,7 +20,7 @@ final class LibraryArtistLongClickListener implements AdapterView.OnItemLongClic
 	{
 		// Stored statically for the artist menu's later choice.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
-		this.activity.showArtistMenu (LibraryActivity.selectedItem.title);
+		LibraryActivity.showArtistLongClickDialog (this.activity, LibraryActivity.selectedItem.title);
 
 		// Returning true consumes the event.
 		return (true);

@@ -18,7 +18,7 @@ final class LibraryFilerClickListener implements View.OnClickListener
 		Intent intent = new Intent (this.activity, FilerActivity.class);
 
 		// A widget start is passed on to FilerActivity. The library closes in both cases.
-		if (true == this.activity.fromWidget)
+		if (true == this.activity.startPlaylistsFromWidget)
 		{
 			intent.putExtra ("com.beldazo.android.player_jb.homewidget.startfolders", true);
 		}

@@ -28,12 +28,12 @@ final class LibraryFolderClickListener implements AdapterView.OnItemClickListene
 				                                     getText ().
 				                                     toString ();
 
-		// Mode 13 with setArtist matches the artist branch of HistoryItemClickListener. The folder
+		// Mode 13 with setArtist matches the genre branch of HistoryItemClickListener. The folder
 		// path is passed as the song, with position 0.
 		LoadSongsActivity.setMode (13);
 		LoadSongsActivity.setSong (folderPath, 0);
-		// This is the value last stored in selectedArtist. It is not read from this row.
-		LoadSongsActivity.setArtist (LibraryActivity.selectedArtist);
+		// For mode 13 setArtist carries the genre name shown in this list.
+		LoadSongsActivity.setArtist (LibraryActivity.selectedGenre);
 
 		final Intent                  intent = new Intent (this.activity, LoadSongsActivity.class);
 		this.activity.startActivity (intent);

@@ -14,9 +14,9 @@ final class LibraryFolderClickListener2 implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // The path is read from the row's R.id.data view, not from the adapter, so the row layout
+        // The path is read from the row's R.id.folder_path view, not from the adapter, so the row layout
         // must contain that view.
-        String s = ((TextView)view.findViewById(R.id.data)).getText().toString();
+        String s = ((TextView)view.findViewById(R.id.folder_path)).getText().toString();
         // LoadSongsActivity takes its mode and song from static setters, so they must run before
         // it starts. Playback starts at position 0.
         LoadSongsActivity.setMode(11);

@@ -20,14 +20,14 @@ final class LibraryFolderLongClickListener2 implements AdapterView.OnItemLongCli
 	                                      final long            id)
 	{
 		// Title and path are read from the pressed row's views.
-		final TextView                titleView = (TextView) convertView.findViewById (R.id.name);
+		final TextView                titleView = (TextView) convertView.findViewById (R.id.title);
 		// The literal id must match the path view's id in the row layout.
 		final TextView                pathView = (TextView) convertView.findViewById (2131296435);
 
 		// Stored statically for the dialog's later choice. Every long click overwrites it.
 		LibraryActivity.selectedTitle = (String) titleView.getText ().toString ();
 		LibraryActivity.selectedPath = (String) pathView.getText ().toString ();
-		this.activity.buildAndShowLongClickDialog (LibraryActivity.selectedTitle);
+		LibraryActivity.showAlbumContentLongClickDialog (this.activity, LibraryActivity.selectedTitle);
 
 		// Returning true consumes the event.
 		return (true);

@@ -19,8 +19,8 @@ final class LibraryFolderOpenClickListener implements AdapterView.OnItemClickLis
 	                               final long            id)
 	{
 		// Unlike album and artist clicks, no scroll position is saved. The item's title is passed
-		// as the folder.
+		// as the playlist.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
-		this.activity.openFolder (LibraryActivity.selectedItem.title);
+		this.activity.showPlaylistTracks (LibraryActivity.selectedItem.title);
 	}
 }

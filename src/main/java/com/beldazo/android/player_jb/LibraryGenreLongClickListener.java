@@ -24,7 +24,7 @@ final class LibraryGenreLongClickListener implements AdapterView.OnItemLongClick
 		LibraryActivity.selectedPath = LibraryActivity.selectedItem.dataPath;
 		// The dialog reads selectedTitle and selectedPath later. Another long click overwrites
 		// them.
-		this.activity.buildAndShowLongClickDialog (LibraryActivity.selectedTitle);
+		LibraryActivity.showAlbumContentLongClickDialog (this.activity, LibraryActivity.selectedTitle);
 
 		return (true);
 	}

@@ -24,13 +24,13 @@ final class LibraryHandler extends Handler {
             {
             case 1: // '\001'
                 // Poll until the activity's data is ready
-                if(libraryactivity.isDataReady())
+                if(libraryactivity.isPlayerReady())
                 {
-                    LibraryActivity.access$5100(libraryactivity);
-                    libraryactivity.menu.updateAdsState(AdBannerManager.isAdsDisabled());
+                    LibraryActivity.initLibrary(libraryactivity);
+                    libraryactivity.menuHelper.setSideListVisible(AdBannerManager.isAdsDisabled());
                 } else
                 {
-                    // Retries every 100 ms, with no limit, until isDataReady returns true.
+                    // Retries every 100 ms, with no limit, until isPlayerReady returns true.
                     sendEmptyMessageDelayed(1, 100L);
                 }
                 break;

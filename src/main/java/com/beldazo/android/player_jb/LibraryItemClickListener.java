@@ -21,20 +21,20 @@ final class LibraryItemClickListener implements AdapterView.OnItemClickListener
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
 
 		View startView = this.activity.listView.getChildAt (0);
-		// Uses savedItemPosition and savedItemTop, not savedPosition and savedTop, so this scroll
+		// Uses savedArtistPosition and savedArtistOffset, not savedListPosition and savedListOffset, so this scroll
 		// state does not overwrite the other lists'.
-		LibraryActivity.savedItemPosition = this.activity.listView.getFirstVisiblePosition ();
-		LibraryActivity.savedItemTop = (null == startView) ? 0 : startView.getTop ();
+		LibraryActivity.savedArtistPosition = this.activity.listView.getFirstVisiblePosition ();
+		LibraryActivity.savedArtistOffset = (null == startView) ? 0 : startView.getTop ();
 
 		// the first row stands for the header entry
 		if (0 == position)
 		{
-			// The header row opens headerTitle, not the item's own title.
-			this.activity.openHeaderItem (LibraryActivity.headerTitle);
+			// The header row opens the selected artist's tracks, not the item's own title.
+			LibraryActivity.openArtistTracks (this.activity, LibraryActivity.selectedArtist);
 		}
 		else
 		{
-			this.activity.openListItem (LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.artPath);
+			LibraryActivity.openAlbumTracksFromArtist (this.activity, LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.artPath);
 		}
 	}
 }

@@ -18,17 +18,17 @@ final class LibraryItemLongClickListener implements AdapterView.OnItemLongClickL
 	                                      final int             position,
 	                                      final long            id)
 	{
-		// selectedItem is stored even for the header row, which uses headerTitle instead.
+		// selectedItem is stored even for the header row, which uses selectedArtist instead.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
 
-		// Row 0 is the header, so it gets the album menu; every other row gets the song menu.
+		// Row 0 is the header, so it gets the artist menu; every other row gets the album menu.
 		if (0 == position)
 		{
-			this.activity.showAlbumMenu (LibraryActivity.headerTitle);
+			LibraryActivity.showArtistLongClickDialog (this.activity, LibraryActivity.selectedArtist);
 		}
 		else
 		{
-			this.activity.showSongMenu (LibraryActivity.selectedItem.title);
+			LibraryActivity.showAlbumLongClickDialog (this.activity, LibraryActivity.selectedItem.title);
 		}
 
 	    // Returning true consumes the event.

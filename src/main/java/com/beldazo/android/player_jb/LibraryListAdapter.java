@@ -35,15 +35,15 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem> {
         ImageView imageview = (ImageView)view.findViewById(R.id.alb_icon);
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         imageview.setAdjustViewBounds(true);
-        imageview.setMaxHeight(activity.maxHeight);
-        imageview.setMaxWidth(activity.maxWidth);
+        imageview.setMaxHeight(activity.thumbHeight);
+        imageview.setMaxWidth(activity.thumbWidth);
         // In mode 8 the first row keeps its own image
-        if(3 == LibraryActivity.mode || 8 == LibraryActivity.mode && i != 0)
+        if(3 == LibraryActivity.currentMode || 8 == LibraryActivity.currentMode && i != 0)
         {
             (new AlbumArtLoadTask(activity, imageview)).execute(new String[] {
                 libraryitem.artPath
             });
-            imageview.setImageBitmap(activity.loadingBitmap);
+            imageview.setImageBitmap(activity.defaultCover);
         } else
         {
             imageview.setImageBitmap(libraryitem.cover);
@@ -51,9 +51,9 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem> {
         ((TextView)view.findViewById(R.id.alb_title)).setText(libraryitem.title);
         ((TextView)view.findViewById(R.id.alb_artist)).setText(libraryitem.artist);
         ((ImageView)view.findViewById(R.id.alb_check)).setImageBitmap(libraryitem.icon);
-        // access$1800 runs last, so anything it sets on the view is applied after the standard
+        // highlightListRow runs last, so anything it sets on the view is applied after the standard
         // fields.
-        LibraryActivity.access$1800(activity, i, view, libraryitem);
+        LibraryActivity.highlightListRow(activity, i, view, libraryitem);
         return view;
     }
 }

@@ -12,19 +12,19 @@ public final class LibraryListFragment extends BaseListFragment {
     {
         LibraryListFragment librarylistfragment = new LibraryListFragment();
         // The first argument is fixed at 2; s is passed through as is.
-        librarylistfragment.putDialogArgs(2, s);
+        librarylistfragment.configure(2, s);
         return librarylistfragment;
     }
 
     @Override
-    protected final void onChosen(int i)
+    protected final void onPositiveClick(int i)
     {
         // The host must be a LibraryActivity, or the cast throws ClassCastException.
-        LibraryActivity.access$1600((LibraryActivity)getActivity(), i);
+        LibraryActivity.onPlaylistDeleteResult((LibraryActivity)getActivity(), i);
     }
 
     @Override
-    protected final void onAltChosen(int i)
+    protected final void onNegativeClick(int i)
     {
     }
 }

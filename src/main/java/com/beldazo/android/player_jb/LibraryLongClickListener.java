@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the row's item, title and data path in LibraryActivity's static fields before access$5500
- * runs with that title.
+ * Stores the row's item, title and data path in LibraryActivity's static fields before
+ * showPlaylistContentLongClickDialog runs with that title.
  */
 final class LibraryLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -16,8 +16,8 @@ final class LibraryLongClickListener implements AdapterView.OnItemLongClickListe
     {
         LibraryActivity.selectedItem = (LibraryItem)activity.listView.getItemAtPosition(i);
         LibraryActivity.selectedTitle = LibraryActivity.selectedItem.title;
-        LibraryActivity.selectedData = LibraryActivity.selectedItem.dataPath;
-        LibraryActivity.access$5500(activity, LibraryActivity.selectedTitle);
+        LibraryActivity.selectedPath = LibraryActivity.selectedItem.dataPath;
+        LibraryActivity.showPlaylistContentLongClickDialog(activity, LibraryActivity.selectedTitle);
         // Returning true consumes the long press, so the item click does not also fire.
         return true;
     }

@@ -17,23 +17,23 @@ final class LibraryMenuClickListener implements AdapterView.OnItemClickListener 
         switch(i)
         {
         case 0:
-            activity.onMenuOption0();
+            activity.showAllSongs();
             break;
 
         case 1:
-            LibraryActivity.access$5800(activity);
+            LibraryActivity.openAlbums(activity);
             break;
 
         case 2:
-            LibraryActivity.access$5900(activity);
+            LibraryActivity.openArtists(activity);
             break;
 
         case 3:
-            LibraryActivity.access$6000(activity);
+            LibraryActivity.openGenres(activity);
             break;
 
         case 4:
-            activity.onMenuOption4();
+            activity.showPlaylists();
             break;
 
         default:

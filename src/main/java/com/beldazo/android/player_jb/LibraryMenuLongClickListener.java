@@ -10,11 +10,11 @@ final class LibraryMenuLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Only mode 6 handles the long press, using the current path. Other modes return false, so
+        // Only mode 6 handles the long press, using the open playlist. Other modes return false, so
         // the event is not consumed.
-        if(6 == LibraryActivity.mode)
+        if(6 == LibraryActivity.currentMode)
         {
-            LibraryActivity.access$2700(activity, LibraryActivity.currentPath);
+            LibraryActivity.showPlaylistLongClickDialog(activity, LibraryActivity.selectedPlaylist);
             return true;
         } else
         {

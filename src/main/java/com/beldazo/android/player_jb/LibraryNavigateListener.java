@@ -45,13 +45,13 @@ final class LibraryNavigateListener implements View.OnClickListener {
             case 7:
             case 8:
                 // LibraryActivityを起動
-                FilerActivity.setRootPath(MyApp.getStoredPath());
+                FilerActivity.setCurrentFolder(MyApp.getStoredPath());
                 LibraryActivity.setMode(0);
                 intent = new Intent(activity, LibraryActivity.class);
                 break;
             default:
                 // それ以外の時は、ファイルブラウザを起動
-                FilerActivity.setRootPath(null);
+                FilerActivity.setCurrentFolder(null);
                 LibraryActivity.setMode(1);
                 intent = new Intent(activity, FilerActivity.class);
                 break;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Starts playback from a tapped row and closes the library, but only for rows where
- * FilerActivity.isFolder returns true for their dataPath; other rows do nothing.
+ * FilerActivity.pathExists returns true for their dataPath; other rows do nothing.
  */
 final class LibraryPlayClickListener implements AdapterView.OnItemClickListener {
 
@@ -16,12 +16,12 @@ final class LibraryPlayClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         LibraryActivity.selectedItem = (LibraryItem)activity.listView.getItemAtPosition(i);
-        if(FilerActivity.isFolder(LibraryActivity.selectedItem.dataPath))
+        if(FilerActivity.pathExists(LibraryActivity.selectedItem.dataPath))
         {
             try
             {
                 // The list position plus one is passed as the offset, so row 0 gives 1.
-                int j = activity.player.openWithOffset(LibraryActivity.currentPath, i + 1, LibraryActivity.selectedItem.dataPath);
+                int j = activity.player.openWithOffset(LibraryActivity.selectedPlaylist, i + 1, LibraryActivity.selectedItem.dataPath);
                 if(j < 0)
                     activity.player.isBandEnabled(0);
                 else

@@ -17,7 +17,7 @@ final class LibraryPlayerClickListener implements View.OnClickListener
 	{
 		// PlayerActivity is started only for widget starts. Otherwise finishing just closes the
 		// library.
-		if (true == this.activity.fromWidget)
+		if (true == this.activity.startPlaylistsFromWidget)
 		{
 			Intent intent = new Intent (this.activity, PlayerActivity.class);
 			this.activity.startActivity (intent);

@@ -21,7 +21,7 @@ final class LibraryPlaylistClickListener implements AdapterView.OnItemClickListe
 		// Stored statically before playback starts.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
 		// Plays the item using its artPath and dataPath, then closes the library.
-		this.activity.loadAndPlay (LibraryActivity.selectedItem.artPath, LibraryActivity.selectedItem.dataPath);
+		this.activity.playFromLibrary (LibraryActivity.selectedItem.artPath, LibraryActivity.selectedItem.dataPath);
 		this.activity.finish ();
 	}
 }

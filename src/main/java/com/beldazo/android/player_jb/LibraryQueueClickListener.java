@@ -10,11 +10,11 @@ final class LibraryQueueClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // The position is mapped to a menu entry. access$2600 gets that entry's id, not the
+        // The position is mapped to a menu entry. selectMenuItem gets that entry's id, not the
         // position.
-        com.beldazo.android.menu.MenuEntry menuentry = activity.menu.getEntry(i);
+        com.beldazo.android.menu.MenuEntry menuentry = activity.menuHelper.getItemAt(i);
         int j = menuentry.id;
-        LibraryActivity.access$2600(activity, menuentry.id);
+        LibraryActivity.selectMenuItem(activity, menuentry.id);
     }
 
     LibraryQueueClickListener(LibraryActivity libraryactivity)

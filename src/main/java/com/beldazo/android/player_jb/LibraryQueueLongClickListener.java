@@ -20,10 +20,10 @@ final class LibraryQueueLongClickListener implements AdapterView.OnItemLongClick
 	{
 		// Stored statically for the queue menu's later choice.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
-		// Stored in queueTitle, not selectedTitle, so the other long-click dialogs keep their
+		// Stored in selectedPlaylist, not selectedTitle, so the other long-click dialogs keep their
 		// title.
-		LibraryActivity.queueTitle = LibraryActivity.selectedItem.title;
-		this.activity.showQueueMenu (LibraryActivity.queueTitle);
+		LibraryActivity.selectedPlaylist = LibraryActivity.selectedItem.title;
+		LibraryActivity.showPlaylistLongClickDialog (this.activity, LibraryActivity.selectedPlaylist);
 
 		// Returning true consumes the event.
 		return (true);

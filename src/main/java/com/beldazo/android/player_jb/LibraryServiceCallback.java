@@ -13,23 +13,23 @@ final class LibraryServiceCallback extends com.beldazo.android.player_jb.service
     final LibraryActivity activity;
 
     @Override
-    public void onQueueChanged()
+    public void onPlaybackCompleted()
     {
         activity.listView.invalidateViews();
     }
 
     @Override
-    public void onPositionChanged(int i)
+    public void onPositionUpdate(int i)
     {
     }
 
     @Override
-    public void onEvent(int i, int j)
+    public void onRangeChanged(int i, int j)
     {
         switch(i)
         {
         case 20002:
-            LibraryActivity.access$4500(activity);
+            LibraryActivity.startWorker(activity);
             break;
 
         default:
@@ -38,7 +38,7 @@ final class LibraryServiceCallback extends com.beldazo.android.player_jb.service
     }
 
     @Override
-    public void onMessage(String s)
+    public void onTagChanged(String s)
     {
         // Show the message through the activity's handler
         Message message = Message.obtain(activity.handler, 10, s);
@@ -46,72 +46,72 @@ final class LibraryServiceCallback extends com.beldazo.android.player_jb.service
     }
 
     @Override
-    public void onPlayStateChanged(boolean flag)
+    public void onPlayingChanged(boolean flag)
     {
     }
 
     @Override
-    public void onTrackChanged()
+    public void onTrackPrepared()
     {
     }
 
     @Override
-    public void onRepeatModeChanged(int i)
+    public void onBufferChanged(int i)
     {
     }
 
     @Override
-    public void onPlaybackStarted()
+    public void onTrackStopped()
     {
     }
 
     @Override
-    public void onPlaybackStopped()
+    public void onPlaybackPaused()
     {
     }
 
     @Override
-    public void onShuffleChanged()
+    public void onBufferEmpty()
     {
     }
 
     @Override
-    public void onSpeedChanged()
+    public void onBufferFull()
     {
     }
 
     @Override
-    public void onPitchChanged()
+    public void onSeekStarted()
     {
     }
 
     @Override
-    public void onEffectChanged()
+    public void onVolumeChanged()
     {
     }
 
     @Override
-    public void onAdsEnabled()
+    public void onLoopStarted()
     {
         AdBannerManager.setAdsDisabled(false);
     }
 
     @Override
-    public void onAdsDisabled()
+    public void onLoopEnded()
     {
         AdBannerManager.setAdsDisabled(true);
     }
 
     @Override
-    public void onSleepTimerChanged()
+    public void onErrorOccurred()
     {
     }
 
     @Override
-    public void onLibraryChanged()
+    public void onSeekFinished()
     {
-        // Reloads the current path so the list matches the changed library.
-        activity.reloadPath(LibraryActivity.currentPath);
+        // Reloads the open playlist so the list matches the changed file.
+        activity.showPlaylistTracks(LibraryActivity.selectedPlaylist);
     }
 
     LibraryServiceCallback(LibraryActivity libraryactivity)

@@ -20,7 +20,7 @@ final class LibraryServiceConnection implements ServiceConnection {
         try
         {
             // If registration throws, player stays set but this activity gets no callbacks.
-            activity.player.registerCallback(activity.serviceCallback);
+            activity.player.registerCallback(activity.playerCallback);
         }
         catch(RemoteException remoteexception)
         {

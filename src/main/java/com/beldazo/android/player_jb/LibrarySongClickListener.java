@@ -24,8 +24,8 @@ final class LibrarySongClickListener implements AdapterView.OnItemClickListener
 		// Saves the first visible position and its top offset so the list can reopen at the same
 		// scroll. With no children the offset is 0.
 		View                  startView = this.activity.listView.getChildAt (0);
-		LibraryActivity.savedPosition = this.activity.listView.getFirstVisiblePosition ();
-		LibraryActivity.savedTop = (null == startView) ? 0 : startView.getTop ();
-		this.activity.buildAndShowClickDialog (LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.artPath);
+		LibraryActivity.savedListPosition = this.activity.listView.getFirstVisiblePosition ();
+		LibraryActivity.savedListOffset = (null == startView) ? 0 : startView.getTop ();
+		LibraryActivity.openAlbumTracks (this.activity, LibraryActivity.selectedItem.title, LibraryActivity.selectedItem.artPath);
 	}
 }

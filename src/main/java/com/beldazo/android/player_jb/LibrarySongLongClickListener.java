@@ -20,7 +20,7 @@ final class LibrarySongLongClickListener implements AdapterView.OnItemLongClickL
 	{
 		// Stored statically for the song menu's later choice.
 		LibraryActivity.selectedItem = (LibraryItem) this.activity.listView.getItemAtPosition (position);
-		this.activity.showSongMenu (LibraryActivity.selectedItem.title);
+		LibraryActivity.showAlbumLongClickDialog (this.activity, LibraryActivity.selectedItem.title);
 
 		// Returning true consumes the event, so no normal click follows.
 		return (true);

@@ -12,12 +12,12 @@ final class LibraryTitleLongClickListener implements AdapterView.OnItemLongClick
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
         // Title and data come from the row's text views, so they hold whatever text the adapter
-        // bound. Both are stored before access$3200 runs.
+        // bound. Both are stored before showAlbumContentLongClickDialog runs.
         TextView textview = (TextView)view.findViewById(R.id.title);
-        TextView textview1 = (TextView)view.findViewById(R.id.data);
+        TextView textview1 = (TextView)view.findViewById(R.id.folder_path);
         LibraryActivity.selectedTitle = textview.getText().toString();
-        LibraryActivity.selectedData = textview1.getText().toString();
-        LibraryActivity.access$3200(activity, LibraryActivity.selectedTitle);
+        LibraryActivity.selectedPath = textview1.getText().toString();
+        LibraryActivity.showAlbumContentLongClickDialog(activity, LibraryActivity.selectedTitle);
         return true;
     }
 

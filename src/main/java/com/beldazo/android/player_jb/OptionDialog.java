@@ -9,15 +9,15 @@ public final class OptionDialog extends BaseDialogFragment {
 	 */
 	public static OptionDialog newInstance(int id, String key, String[] options) {
         OptionDialog fragment = new OptionDialog();
-        fragment.putDialogArgs(id, key, options);
+        fragment.configure(id, key, options);
         return fragment;
 	}
 	
 	@Override
-	protected final void onOptionSelected(int id, int selected) {
+	protected final void onItemSelected(int id, int selected) {
 		// The host must be a FilerActivity, or this cast throws.
 		FilerActivity activity = (FilerActivity) getActivity();
-		activity.actionOptionSelected(id, selected);
+		FilerActivity.onOptionSelected(activity, id, selected);
 	}
 
 }

@@ -6,6 +6,6 @@ public final class PitchFragment extends BaseFragment {
     /**
      * Empty override; this fragment sets up no content of its own.
      */
-    protected final void setupContent() {
+    protected final void onDrawerSlideDone() {
     }
 }

@@ -10,7 +10,7 @@ final class PitchHalfSpeedClickListener implements android.view.View.OnClickList
     public void onClick(View view)
     {
         // Passes 0.5F, half the 1.0F used by the reset button.
-        PitchActivity.access$1700(activity, 0.5F);
+        activity.adjustPitch(0.5F);
     }
 
     PitchHalfSpeedClickListener(PitchActivity pitchactivity)

@@ -16,7 +16,7 @@ final class PitchItemClickListener implements AdapterView.OnItemClickListener {
      * Maps the clicked list position to its menu entry and hands that entry's id to the activity.
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        MenuEntry entry = activity.menuHelper.getEntry(position);
+        MenuEntry entry = activity.menuHelper.getItemAt(position);
         int action = entry.id;
         activity.handleMenuAction(entry.id);
     }

@@ -6,7 +6,7 @@ public final class PitchListFragment extends BaseDialogFragment {
     /**
      * The host activity must be a PitchActivity, or this cast fails.
      */
-    protected final void onDialogResult(int option, int position) {
+    protected final void onItemSelected(int option, int position) {
         ((PitchActivity) getActivity()).applyDialogValue(option, position);
     }
 
@@ -15,7 +15,7 @@ public final class PitchListFragment extends BaseDialogFragment {
      */
     public static PitchListFragment newInstance(String title, String[] entries) {
         PitchListFragment fragment = new PitchListFragment();
-        fragment.putDialogArgs(0, title, entries);
+        fragment.configure(0, title, entries);
         return fragment;
     }
 }

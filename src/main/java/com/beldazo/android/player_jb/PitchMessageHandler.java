@@ -26,12 +26,12 @@ final class PitchMessageHandler extends Handler {
         }
         try {
             switch (msg.what) {
-                // Message 1 polls every 100 ms until playback starts, then updates the progress
+                // Message 1 polls every 100 ms until the service is ready, then updates the progress
                 // once and stops polling.
                 case 1:
                     if (activity.isPlaying()) {
                         activity.updateProgressDisplay();
-                        activity.menuHelper.setAdsHidden(AdBannerManager.isAdsDisabled());
+                        activity.menuHelper.setSideListVisible(AdBannerManager.isAdsDisabled());
                         break;
                     } else {
                         sendEmptyMessageDelayed(1, 100);

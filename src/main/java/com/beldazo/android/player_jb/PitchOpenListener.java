@@ -26,7 +26,7 @@ final class PitchOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The pitch button is refreshed first. PitchActivity is then opened with a plain intent
         // that carries no extras.
-        activity.updatePitchButton();
+        PlayerActivity.updatePitchToggle(activity);
 
         // ピッチ設定アクティビティの起動
         Intent intent = new Intent(activity, PitchActivity.class);

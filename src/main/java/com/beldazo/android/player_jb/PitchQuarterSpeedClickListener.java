@@ -10,7 +10,7 @@ final class PitchQuarterSpeedClickListener implements android.view.View.OnClickL
     public void onClick(View view)
     {
         // Passes 0.25F, a quarter of the 1.0F reset value.
-        PitchActivity.access$1700(activity, 0.25F);
+        activity.adjustPitch(0.25F);
     }
 
     PitchQuarterSpeedClickListener(PitchActivity pitchactivity)

@@ -10,7 +10,7 @@ final class PitchResetClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Passes 1.0F. The other pitch buttons pass 0.5F, 0.25F and 0.1F.
-        PitchActivity.access$1700(activity, 1.0F);
+        activity.adjustPitch(1.0F);
     }
 
     PitchResetClickListener(PitchActivity pitchactivity)

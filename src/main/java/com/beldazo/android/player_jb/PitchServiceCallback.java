@@ -16,37 +16,37 @@ final class PitchServiceCallback extends AudioPlayerCallbackStub {
         this.activity = activity;
     }
 
-    public final void onPositionChanged(int position) {
+    public final void onPositionUpdate(int position) {
     }
 
-    public final void onPlayStateChanged(boolean playing) {
+    public final void onPlayingChanged(boolean playing) {
     }
 
-    public final void onPrepared() {
+    public final void onPlaybackCompleted() {
     }
 
-    public final void onStopped() {
+    public final void onTrackPrepared() {
     }
 
-    public final void onCompleted() {
+    public final void onTrackStopped() {
     }
 
-    public final void onBuffering() {
+    public final void onPlaybackPaused() {
     }
 
-    public final void onLoopCountChanged(int count) {
+    public final void onBufferChanged(int count) {
     }
 
-    public final void onTrackChanged(String s) {
+    public final void onTagChanged(String s) {
     }
 
-    public final void onSeekComplete() {
+    public final void onBufferEmpty() {
     }
 
     /**
      * Redraws the pitch from the service's value; a failed remote call is only logged.
      */
-    public final void onSongChanged() {
+    public final void onBufferFull() {
         try {
             activity.showPitch(activity.player.getMaxTempo(), true);
         } catch (RemoteException e) {
@@ -54,33 +54,33 @@ final class PitchServiceCallback extends AudioPlayerCallbackStub {
         }
     }
 
-    public final void onFadeStarted() {
+    public final void onSeekStarted() {
     }
 
-    public final void onFadeEnded() {
+    public final void onSeekFinished() {
     }
 
     /**
      * Start clears the shared ads-disabled flag and end sets it.
      */
-    public final void onStarted() {
+    public final void onLoopStarted() {
         AdBannerManager.setAdsDisabled(false);
     }
 
-    public final void onEnded() {
+    public final void onLoopEnded() {
         AdBannerManager.setAdsDisabled(true);
     }
 
-    public final void onSkipped() {
+    public final void onVolumeChanged() {
     }
 
-    public final void onReset() {
+    public final void onErrorOccurred() {
     }
 
     /**
      * Only error code 20002 is handled; every other code is ignored.
      */
-    public final void onError(int what, int extra) {
+    public final void onRangeChanged(int what, int extra) {
         switch (what) {
             case 20002:
                 activity.handleError();

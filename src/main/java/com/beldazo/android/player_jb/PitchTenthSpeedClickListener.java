@@ -10,7 +10,7 @@ final class PitchTenthSpeedClickListener implements android.view.View.OnClickLis
     public void onClick(View view)
     {
         // 0.1F has no exact binary value; it is stored as about 0.100000001.
-        PitchActivity.access$1700(activity, 0.1F);
+        activity.adjustPitch(0.1F);
     }
 
     PitchTenthSpeedClickListener(PitchActivity pitchactivity)

@@ -8,7 +8,7 @@ public final class PlainBaseActivity extends BaseFragment
 	 * Empty: adds nothing to BaseFragment's setup.
 	 */
 	@Override
-	protected final void onInit () 
+	protected final void onDrawerSlideDone () 
 	{
 	}
 }

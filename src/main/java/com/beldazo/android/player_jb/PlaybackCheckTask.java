@@ -31,7 +31,7 @@ final class PlaybackCheckTask implements Runnable {
     public final void run() {
         // This runs on a worker thread. A passing check posts 1028 back to the UI handler; a
         // failing one calls playNext directly from this thread.
-        if (activity.thumbnailCache.check()) {
+        if (activity.thumbnailCache.isTrialOver()) {
             this.handler.sendEmptyMessageDelayed(1028, 0);
         } else {
             try {

@@ -44,12 +44,12 @@ import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
 import com.beldazo.android.player_jb.util.AdBannerManager;
 import com.beldazo.android.player_jb.util.AlbumArtCache;
 import com.beldazo.android.player_jb.util.Analytics;
-import com.beldazo.android.player_jb.util.ArtworkLoader;
 import com.beldazo.android.player_jb.util.BitmapUtils;
-import com.beldazo.android.player_jb.util.DisplayUtils;
+import com.beldazo.android.player_jb.util.DisplayUtil;
+import com.beldazo.android.player_jb.util.EmbeddedArtLoader;
 import com.beldazo.android.player_jb.util.ProUnlock;
 import com.beldazo.android.player_jb.util.ThemeManager;
-import com.beldazo.android.player_jb.util.TimeFormat;
+import com.beldazo.android.player_jb.util.TimeFormatUtil;
 import com.beldazo.android.player_jb.util.TrialManager;
 import com.beldazo.android.player_jb.widget.ForceQuitActivity;
 import com.beldazo.android.player_jb.widget.LoadSongsActivity;
@@ -231,7 +231,7 @@ public class PlayerActivity
         activity.defaultTextColor = activity.titleText.getCurrentTextColor();
 
         try {
-            sleepTimerActive = activity.audioPlayer.isSleepTimerActive();
+            sleepTimerActive = activity.audioPlayer.hasNext();
 
             // 長押しシーク幅 (秒)
             String defJump = String.valueOf(activity.getResources().getInteger(2131427336));
@@ -263,12 +263,12 @@ public class PlayerActivity
 
             // Song loading starts by itself only when no load is running, nothing is open and the
             // queue is empty.
-            if (!LoadSongsActivity.isLoading() && !activity.audioPlayer.isOpen() && activity.audioPlayer.getTrackCount() == 0) {
-                LoadSongsActivity.setLoadMode(0);
+            if (!LoadSongsActivity.isActive() && !activity.audioPlayer.isOpen() && activity.audioPlayer.getPosition() == 0) {
+                LoadSongsActivity.setMode(0);
                 activity.startActivity(new Intent(activity, LoadSongsActivity.class));
             }
 
-            ensureFile(MyApp.getAppStorageDir(), ".nomedia");
+            ensureFile(MyApp.getStorageDir(), ".nomedia");
             ensureFile(MyApp.getBookmarksDir(), ".nomedia");
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -285,28 +285,28 @@ public class PlayerActivity
      */
     static void updateTrackInfo(PlayerActivity activity) {
         try {
-            activity.trackLengthMillis = activity.audioPlayer.getTrackLength();
+            activity.trackLengthMillis = activity.audioPlayer.getRepeatCount();
             // A negative length is shown as 0. The seek bar max is the track length in ms, so its
             // progress is also in ms.
             if (activity.trackLengthMillis < 0) {
                 activity.trackLengthMillis = 0;
             }
 
-            activity.elapsedText.setText(TimeFormat.format(activity.trackLengthMillis, 0L));
-            activity.durationText.setText(TimeFormat.format(activity.trackLengthMillis, activity.trackLengthMillis));
+            activity.elapsedText.setText(TimeFormatUtil.formatDuration(activity.trackLengthMillis, 0L));
+            activity.durationText.setText(TimeFormatUtil.formatDuration(activity.trackLengthMillis, activity.trackLengthMillis));
             activity.seekBar.setMax(activity.trackLengthMillis);
             activity.trackCountText.setText(String.format(MyApp.getLocale(), "%d/%d",
                     Integer.valueOf(activity.audioPlayer.getDuration()),
-                    Integer.valueOf(activity.audioPlayer.getTrackCount())));
+                    Integer.valueOf(activity.audioPlayer.getPosition())));
 
             if (activity.subtitleText != null) {
-                activity.subtitleText.setText(activity.audioPlayer.getSubtitleText());
+                activity.subtitleText.setText(activity.audioPlayer.getTitle());
             }
 
             activity.artistText.setText(activity.audioPlayer.getArtist());
             // animate is true, so new track art uses the pending slide or the fade.
-            activity.setAlbumArt(ArtworkLoader.load(activity.audioPlayer.getDiscNumber(),
-                    activity.audioPlayer.getArtworkKey(), null, false, 0, 0), true);
+            activity.setAlbumArt(EmbeddedArtLoader.loadArtworkWithConfig(activity.audioPlayer.getDiscNumber(),
+                    activity.audioPlayer.getGenre(), null, false, 0, 0), true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -339,9 +339,9 @@ public class PlayerActivity
 
             // Position updates are switched off around the seek and back on after it. The seek bar
             // is then set to the same clamped value.
-            activity.audioPlayer.setPositionUpdates(false);
+            activity.audioPlayer.setFadeEnabled(false);
             activity.audioPlayer.seekTo(max);
-            activity.audioPlayer.setPositionUpdates(true);
+            activity.audioPlayer.setFadeEnabled(true);
             activity.seekBar.setProgress(max);
             // If the new position falls outside the active A-B range, that range is cleared.
             activity.enforceABRange(max);
@@ -374,9 +374,9 @@ public class PlayerActivity
                 max = target;
             }
 
-            activity.audioPlayer.setPositionUpdates(false);
+            activity.audioPlayer.setFadeEnabled(false);
             activity.audioPlayer.seekTo(max);
-            activity.audioPlayer.setPositionUpdates(true);
+            activity.audioPlayer.setFadeEnabled(true);
             activity.seekBar.setProgress(max);
             activity.enforceABRange(max);
         } catch (RemoteException e) {
@@ -389,7 +389,7 @@ public class PlayerActivity
     }
 
     static void startBackgroundTask(PlayerActivity activity) {
-        new Thread(new PlayerBackgroundRunnable(activity)).start();
+        new Thread(new PlayerPermissionCheckRunnable(activity)).start();
     }
 
     static PopupWindow clearLeftPopup(PlayerActivity activity) {
@@ -437,7 +437,7 @@ public class PlayerActivity
 
     static void reseekCurrent(PlayerActivity activity) {
         try {
-            activity.audioPlayer.jumpTo(activity.audioPlayer.getErrorCode(), true);
+            activity.audioPlayer.setEffectFlag(activity.audioPlayer.getErrorCode(), true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -470,7 +470,7 @@ public class PlayerActivity
                 break;
         }
 
-        activity.shuffleButton.setImageResource(ThemeManager.getModeIcon(iconMode));
+        activity.shuffleButton.setImageResource(ThemeManager.getRatingDrawable(iconMode));
     }
 
     static void disableSkipButtonsFor(PlayerActivity activity, long delayedMillis) {
@@ -481,14 +481,14 @@ public class PlayerActivity
      * 画面中央にトーストを表示する.
      */
     static void showCenterToast(PlayerActivity activity, String text) {
-        MyApp.hideMessage();
+        MyApp.postEmptyMessage();
 
         // The toast and its layout are built once and reused. showMessage cancels and nulls them,
         // so the next call here rebuilds them.
         if (activity.toast == null) {
             activity.toast = new Toast(activity);
             activity.toast.setGravity(Gravity.CENTER, 0, -10);
-            View view = activity.getLayoutInflater().inflate(ThemeManager.getToastLayout(), activity.controlPanel, false);
+            View view = activity.getLayoutInflater().inflate(ThemeManager.getListItemLayout(), activity.controlPanel, false);
             activity.toast.setView(view);
             activity.toastText = (TextView) view.findViewById(2131296400);
         }
@@ -515,7 +515,7 @@ public class PlayerActivity
 
         Locale locale = MyApp.getLocale();
         Object[] args = new Object[2];
-        args[0] = TimeFormat.format(activity.trackLengthMillis, position);
+        args[0] = TimeFormatUtil.formatDuration(activity.trackLengthMillis, position);
 
         long length = activity.trackLengthMillis;
         long pos = position;
@@ -523,12 +523,12 @@ public class PlayerActivity
         // down once per second. For example, length 185400 and position 60900 give (185 - 60) *
         // 1000 = 125000 ms, and hours = 125000 / 3600000 = 0.
         long hours = (length / 1000L - pos / 1000L) * 1000L / 3600000L;
-        long minutes = TimeFormat.minutesOf((length / 1000L - pos / 1000L) * 1000L);
-        long seconds = TimeFormat.secondsOf((length / 1000L - pos / 1000L) * 1000L);
+        long minutes = TimeFormatUtil.getMinutesPart((length / 1000L - pos / 1000L) * 1000L);
+        long seconds = TimeFormatUtil.getSecondsPart((length / 1000L - pos / 1000L) * 1000L);
 
         // The hour field appears only when the track length itself needs hours. This keeps the
         // elapsed and remaining parts in the same shape.
-        args[1] = TimeFormat.needsHours(length)
+        args[1] = TimeFormatUtil.isOverOneHour(length)
                 ? String.format(MyApp.getLocale(), "%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds))
                 : String.format(MyApp.getLocale(), "%d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
 
@@ -542,7 +542,7 @@ public class PlayerActivity
         // While playing, the title takes the theme highlight derived from the saved default color.
         if (playing) {
             activity.playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
-            int color = ThemeManager.getHighlightColor(activity.defaultTextColor);
+            int color = ThemeManager.getTintColor(activity.defaultTextColor);
             activity.titleText.setTextColor(color);
         } else {
             activity.playPauseButton.setImageResource(android.R.drawable.ic_media_play);
@@ -555,7 +555,7 @@ public class PlayerActivity
     }
 
     static void updateToggleIcon(PlayerActivity activity, boolean enabled) {
-        activity.repeatButton.setImageResource(ThemeManager.getToggleIcon(enabled));
+        activity.repeatButton.setImageResource(ThemeManager.getCheckDrawable(enabled));
     }
 
     /**
@@ -563,7 +563,7 @@ public class PlayerActivity
      */
     static void updateSpeedToggle(PlayerActivity activity) {
         try {
-            float speed = activity.audioPlayer.getSpeed();
+            float speed = activity.audioPlayer.getMinTempo();
             // Exactly 1.0 shows the toggle off. Any other speed shows it on, for example "x1.25".
             if (1.0F == speed) {
                 activity.speedToggle.setChecked(false);
@@ -582,7 +582,7 @@ public class PlayerActivity
     }
 
     static void startFlagTask(PlayerActivity activity, boolean flag) {
-        new Thread(new PlayerFlagRunnable(activity, flag)).start();
+        new Thread(new PlayerSettingsRunnable(activity, flag)).start();
     }
 
     // 何もしない
@@ -593,7 +593,7 @@ public class PlayerActivity
      */
     static void updatePitchToggle(PlayerActivity activity) {
         try {
-            float pitch = activity.audioPlayer.getPitch();
+            float pitch = activity.audioPlayer.getMaxTempo();
             // Zero pitch shows the toggle off. Otherwise the sign is always printed, for example
             // "+2.00" or "-1.50".
             if (0.0F == pitch) {
@@ -610,7 +610,7 @@ public class PlayerActivity
 
     static void updateSleepToggle(PlayerActivity activity) {
         try {
-            if (activity.audioPlayer.isSleepEnabled()) {
+            if (activity.audioPlayer.isBassBoostEnabled()) {
                 activity.sleepToggle.setChecked(true);
                 activity.sleepToggle.setText(2131230905);
             } else {
@@ -628,7 +628,7 @@ public class PlayerActivity
     static void showPopups(PlayerActivity activity) {
         boolean portrait = activity.configuration != null
                 && Configuration.ORIENTATION_PORTRAIT == activity.configuration.orientation;
-        int popupHeight = DisplayUtils.dpToPx(activity, 39);
+        int popupHeight = DisplayUtil.dpToPx(activity, 39);
 
         activity.popupPreviousButton.setImageResource(2130837632);
         activity.popupRewindButton.setImageResource(2130837631);
@@ -658,7 +658,7 @@ public class PlayerActivity
     }
 
     static void startDeferredTask(PlayerActivity activity) {
-        new Thread(new PlayerDeferredRunnable(activity)).start();
+        new Thread(new PlayerDelayedMessageRunnable(activity)).start();
     }
 
     /**
@@ -668,7 +668,7 @@ public class PlayerActivity
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        MyApp.loadLocale(this);
+        MyApp.applyLocale(this);
 
         // Read-only storage?
         String state = Environment.getExternalStorageState();
@@ -717,7 +717,7 @@ public class PlayerActivity
         setContentView(layoutResId);
 
         // Support ActionBar
-        actionBar = d();
+        actionBar = getSupportActionBar();
 
         // Volume Keys
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -763,7 +763,7 @@ public class PlayerActivity
 
         // Nav menu
         navDrawer = new PlayerSeekTask();
-        navDrawer.attach(this);
+        navDrawer.setup(this);
         navDrawer.setItems(buildMenuItems(), menuItemClickListener);
 
         seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
@@ -844,12 +844,12 @@ public class PlayerActivity
 
         // android.support.v7.app.ActionBar
         if (null != actionBar) {
-            actionBar.c();
-            actionBar.b();
-            actionBar.a();
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(R.layout.actionbar_subtitle);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             // 曲情報のTextViewを取得
-            subtitleText = (TextView) actionBar.d().findViewById(R.id.action_bar_subtitle);
+            subtitleText = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_subtitle);
 
             // マーキー効果
             subtitleText.setSelected(true);
@@ -864,7 +864,7 @@ public class PlayerActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        navDrawer.syncState();
+        navDrawer.syncToggle();
     }
 
     @Override
@@ -900,7 +900,7 @@ public class PlayerActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the drawer handles itself never reach handleMenuAction.
-        if (!navDrawer.handleItem(item)) {
+        if (!navDrawer.handleOptionsItem(item)) {
             handleMenuAction(item.getItemId());
         }
 
@@ -1003,21 +1003,21 @@ public class PlayerActivity
      * @param menuId メニューID
      */
     private void handleMenuAction(int menuId) {
-        navDrawer.hide();
+        navDrawer.collapseDrawerDelayed();
 
         String storedPath = MyApp.getStoredPath();
 
         switch (menuId) {
             // Folder Browser
             case 1001:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(1);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(1);
                 startActivity(new Intent(this, FilerActivity.class));
                 break;
             // Library
             case 1002:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(1);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(1);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             // Bookmark this position
@@ -1075,28 +1075,28 @@ public class PlayerActivity
                 MyApp.finishActivities();
                 break;
             case 2001:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(11);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(11);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             case 2002:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(3);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(3);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             case 2003:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(4);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(4);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             case 2004:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(5);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(5);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             case 2005:
-                FilerActivity.setStartPath(storedPath);
-                LibraryActivity.setBrowseMode(2);
+                FilerActivity.setCurrentFolder(storedPath);
+                LibraryActivity.setMode(2);
                 startActivity(new Intent(this, LibraryActivity.class));
                 break;
             // 曲名検索
@@ -1123,8 +1123,8 @@ public class PlayerActivity
                 case KeyEvent.KEYCODE_BACK:
                     // Back and menu act on key down only. Back closes an open drawer first, and
                     // otherwise finishes activities through MyApp.
-                    if (navDrawer.isOpen()) {
-                        navDrawer.close();
+                    if (navDrawer.isDrawerOpen()) {
+                        navDrawer.closeDrawerDelayed();
                     } else {
                         MyApp.registerActivity(this);
                         MyApp.finishActivities();
@@ -1133,10 +1133,10 @@ public class PlayerActivity
 
                 // メニューオプションを開く
                 case KeyEvent.KEYCODE_MENU:
-                    if (navDrawer.isOpen()) {
-                        navDrawer.close();
+                    if (navDrawer.isDrawerOpen()) {
+                        navDrawer.closeDrawerDelayed();
                     } else {
-                        navDrawer.open();
+                        navDrawer.openDrawerDelayed();
                     }
                     break;
 

@@ -13,7 +13,7 @@ final class PlayerControlFourClickListener implements View.OnClickListener {
         // Sends menu action 1006, the same path a menu item click takes, then passes 400 to
         // disableSkipButtons.
         activity.popupCloseButton.setImageResource(R.drawable.ic_close_g);
-        activity.handleMenuAction(1006);
-        activity.disableSkipButtons(400L);
+        PlayerActivity.handleMenuActionFor(activity, 1006);
+        PlayerActivity.disableSkipButtonsFor(activity, 400L);
     }
 }

@@ -13,6 +13,6 @@ final class PlayerControlOneClickListener implements View.OnClickListener {
         // Shows the pressed icon, opens the history, then passes 400 to disableSkipButtons.
         activity.popupNextButton.setImageResource(R.drawable.btn_skip_next_g);
         activity.openHistory();
-        activity.disableSkipButtons(400L);
+        PlayerActivity.disableSkipButtonsFor(activity, 400L);
     }
 }

@@ -10,9 +10,9 @@ final class PlayerControlThreeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Shows the pressed icon, rewinds, then passes 400 to disableSkipButtons.
+        // Shows the pressed icon, bookmarks the position, then passes 400 to disableSkipButtons.
         activity.popupRewindButton.setImageResource(R.drawable.ic_fast_rewind_g);
-        activity.rewind();
-        activity.disableSkipButtons(400L);
+        activity.saveSongInfo();
+        PlayerActivity.disableSkipButtonsFor(activity, 400L);
     }
 }

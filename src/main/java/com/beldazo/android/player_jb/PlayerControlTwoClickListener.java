@@ -13,6 +13,6 @@ final class PlayerControlTwoClickListener implements View.OnClickListener {
         // Shows the pressed icon, opens bookmarks, then passes 400 to disableSkipButtons.
         activity.popupPreviousButton.setImageResource(R.drawable.btn_skip_previous_g);
         activity.openBookmarks();
-        activity.disableSkipButtons(400L);
+        PlayerActivity.disableSkipButtonsFor(activity, 400L);
     }
 }

@@ -10,11 +10,11 @@ final class PlayerLongPressListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View v) {
-        // Saves song info once per hold, until the release listener clears the flag; 1004 is sent
-        // on every long press.
+        // Saves the history position once per hold, until the release listener clears the flag;
+        // 1004 is sent on every long press.
         if (!activity.seekClampedMin) {
             activity.seekClampedMin = true;
-            activity.saveSongInfo();
+            PlayerActivity.reseekCurrent(activity);
         }
         activity.uiHandler.sendEmptyMessage(1004);
         return true;

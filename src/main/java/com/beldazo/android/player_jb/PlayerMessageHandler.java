@@ -30,9 +30,9 @@ final class PlayerMessageHandler extends Handler {
             switch (msg.what) {
                 case 1001:
                     // Polling has no retry limit; it continues until the player reports ready.
-                    // onPlayerReady is then called once.
+                    // setupAfterBind is then called once.
                     if (activity.isPlayerReady()) {
-                        activity.onPlayerReady();
+                        PlayerActivity.setupAfterBind(activity);
                     } else {
                         // 準備中の場合は、0.1秒後に再確認
                         this.sendEmptyMessageDelayed(1001, 100);
@@ -49,34 +49,34 @@ final class PlayerMessageHandler extends Handler {
                     // 1003 and 1004 repeat only while their clamp flag stays set. Clearing the
                     // flag ends the loop on the next tick.
                     if (activity.seekClampedMax) {
-                        activity.seekFwd();
+                        PlayerActivity.seekForward(activity);
                         // 0.2秒ごとに繰り返す
                         this.sendEmptyMessageDelayed(1003, 200);
                     }
                     break;
                 case 1004:
                     if (activity.seekClampedMin) {
-                        activity.seekBwd();
+                        PlayerActivity.seekBackward(activity);
                         // 0.2秒ごとに繰り返す
                         this.sendEmptyMessageDelayed(1004, 200);
                     }
                     break;
                 case 1005:
                     activity.seekBar.setProgress(0);
-                    activity.refreshLoop();
+                    PlayerActivity.updateTrackInfo(activity);
                     break;
                 case 1006:
                     try {
                         // Both values are read from the service before the refresh, so audioPlayer
                         // must be connected when this message arrives.
-                        activity.refreshNavDrawer(activity.audioPlayer.getSessionId(), activity.audioPlayer.getSampleRate());
+                        PlayerActivity.updateRepeatState(activity, activity.audioPlayer.getSessionId(), activity.audioPlayer.getSampleRate());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 1007:
                     try {
-                        activity.refreshEq(activity.audioPlayer.isEqualizerEnabled());
+                        PlayerActivity.updateToggleIcon(activity, activity.audioPlayer.isEqualizerEnabled());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -114,16 +114,16 @@ final class PlayerMessageHandler extends Handler {
                     activity.seekBar.setProgress(msg.arg1);
                     break;
                 case 1010:
-                    activity.postMessage((String)msg.obj, 0);
+                    PlayerActivity.showMessageFor(activity, (String)msg.obj, 0);
                     break;
                 case 1011:
-                    activity.updateSpeedButton();
+                    PlayerActivity.updateSpeedToggle(activity);
                     break;
                 case 1012:
-                    activity.updatePitchButton();
+                    PlayerActivity.updatePitchToggle(activity);
                     break;
                 case 1013:
-                    activity.updateEqualizerButton();
+                    PlayerActivity.updateSleepToggle(activity);
                     break;
                 case 1014:
                     // 表示をクリアする
@@ -132,28 +132,28 @@ final class PlayerMessageHandler extends Handler {
                     activity.seekBar.setMax(0);
                     activity.trackCountText.setText("0/0");
                     activity.artistText.setText("");
-                    activity.resetViews();
-                    activity.showTitle(2131230979);
+                    PlayerActivity.clearAlbumArt(activity);
+                    PlayerActivity.showMessageResourceFor(activity, 2131230979);
                     break;
                 case 1021:
-                    activity.showSeekForwardButton(true);
+                    PlayerActivity.updatePlayState(activity, true);
                     break;
                 case 1022:
-                    activity.showSeekForwardButton(false);
+                    PlayerActivity.updatePlayState(activity, false);
                     break;
                 case 1024:
                     // ポップアップウィンドウを閉じる
                     if (activity.leftPopup != null) {
                         activity.leftPopup.dismiss();
-                        activity.onLeftPopupDismissed();
+                        PlayerActivity.clearLeftPopup(activity);
                     }
                     if (activity.rightPopup != null) {
                         activity.rightPopup.dismiss();
-                        activity.onRightPopupDismissed();
+                        PlayerActivity.clearRightPopup(activity);
                     }
                     break;
                 case 1026:
-                    activity.restartTimeout();
+                    PlayerActivity.startBackgroundTask(activity);
                     break;
                 case 1027:
                     // With the sleep timer active, PlaybackCheckTask runs the check on a worker
@@ -170,7 +170,7 @@ final class PlayerMessageHandler extends Handler {
                         // 1028 comes from PlaybackCheckTask. A seekable track completes the check
                         // with false; otherwise the player skips to the next track.
                         if (activity.audioPlayer.isSeekable()) {
-                            activity.onPlaybackChecked(false);
+                            PlayerActivity.startFlagTask(activity, false);
                         } else {
                             activity.audioPlayer.playNext();
                         }
@@ -179,41 +179,41 @@ final class PlayerMessageHandler extends Handler {
                     }
                     break;
                 case 1029:
-                    activity.onPlaybackChecked(true);
+                    PlayerActivity.startFlagTask(activity, true);
                     break;
                 case 1032:
                     activity.setRequestedOrientation(ProUnlock.getMode());
                     break;
                 case 1034:
-                    activity.postMessage(activity.getString(R.string.refresh), 1);
-                    activity.performMenuAction(1011);
+                    PlayerActivity.showMessageFor(activity, activity.getString(R.string.refresh), 1);
+                    PlayerActivity.handleMenuActionFor(activity, 1011);
                     break;
                 case 1035:
-                    PlayerActivity.setRepeat();
+                    PlayerActivity.noOperation();
                     break;
                 case 1036:
-                    activity.setSleepTimer();
+                    PlayerActivity.showVersion(activity);
                     break;
                 case 1101:
                     try {
-                        activity.refreshNavDrawer(activity.audioPlayer.getSessionId(), activity.audioPlayer.getSampleRate());
-                        activity.refreshEq(activity.audioPlayer.isEqualizerEnabled());
+                        PlayerActivity.updateRepeatState(activity, activity.audioPlayer.getSessionId(), activity.audioPlayer.getSampleRate());
+                        PlayerActivity.updateToggleIcon(activity, activity.audioPlayer.isEqualizerEnabled());
 
                         // arg1 のビットが立っている項目は更新しない
                         if (1 != (msg.arg1 & 1)) {
-                            activity.showSeekForwardButton(activity.audioPlayer.isOpen());
+                            PlayerActivity.updatePlayState(activity, activity.audioPlayer.isOpen());
                         }
                         if (2 != (msg.arg1 & 2)) {
-                            activity.refreshLoop();
+                            PlayerActivity.updateTrackInfo(activity);
                         }
                         if (4 != (msg.arg1 & 4)) {
                             int value = activity.audioPlayer.getErrorCode();
                             activity.seekBar.setProgress(value);
-                            activity.titleText.setText(activity.formatTime(value));
+                            activity.titleText.setText(PlayerActivity.formatPositionText(activity, value));
                         }
-                        activity.updateEqualizerButton();
-                        activity.updatePitchButton();
-                        activity.updateSpeedButton();
+                        PlayerActivity.updateSleepToggle(activity);
+                        PlayerActivity.updatePitchToggle(activity);
+                        PlayerActivity.updateSpeedToggle(activity);
 
                         // The sleep toggle is only disabled here when repeat is off; this handler
                         // never re-enables it.
@@ -224,8 +224,8 @@ final class PlayerMessageHandler extends Handler {
                         // which time the main layout is visible.
                         this.sendEmptyMessage(1008);
                         this.sendEmptyMessageDelayed(1027, 0);
-                        activity.mainLayout.setVisibility(View.VISIBLE);
-                        activity.onViewsRefreshed();
+                        activity.controlPanel.setVisibility(View.VISIBLE);
+                        PlayerActivity.showWorkaroundOnce(activity);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

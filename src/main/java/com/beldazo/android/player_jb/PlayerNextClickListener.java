@@ -17,11 +17,11 @@ final class PlayerNextClickListener implements View.OnClickListener {
             if (activity.currentProgress() > 1000) {
                 long now = System.currentTimeMillis();
                 if (now - activity.lastUpdateTime > 1000L) {
-                    activity.saveSongInfo();
+                    PlayerActivity.reseekCurrent(activity);
                 }
                 activity.lastUpdateTime = now;
             }
-            // reloadSettings runs whether or not info was saved.
+            // reloadSettings runs whether or not the position was saved.
             activity.audioPlayer.reloadSettings();
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -10,9 +10,9 @@ final class PlayerOptionsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the options menu; the clicked view is not used.
+     * Seeks forward one step; the clicked view is not used.
      */
     public final void onClick(View v) {
-        activity.showOptionsMenu();
+        PlayerActivity.seekForward(activity);
     }
 }

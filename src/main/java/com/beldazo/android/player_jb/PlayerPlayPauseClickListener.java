@@ -19,7 +19,7 @@ final class PlayerPlayPauseClickListener implements View.OnClickListener {
                 int progress = activity.currentProgress();
                 activity.audioPlayer.setPlayMode(progress);
             } else if (11 == state) {
-                activity.showResourceMessage(R.string.no_songs);
+                PlayerActivity.showMessageResourceFor(activity, R.string.no_songs);
                 activity.audioPlayer.clearHistory();
             } else {
                 // If the stream is not open, it is resumed first, and this thread waits 200 ms

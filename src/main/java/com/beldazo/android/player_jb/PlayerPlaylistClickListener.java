@@ -10,12 +10,12 @@ final class PlayerPlaylistClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // With no left popup showing, this opens playlists; otherwise it calls disableSkipButtons
+        // With no left popup showing, this opens the popups; otherwise it calls disableSkipButtons
         // with 0.
         if (activity.leftPopup == null) {
-            activity.showPlaylists();
+            PlayerActivity.showPopups(activity);
         } else {
-            activity.disableSkipButtons(0);
+            PlayerActivity.disableSkipButtonsFor(activity, 0);
         }
     }
 }

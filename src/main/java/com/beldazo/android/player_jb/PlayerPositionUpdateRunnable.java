@@ -9,6 +9,6 @@ final class PlayerPositionUpdateRunnable implements Runnable {
 
     public final void run() {
         // Runs on its own thread; it stamps the thumbnail cache with the current time.
-        outer.activity.thumbnailCache.touch(System.currentTimeMillis());
+        outer.activity.thumbnailCache.saveState(System.currentTimeMillis());
     }
 }

@@ -10,9 +10,9 @@ final class PlayerRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands off to refreshPlayer; the clicked view is not used.
+     * Seeks back one step; the clicked view is not used.
      */
     public final void onClick(View v) {
-        activity.refreshPlayer();
+        PlayerActivity.seekBackward(activity);
     }
 }

@@ -10,11 +10,11 @@ final class PlayerRepeatLongClickListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View v) {
-        // Saves song info once per hold, until the release listener clears the flag; 1003 is sent
-        // on every long press.
+        // Saves the history position once per hold, until the release listener clears the flag;
+        // 1003 is sent on every long press.
         if (!activity.seekClampedMax) {
             activity.seekClampedMax = true;
-            activity.saveSongInfo();
+            PlayerActivity.reseekCurrent(activity);
         }
         activity.uiHandler.sendEmptyMessage(1003);
         return true;

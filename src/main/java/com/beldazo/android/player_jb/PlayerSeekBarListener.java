@@ -15,10 +15,10 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * appears only on drags.
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        String formattedTime = activity.formatProgress(progress);
+        String formattedTime = PlayerActivity.formatPositionText(activity, progress);
         activity.titleText.setText(formattedTime);
         if (fromUser) {
-            activity.showSeekPreview(formattedTime);
+            PlayerActivity.showCenterToast(activity, formattedTime);
         }
     }
 
@@ -26,7 +26,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * loopEnabled stays true for the whole drag.
      */
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.saveSongInfo();
+        PlayerActivity.reseekCurrent(activity);
         activity.loopEnabled = true;
     }
 

@@ -4,11 +4,11 @@ import com.beldazo.android.player_jb.base.BaseFragment;
 
 public final class PlayerSeekTask extends BaseFragment {
 	/**
-	 * On confirmation, the player seeks to zero. The host must be a PlayerActivity, or the cast
-	 * fails.
+	 * When the drawer slides, the popups are closed at once. The host must be a PlayerActivity, or
+	 * the cast fails.
 	 */
 	@Override
-	protected final void onConfirm() {
-		((PlayerActivity)getHostActivity()).seekTo(0L);
+	protected final void onDrawerSlideDone() {
+		PlayerActivity.disableSkipButtonsFor((PlayerActivity)getActivity(), 0L);
 	}
 }

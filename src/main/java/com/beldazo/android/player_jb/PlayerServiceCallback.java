@@ -15,13 +15,13 @@ final class PlayerServiceCallback extends AudioPlayerCallbackStub {
         this.activity = activity;
     }
 
-    public final void onPositionChanged(int position) {
+    public final void onPositionUpdate(int position) {
         // The position travels in arg1; a delay of 0 queues the message behind pending ones.
         activity.uiHandler.sendMessageDelayed(
                 Message.obtain(activity.uiHandler, 1002, position, 0), 0);
     }
 
-    public final void onPlayStateChanged(boolean playing) {
+    public final void onPlayingChanged(boolean playing) {
         if (playing) {
             activity.uiHandler.sendEmptyMessageDelayed(1021, 0);
         } else {
@@ -29,78 +29,78 @@ final class PlayerServiceCallback extends AudioPlayerCallbackStub {
         }
     }
 
-    public final void onPrepared() {
+    public final void onPlaybackCompleted() {
         activity.uiHandler.sendEmptyMessageDelayed(1005, 0);
     }
 
-    public final void onStopped() {
+    public final void onTrackPrepared() {
         activity.uiHandler.sendEmptyMessageDelayed(1006, 0);
     }
 
-    public final void onCompleted() {
+    public final void onTrackStopped() {
         activity.uiHandler.sendEmptyMessageDelayed(1007, 0);
     }
 
-    public final void onBuffering() {
+    public final void onPlaybackPaused() {
         activity.uiHandler.sendEmptyMessageDelayed(1008, 0);
     }
 
     /**
-     * The loop count travels in arg1.
+     * The seek position travels in arg1.
      */
-    public final void onLoopCountChanged(int count) {
+    public final void onBufferChanged(int count) {
         activity.uiHandler.sendMessageDelayed(
                 Message.obtain(activity.uiHandler, 1009, count, 0), 0);
     }
 
-    public final void onTrackChanged(String title) {
+    public final void onTagChanged(String title) {
         // The title travels as the message object.
         activity.uiHandler.sendMessageDelayed(
                 Message.obtain(activity.uiHandler, 1010, title), 0);
     }
 
-    public final void onSeekComplete() {
+    public final void onBufferEmpty() {
         activity.uiHandler.sendEmptyMessageDelayed(1011, 0);
     }
 
-    public final void onSongChanged() {
+    public final void onBufferFull() {
         activity.uiHandler.sendEmptyMessageDelayed(1012, 0);
     }
 
-    public final void onFadeStarted() {
+    public final void onSeekStarted() {
         activity.uiHandler.sendEmptyMessageDelayed(1013, 0);
     }
 
-    public final void onFadeEnded() {
+    public final void onSeekFinished() {
         activity.uiHandler.sendEmptyMessageDelayed(1014, 0);
     }
 
-    public final void onStarted() {
+    public final void onLoopStarted() {
         // Also starts a separate thread that stamps the thumbnail cache with the current time.
         activity.uiHandler.sendEmptyMessageDelayed(1028, 0);
         new Thread(new PlayerPositionUpdateRunnable(this)).start();
     }
 
-    public final void onEnded() {
+    public final void onLoopEnded() {
         activity.uiHandler.sendEmptyMessageDelayed(1029, 0);
     }
 
     /**
-     * Skip and reset post nothing.
+     * Codes 15 and 16 post nothing.
      */
-    public final void onSkipped() {
+    public final void onVolumeChanged() {
     }
 
-    public final void onReset() {
+    public final void onErrorOccurred() {
     }
 
     /**
-     * Only error 20002 is acted on, and it is handled directly rather than through uiHandler.
+     * Only event 20002 is acted on; it starts the runnable that posts the exit message 1034.
      */
-    public final void onError(int what, int extra) {
+    public final void onRangeChanged(int what, int extra) {
         switch (what) {
             case 20002:
-                activity.handleError();
+                PlayerActivity.startDeferredTask(activity);
                 break;
         }
     }

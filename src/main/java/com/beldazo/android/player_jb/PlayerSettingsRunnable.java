@@ -20,20 +20,20 @@ final class PlayerSettingsRunnable implements Runnable {
     public final void run() {
         try {
             if (enable) {
-                activity.audioPlayer.setCoarseStep(PlayerActivity.smallPitchSemitones);
-                activity.audioPlayer.setFineStep(PlayerActivity.smallTempoStep);
-                activity.audioPlayer.setMaxLimit(PlayerActivity.midPitchSemitones);
-                activity.audioPlayer.setMinLimit(PlayerActivity.negMidPitchSemitones);
+                activity.audioPlayer.setFadeLevel(PlayerActivity.smallPitchSemitones);
+                activity.audioPlayer.setSpeed(PlayerActivity.smallTempoStep);
+                activity.audioPlayer.setBalance(PlayerActivity.midPitchSemitones);
+                activity.audioPlayer.setReplayGain(PlayerActivity.negMidPitchSemitones);
             } else {
-                activity.audioPlayer.setCoarseStep(PlayerActivity.coarseStepFloat);
-                activity.audioPlayer.setFineStep(PlayerActivity.fineStepFloat);
-                activity.audioPlayer.setMaxLimit(PlayerActivity.maxPitchSemitones);
-                activity.audioPlayer.setMinLimit(PlayerActivity.minPitchSemitones);
+                activity.audioPlayer.setFadeLevel(PlayerActivity.coarseStepFloat);
+                activity.audioPlayer.setSpeed(PlayerActivity.fineStepFloat);
+                activity.audioPlayer.setBalance(PlayerActivity.maxPitchSemitones);
+                activity.audioPlayer.setReplayGain(PlayerActivity.minPitchSemitones);
             }
             // The ads flag and the drawer follow enable only after all four limits are sent; a
             // remote failure skips both.
             AdBannerManager.setAdsDisabled(enable);
-            activity.navDrawer.setEnabled(enable);
+            activity.navDrawer.setSideListVisible(enable);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

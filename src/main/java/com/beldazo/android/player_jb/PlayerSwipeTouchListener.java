@@ -27,13 +27,13 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
                 activity.touchStartY = event.getX();
                 if (activity.touchStartX > 100.0f + activity.touchStartY) {
                     try {
-                        // Song info is saved only past 1000 of progress and at most once per
-                        // second. Swipes at 0, 500 and 1200 ms save only at 0, because each swipe
-                        // moves lastUpdateTime.
+                        // The history position is saved only past 1000 of progress and at most
+                        // once per second. Swipes at 0, 500 and 1200 ms save only at 0, because each
+                        // swipe moves lastUpdateTime.
                         if (activity.currentProgress() > 1000) {
                             long now = System.currentTimeMillis();
                             if (now - activity.lastUpdateTime > 1000L) {
-                                activity.saveSongInfo();
+                                PlayerActivity.reseekCurrent(activity);
                             }
                             activity.lastUpdateTime = now;
                         }
@@ -51,7 +51,7 @@ final class PlayerSwipeTouchListener implements View.OnTouchListener {
                         if (activity.currentProgress() > 1000) {
                             long now = System.currentTimeMillis();
                             if (now - activity.lastUpdateTime > 1000L) {
-                                activity.saveSongInfo();
+                                PlayerActivity.reseekCurrent(activity);
                             }
                             activity.lastUpdateTime = now;
                         }

@@ -20,6 +20,6 @@ public final class PlaylistFragment extends InputDialogFragment {
     {
         // The entered value and i go to the hosting LibraryActivity. The cast throws
         // ClassCastException under any other host.
-        LibraryActivity.access$1900((LibraryActivity)getActivity(), i, s);
+        LibraryActivity.onTextDialogResult((LibraryActivity)getActivity(), i, s);
     }
 }

@@ -28,17 +28,17 @@ final class QueueItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The drawer entry's id, not the clicked position, decides the action, so reordering
         // entries does not change what each one does.
-        MenuEntry entry = activity.navDrawer.getEntry(position);
+        MenuEntry entry = activity.navDrawer.getItemAt(position);
         switch (entry.id) {
             // Entry 1002 switches the drawer to the popup items and routes further clicks to
-            // popupItemClickListener. Every other id goes to performMenuAction.
+            // popupItemClickListener. Every other id goes to handleMenuActionFor.
             case 1002:
                 // サブメニューの項目に切り替える
-                activity.navDrawer.showSubMenu(activity.buildPopupItems(), activity.popupItemClickListener);
+                activity.navDrawer.setItems(PlayerActivity.buildBrowseMenuItems(activity), activity.popupItemClickListener);
                 break;
             default:
                 // それ以外は項目のIDをアクティビティへ渡して処理させる
-                activity.performMenuAction(entry.id);
+                PlayerActivity.handleMenuActionFor(activity, entry.id);
         }
     }
 }

@@ -26,16 +26,16 @@ final class QueueItemNoopClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        MenuEntry entry = activity.navDrawer.getEntry(position);
+        MenuEntry entry = activity.navDrawer.getItemAt(position);
         switch (entry.id) {
             // Entry -1 restores the main menu items and menuItemClickListener. Any other id is
-            // handed to performMenuAction, as in the main listener.
+            // handed to handleMenuActionFor, as in the main listener.
             case -1:
                 // 元のメニュー項目に戻す
-                activity.navDrawer.showSubMenu(activity.buildMenuItems(), activity.menuItemClickListener);
+                activity.navDrawer.setItems(activity.buildMenuItems(), activity.menuItemClickListener);
                 break;
             default:
-                activity.performMenuAction(entry.id);
+                PlayerActivity.handleMenuActionFor(activity, entry.id);
         }
     }
 }

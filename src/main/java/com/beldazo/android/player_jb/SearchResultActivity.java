@@ -398,7 +398,7 @@ public class SearchResultActivity extends AppCompatActivity {
         playlistNames = new String[length + 1];
         playlistNames[0] = getString(R.string.music_library_list_item_create_new);
         for(int i=0; i<length; i++){
-            playlistNames[i + 1] = FilerActivity.removeExtension(plFiles[i].getName());
+            playlistNames[i + 1] = FilerActivity.stripExtension(plFiles[i].getName());
         }
 
         DialogFragment dlgFragment = SearchResultFragment.newInstance(1, title, playlistNames);

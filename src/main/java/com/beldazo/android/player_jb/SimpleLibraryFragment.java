@@ -12,7 +12,7 @@ public final class SimpleLibraryFragment extends BaseFragment {
      * The action callback does nothing for this fragment.
      */
     @Override
-    protected final void onAction()
+    protected final void onDrawerSlideDone()
     {
     }
 }

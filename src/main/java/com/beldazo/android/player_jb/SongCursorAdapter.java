@@ -21,13 +21,13 @@ public final class SongCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor)
     {
-        ((ImageView)view.findViewById(R.id.alb_icon)).setImageBitmap(activity.placeholderIcon);
+        ((ImageView)view.findViewById(R.id.alb_icon)).setImageBitmap(activity.songIcon);
         TextView textview = (TextView)view.findViewById(R.id.title);
         String s = cursor.getString(cursor.getColumnIndex("title"));
         textview.setText(s);
         TextView textview1 = (TextView)view.findViewById(R.id.line1);
         // Mode 12 shows the album on the second line. Every other mode shows the artist.
-        if(12 == com.beldazo.android.player_jb.LibraryActivity.mode)
+        if(12 == com.beldazo.android.player_jb.LibraryActivity.currentMode)
         {
             String s1 = cursor.getString(cursor.getColumnIndex("album"));
             textview1.setText(s1);
@@ -36,10 +36,10 @@ public final class SongCursorAdapter extends CursorAdapter {
             String s2 = cursor.getString(cursor.getColumnIndex("artist"));
             textview1.setText(s2);
         }
-        ((TextView)view.findViewById(R.id.data)).setText(cursor.getString(cursor.getColumnIndex("_data")));
+        ((TextView)view.findViewById(R.id.folder_path)).setText(cursor.getString(cursor.getColumnIndex("_data")));
         ((TextView)view.findViewById(R.id.album_id)).setText(cursor.getString(cursor.getColumnIndex("album_id")));
-        // access$2000 runs after all standard columns are bound.
-        LibraryActivity.access$2000(activity, view, cursor);
+        // highlightCursorRow runs after all standard columns are bound.
+        LibraryActivity.highlightCursorRow(activity, view, cursor);
     }
 
     @Override

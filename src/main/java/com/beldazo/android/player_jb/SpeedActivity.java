@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.beldazo.android.drawer.DrawerItem;
+import com.beldazo.android.menu.MenuEntry;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -61,7 +61,7 @@ public class SpeedActivity extends AppCompatActivity {
     // Changes the current speed by the given step, clamped to the supported range
     static void adjustSpeed(SpeedActivity activity, float delta) {
         try {
-            float speed = activity.player.getSpeed() + delta;
+            float speed = activity.player.getMinTempo() + delta;
             if (speed > activity.maxSpeed) {
                 speed = activity.maxSpeed;
             }
@@ -91,7 +91,7 @@ public class SpeedActivity extends AppCompatActivity {
     }
 
     static void startSpeedWorker(SpeedActivity activity) {
-        new Thread(new SpeedWorker(activity)).start();
+        new Thread(new SpeedRefreshRunnable(activity)).start();
     }
 
     // Finish setting up the controls once the player service is available
@@ -103,15 +103,15 @@ public class SpeedActivity extends AppCompatActivity {
             // value before it is read.
             activity.loaderThread.join();
             if (activity.needsReload) {
-                AdBannerManager.setEnabled(true);
+                AdBannerManager.setAdsDisabled(true);
             }
             // Sends the ad state to the service once, after the background check has had a chance
             // to enable it.
-            activity.player.setAdsEnabled(AdBannerManager.isEnabled());
+            activity.player.setMixEnabled(AdBannerManager.isAdsDisabled());
             // minSpeed must be set before any speedToProgress call, because that conversion
             // subtracts it.
-            activity.minSpeed = activity.player.getMinSpeed();
-            activity.maxSpeed = activity.player.getMaxSpeed();
+            activity.minSpeed = activity.player.getBalance();
+            activity.maxSpeed = activity.player.getFadeLevel();
             ((TextView) activity.findViewById(2131296520))
                     .setText(String.format(MyApp.getLocale(), "x%.2f", Float.valueOf(activity.minSpeed)));
             ((TextView) activity.findViewById(2131296521))
@@ -120,31 +120,31 @@ public class SpeedActivity extends AppCompatActivity {
             activity.speedSeekBar.setMax(activity.speedToProgress(activity.maxSpeed));
             activity.speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(activity));
             // Runs after setMax, so the initial progress is not clamped against the old max.
-            activity.updateSpeedDisplay(activity.player.getSpeed(), true);
+            activity.updateSpeedDisplay(activity.player.getMinTempo(), true);
 
             // Speed step buttons
-            ((Button) activity.findViewById(R.id.speed_fast_level1)).setOnClickListener(new SpeedMinus100Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_fast_level2)).setOnClickListener(new SpeedMinus50Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_fast_level3)).setOnClickListener(new SpeedMinus25Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_fast_level4)).setOnClickListener(new SpeedMinus10Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_fast_level5)).setOnClickListener(new SpeedMinus5Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_fast_level6)).setOnClickListener(new SpeedMinus1Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level1)).setOnClickListener(new SpeedPlus100Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level2)).setOnClickListener(new SpeedPlus50Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level3)).setOnClickListener(new SpeedPlus25Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level4)).setOnClickListener(new SpeedPlus10Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level5)).setOnClickListener(new SpeedPlus5Listener(activity));
-            ((Button) activity.findViewById(R.id.speed_slow_level6)).setOnClickListener(new SpeedPlus1Listener(activity));
-            ((Button) activity.findViewById(2131296411)).setOnClickListener(new SpeedOptionClickListener(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level1)).setOnClickListener(new SpeedMinusOneClick(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level2)).setOnClickListener(new SpeedMinusHalfClick(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level3)).setOnClickListener(new SpeedMinusQuarterClick(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level4)).setOnClickListener(new SpeedDecrease01Listener(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level5)).setOnClickListener(new SpeedDecrease005Listener(activity));
+            ((Button) activity.findViewById(R.id.speed_fast_level6)).setOnClickListener(new SpeedDecrease001Listener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level1)).setOnClickListener(new SpeedResetListener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level2)).setOnClickListener(new SpeedHalfListener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level3)).setOnClickListener(new SpeedQuarterListener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level4)).setOnClickListener(new SpeedIncrease01Listener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level5)).setOnClickListener(new SpeedIncrease005Listener(activity));
+            ((Button) activity.findViewById(R.id.speed_slow_level6)).setOnClickListener(new SpeedIncrease001Listener(activity));
+            ((Button) activity.findViewById(2131296411)).setOnClickListener(new SpeedNormalListener(activity));
 
-            if (activity.player.isSpeedModeEnabled()) {
+            if (activity.player.isShuffle()) {
                 activity.modeGroup.check(2131296532);
             } else {
                 activity.modeGroup.check(2131296533);
             }
             // The listener is attached after the initial check, so restoring the service's mode
             // does not fire it.
-            activity.modeGroup.setOnCheckedChangeListener(new SpeedModeCheckedListener(activity));
+            activity.modeGroup.setOnCheckedChangeListener(new SpeedRadioListener(activity));
         } catch (RemoteException e) {
             // A failed service call or an interrupted join skips the rest of the setup, leaving
             // the controls without listeners.
@@ -166,7 +166,7 @@ public class SpeedActivity extends AppCompatActivity {
         setContentView(R.layout.speed);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(2131230945);
+            actionBar.setTitle(2131230945);
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -205,10 +205,10 @@ public class SpeedActivity extends AppCompatActivity {
 
         // Drawer menu
         menuHelper = new SpeedFragment();
-        menuHelper.attach(this);
+        menuHelper.setup(this);
         // Single entry: speed input dialog
-        final List<DrawerItem> menuItems = new ArrayList<DrawerItem>();
-        menuItems.add(new DrawerItem(101, getString(R.string.home_menu_dialog)));
+        final List<MenuEntry> menuItems = new ArrayList<MenuEntry>();
+        menuItems.add(new MenuEntry(101, getString(R.string.home_menu_dialog)));
         menuHelper.setItems(menuItems, itemClickListener);
 
         // Set up view using preferences
@@ -241,7 +241,7 @@ public class SpeedActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        menuHelper.syncState();
+        menuHelper.syncToggle();
     }
 
     // Forward configuration changes to the menu helper
@@ -266,7 +266,7 @@ public class SpeedActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer helper gets the first chance at the item; anything it does not consume goes
         // to handleMenuItem. Every item is reported as handled.
-        if (!menuHelper.handleItem(item)) {
+        if (!menuHelper.handleOptionsItem(item)) {
             handleMenuItem(item.getItemId());
         }
         return true;
@@ -313,24 +313,24 @@ public class SpeedActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.activityStart(this);
+        Analytics.trackScreen(this);
     }
 
     // Notify helper that the activity stopped
     @Override
     protected void onStop() {
-        Analytics.activityStop();
+        Analytics.noOp();
         super.onStop();
     }
 
     // Handle menu item selections
     private void handleMenuItem(int menuId) {
         // The drawer is hidden for every id; ids other than 101 do nothing else.
-        menuHelper.hide();
+        menuHelper.collapseDrawerDelayed();
         switch (menuId) {
         case 101:
             // Show speed dialog
-            SpeedInputActivity.setSpeedRange(minSpeed, maxSpeed);
+            SpeedInputActivity.setLimits(minSpeed, maxSpeed);
             startActivity(new Intent(this, SpeedInputActivity.class));
             break;
         }
@@ -346,18 +346,18 @@ public class SpeedActivity extends AppCompatActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MENU:
-                if (menuHelper.isOpen()) {
-                    menuHelper.close();
+                if (menuHelper.isDrawerOpen()) {
+                    menuHelper.closeDrawerDelayed();
                 } else {
-                    menuHelper.open();
+                    menuHelper.openDrawerDelayed();
                 }
                 didHandle = true;
                 break;
             case KeyEvent.KEYCODE_BACK:
                 // Back closes an open drawer first, and only finishes the activity when the drawer
                 // is already closed.
-                if (menuHelper.isOpen()) {
-                    menuHelper.close();
+                if (menuHelper.isDrawerOpen()) {
+                    menuHelper.closeDrawerDelayed();
                 } else {
                     finish();
                 }
@@ -371,12 +371,12 @@ public class SpeedActivity extends AppCompatActivity {
         return didHandle;
     }
 
-    // True if audio is playing.
+    // True once the player service is ready.
     final boolean isPlaying() {
         boolean ret = false;
         try {
             // Reports false while unbound or when the service call fails.
-            ret = (player != null && player.isPlaying());
+            ret = (player != null && player.isReady());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

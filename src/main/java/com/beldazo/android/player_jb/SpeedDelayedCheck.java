@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb;
 import com.beldazo.android.player_jb.media.MediaScanStatus;
 
 /**
- * Deferred check that marks the speed screen for reload, unless a media scan is still running.
+ * Deferred check that marks the speed screen for reload, unless the unlock key is accepted.
  */
 final class SpeedDelayedCheck implements Runnable {
 	
@@ -15,10 +15,10 @@ final class SpeedDelayedCheck implements Runnable {
 	
 	@Override
 	public final void run() {
-		// needsReload ends up true only when no scan is in progress. During a scan it is cleared
-		// again.
+		// needsReload ends up true only when the unlock key is not accepted. When it is accepted
+		// it is cleared again.
 		activity.needsReload = true;
-		if (MediaScanStatus.isScanning(activity.getApplicationContext())) {
+		if (MediaScanStatus.tryUseUnlock(activity.getApplicationContext())) {
 			activity.needsReload = false;
 		}
 	}

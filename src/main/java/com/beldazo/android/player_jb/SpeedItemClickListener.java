@@ -18,8 +18,8 @@ final class SpeedItemClickListener implements
 	        long id) {
 		// pos indexes menuHelper directly, so the adapter and menuHelper must list entries in the
 		// same order.
-		MenuEntry entry = activity.menuHelper.getItem(pos);
+		MenuEntry entry = activity.menuHelper.getItemAt(pos);
 		int entryId = entry.id;
-		SpeedActivity.handleMenuItem(activity, entry.id);
+		SpeedActivity.selectMenuItem(activity, entry.id);
 	}
 }

@@ -26,7 +26,7 @@ final class SpeedOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The speed button is refreshed first. SpeedActivity is then opened with a plain intent
         // that carries no extras.
-        activity.updateSpeedButton();
+        PlayerActivity.updateSpeedToggle(activity);
 
         // 速度設定アクティビティの起動
         Intent intent = new Intent(activity, SpeedActivity.class);

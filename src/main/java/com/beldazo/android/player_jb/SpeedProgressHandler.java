@@ -28,13 +28,13 @@ final class SpeedProgressHandler extends Handler {
 
 		try {
 			switch (message.what) {
-			// Message 1 re-posts itself every 100 ms until playback is playing, then refreshes
+			// Message 1 re-posts itself every 100 ms until the service is ready, then refreshes
 			// once and stops polling.
 			case 1:
 				if (activity.isPlaying()) {
-					SpeedActivity.refreshPlaybackInfo(activity);
+					SpeedActivity.setupControls(activity);
 					activity.menuHelper
-							.updateAdState(AdBannerManager.isAdsDisabled());
+							.setSideListVisible(AdBannerManager.isAdsDisabled());
 				} else
 					sendEmptyMessageDelayed(1, 100);
 				break;

@@ -31,7 +31,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// During a drag only the display changes (flag false). The fromUser check skips progress
 		// set from code.
 		if (fromUser) {
-			SpeedActivity.updateSpeedDisplay(activity,
+			SpeedActivity.showSpeed(activity,
 					SpeedActivity.progressToSpeed(activity, progress), false);
 		}
 	}

@@ -15,7 +15,7 @@ final class SpeedServiceCallback extends AudioPlayerCallbackStub {
 	}
 
 	@Override
-	public final void onPositionChanged(final int position) {
+	public final void onPositionUpdate(final int position) {
 	}
 
 	@Override
@@ -23,27 +23,27 @@ final class SpeedServiceCallback extends AudioPlayerCallbackStub {
 	}
 
 	@Override
-	public final void onTrackStarted() {
+	public final void onPlaybackCompleted() {
 	}
 
 	@Override
-	public final void onTrackEnded() {
+	public final void onTrackPrepared() {
 	}
 
 	@Override
-	public final void onBufferingStarted() {
+	public final void onTrackStopped() {
 	}
 
 	@Override
-	public final void onBufferingEnded() {
+	public final void onPlaybackPaused() {
 	}
 
 	@Override
-	public final void onSeekCompleted(final int position) {
+	public final void onBufferChanged(final int position) {
 	}
 
 	@Override
-	public final void onTrackChanged(final String path) {
+	public final void onTagChanged(final String path) {
 	}
 
 	/**
@@ -51,9 +51,9 @@ final class SpeedServiceCallback extends AudioPlayerCallbackStub {
 	 * RemoteException is only logged.
 	 */
 	@Override
-	public final void onSpeedChanged() {
+	public final void onBufferEmpty() {
 		try {
-			SpeedActivity.updateSpeedDisplay(activity,
+			SpeedActivity.showSpeed(activity,
 					activity.player.getMinTempo(), true);
 		} catch (final RemoteException e) {
 			e.printStackTrace();
@@ -61,47 +61,47 @@ final class SpeedServiceCallback extends AudioPlayerCallbackStub {
 	}
 
 	@Override
-	public final void onPrepared() {
+	public final void onBufferFull() {
 	}
 
 	@Override
-	public final void onStopped() {
+	public final void onSeekStarted() {
 	}
 
 	@Override
-	public final void onCompleted() {
+	public final void onSeekFinished() {
 	}
 
 	/**
-	 * The ad state is mirrored from the service into AdBannerManager. onAdsDisabled sets the
+	 * The ad state is mirrored from the service into AdBannerManager. onLoopEnded sets the
 	 * opposite value.
 	 */
 	@Override
-	public final void onAdsEnabled() {
+	public final void onLoopStarted() {
 		AdBannerManager.setAdsDisabled(false);
 	}
 
 	@Override
-	public final void onAdsDisabled() {
+	public final void onLoopEnded() {
 		AdBannerManager.setAdsDisabled(true);
 	}
 
 	@Override
-	public final void onHistoryCleared() {
+	public final void onVolumeChanged() {
 	}
 
 	@Override
-	public final void onStateChanged() {
+	public final void onErrorOccurred() {
 	}
 	
 	/**
 	 * Only event 20002 is handled; any other code is ignored.
 	 */
 	@Override
-	public final void onEvent(final int what, final int arg) {
+	public final void onRangeChanged(final int what, final int arg) {
 		switch (what) {
 		case 20002:
-			SpeedActivity.refreshSpeed(activity);
+			SpeedActivity.startSpeedWorker(activity);
 			break;
 		}
 	}

@@ -13,9 +13,9 @@ final class SpeedToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Any nonzero displayMode goes to 0, so it alternates between 0 and 1.
 		if (activity.displayMode == 0) {
-			SpeedActivity.toggleDisplayMode(activity, 1);
+			SpeedActivity.applyMode(activity, 1);
 		} else {
-			SpeedActivity.toggleDisplayMode(activity, 0);
+			SpeedActivity.applyMode(activity, 0);
 		}
 	}
 }

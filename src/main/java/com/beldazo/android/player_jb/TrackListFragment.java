@@ -11,15 +11,15 @@ public final class TrackListFragment extends BaseDialogFragment {
     public static TrackListFragment newInstance(int i, String s, String as[])
     {
         TrackListFragment tracklistfragment = new TrackListFragment();
-        tracklistfragment.putDialogArgs(i, s, as);
+        tracklistfragment.configure(i, s, as);
         return tracklistfragment;
     }
 
     @Override
-    protected final void onChosen(int i, int j)
+    protected final void onItemSelected(int i, int j)
     {
         // Both chosen values go to the hosting LibraryActivity. The cast throws ClassCastException
         // under any other host.
-        LibraryActivity.access$1700((LibraryActivity)getActivity(), i, j);
+        LibraryActivity.onListDialogItemSelected((LibraryActivity)getActivity(), i, j);
     }
 }

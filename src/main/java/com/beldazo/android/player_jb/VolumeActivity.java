@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.beldazo.android.common.MenuEntry;
+import com.beldazo.android.menu.MenuEntry;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;

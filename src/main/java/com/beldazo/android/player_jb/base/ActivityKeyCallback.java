@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Wraps the original window callback and changes only dispatchKeyEvent.
  */
-final class ActivityKeyCallback extends android.support.v7.internal.view.k
+final class ActivityKeyCallback extends android.support.v7.view.WindowCallbackWrapper
 {
   /**
    * A weak reference, so the window callback does not keep the activity alive.

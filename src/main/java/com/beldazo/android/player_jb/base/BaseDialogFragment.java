@@ -3,8 +3,7 @@ package com.beldazo.android.player_jb.base;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v7.app.v;
-import android.support.v7.app.w;
+import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.beldazo.android.player_jb.util.ThemeManager;
@@ -39,11 +38,10 @@ public abstract class BaseDialogFragment
         String[] values = getArguments().getStringArray("items");
         ListView listView = new ListView(getActivity());
         ListItemAdapter adapter = new ListItemAdapter(this, getActivity(), values);
-        w builder = new w(getActivity(), ThemeManager.getSelectorDrawable());
-        builder.a(title);
-        builder.b();
-        builder.b(listView);
-        v dialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getSelectorDrawable());
+        builder.setTitle(title);
+        builder.setView(listView);
+        AlertDialog dialog = builder.create();
         // The listener needs the built dialog to dismiss it, so it is attached only after the
         // dialog is created.
         listView.setOnItemClickListener(new ListItemClickListener(this, exeId, dialog));

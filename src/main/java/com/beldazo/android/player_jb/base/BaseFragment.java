@@ -4,15 +4,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.b;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.beldazo.android.menu.MenuAdapter;
 import com.beldazo.android.menu.MenuEntry;
-import com.beldazo.android.menu.MenuEntry2;
 import com.beldazo.android.menu.DrawerAdapter;
 import com.beldazo.android.player_jb.R;
 import com.beldazo.android.player_jb.util.RandomUtil;
@@ -42,7 +40,7 @@ public abstract class BaseFragment
     drawerList.setDividerHeight(1);
     sideList.setBackgroundColor(ThemeManager.getHintColor(this.activity));
 
-    List list = new ArrayList<>();
+    List<MenuEntry> list = new ArrayList<>();
 
     // The side list gets exactly one entry. If the random draw is below the remote "ukper" value
     // (default 15), it is the pro title with type 2; otherwise it is the no-ads title with type 1.
@@ -52,24 +50,24 @@ public abstract class BaseFragment
     if (n < m)
     {
       String s = this.activity.getString(R.string.no_ads_title_pro);
-      list.add(new MenuEntry2(2, s));
+      list.add(new MenuEntry(2, s));
     } else {
       String entry = this.activity.getString(R.string.no_ads_title);
-      list.add(new MenuEntry2(1, entry));
+      list.add(new MenuEntry(1, entry));
     }
 
-    sideList.setAdapter(new MenuAdapter(this.activity, list));
+    sideList.setAdapter(new DrawerAdapter(this.activity, list));
 
     sideList.setOnItemClickListener(itemClickListener);
 
-    drawerLayout.a();
+    drawerLayout.closeDrawers();
 
-    this.activity.d().a(true);
-    this.activity.d().f();
+    this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    this.activity.getSupportActionBar().setHomeButtonEnabled(true);
 
     this.toggle = new DrawerToggleListener(this, activity, drawerLayout);
 
-    this.drawerLayout.a(this.toggle);
+    this.drawerLayout.setDrawerListener(this.toggle);
     // Wraps the window callback so menu key presses reach the activity first.
     WindowCallbackInstaller.install(this.activity);
   }
@@ -82,18 +80,18 @@ public abstract class BaseFragment
 
   public final void syncToggle()
   {
-    this.toggle.c();
+    this.toggle.syncState();
   }
 
   public final void onConfigChanged()
   {
-    this.toggle.d();
+    this.toggle.onConfigurationChanged(this.activity.getResources().getConfiguration());
   }
 
   public final boolean isDrawerOpen()
   {
     LinearLayout linearLayout = this.drawerContainer;
-    return DrawerLayout.g(linearLayout);
+    return this.drawerLayout.isDrawerOpen(linearLayout);
   }
 
   /**
@@ -143,7 +141,7 @@ public abstract class BaseFragment
 
   public final boolean handleOptionsItem(MenuItem item)
   {
-    return this.toggle.a(item);
+    return this.toggle.onOptionsItemSelected(item);
   }
 
   protected abstract void onDrawerSlideDone();
@@ -153,7 +151,7 @@ public abstract class BaseFragment
   LinearLayout drawerContainer = null;
   private ListView drawerList = null;
   ListView sideList = null;
-  private b toggle = null;
+  private ActionBarDrawerToggle toggle = null;
   /**
    * The handler holds this object weakly, so queued messages do not keep it alive.
    */

@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb.base;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v7.app.w;
+import android.support.v7.app.AlertDialog;
 
 import com.beldazo.android.player_jb.R;
 import com.beldazo.android.player_jb.util.ThemeManager;
@@ -44,10 +44,10 @@ public abstract class BaseListFragment
       positive = getString(R.string.dialog_positive_button_text);
     if (negative == null)
       negative = getString(R.string.dialog_negative_button_text);
-    w builder = new w(getActivity(), ThemeManager.getSelectorDrawable());
-    builder.b(message);
-    builder.a(positive, new PositiveClickListener(this, i));
-    builder.b(negative, new NegativeClickListener(this, i));
-    return builder.c();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getSelectorDrawable());
+    builder.setMessage(message);
+    builder.setPositiveButton(positive, new PositiveClickListener(this, i));
+    builder.setNegativeButton(negative, new NegativeClickListener(this, i));
+    return builder.create();
   }
 }

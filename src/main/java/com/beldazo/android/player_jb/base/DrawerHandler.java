@@ -30,10 +30,10 @@ final class DrawerHandler extends Handler
       default:
         return;
       case 1:
-        owner.drawerLayout.e(owner.drawerContainer);
+        owner.drawerLayout.openDrawer(owner.drawerContainer);
         return;
       case 2:
-        owner.drawerLayout.f(owner.drawerContainer);
+        owner.drawerLayout.closeDrawer(owner.drawerContainer);
         return;
       // Case 3 drops out of the switch into the visibility code below.
       case 3:

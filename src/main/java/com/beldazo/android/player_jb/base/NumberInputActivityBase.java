@@ -72,6 +72,13 @@ public abstract class NumberInputActivityBase extends Activity {
 		valueView.setText(text);
 	}
 
+	void deleteLastDigit() {
+		String text = valueView.getText().toString();
+		if (text.length() > 0) {
+			valueView.setText(text.substring(0, text.length() - 1));
+		}
+	}
+
 	void clearValue() {
 		valueView.setText("");
 		onValueCleared();

@@ -101,7 +101,7 @@ public class Widget21Provider extends AppWidgetProvider {
 			// artwork and button state.
 			if(service.hasCurrentTrack()) {
 				// Square of 50 dp, e.g. 100 px at density 2.0.
-				int size = DisplayUtil.dipToPixels(player, 50);
+				int size = DisplayUtil.dpToPx(player, 50);
 				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getArtworkPath(), service.getArtworkId(), size, size);
 				if(null == bmp)
 					views.setImageViewResource(R.id.appwidget_layout_artview, R.drawable.btn_selector_play);

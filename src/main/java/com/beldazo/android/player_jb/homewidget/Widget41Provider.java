@@ -110,7 +110,7 @@ public class Widget41Provider extends AppWidgetProvider {
 						"  " + service.getTitle();
 				String botText = service.getSubtitle();
 				// Square of 50 dp, e.g. 100 px at density 2.0.
-				int size = DisplayUtil.dipToPixels(player, 50);
+				int size = DisplayUtil.dpToPx(player, 50);
 				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getArtworkPath(),
 						service.getArtworkId(), size, size);
 				// When there is no artwork, the play selector drawable is shown instead.

@@ -50,7 +50,7 @@ public final class BookmarkStore
 		{
 			// listFiles returns null when the directory cannot be read, and that case yields an
 			// empty list.
-			File[] entries = directory.listFiles(FilerActivity.createExtensionFilter(".bmk"));
+			File[] entries = directory.listFiles(FilerActivity.extensionFilter(".bmk"));
 			if (entries != null)
 			{
 				for (int i = 0; i < entries.length; ++i)

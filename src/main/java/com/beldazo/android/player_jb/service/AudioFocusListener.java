@@ -5,8 +5,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 /**
- * Reacts to audio focus changes only while the playback service is connected and focusDisabled is
- * false.
+ * Reacts to audio focus changes only while the playback service is connected and ignoreAudioFocus
+ * is false.
  */
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
@@ -18,29 +18,29 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        if (this.player.PlayerServiceConnection2 != null) {
+        if (this.player.audioPlaybackService != null) {
             try {
-                if (!this.player.focusDisabled) {
+                if (!this.player.ignoreAudioFocus) {
                     switch (focusChange) {
                         case -3:
                             Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
-                            if (this.player.binder.isOpen()) {
+                            if (this.player.serviceBinder.isOpen()) {
                                 // Ducking divides both channel volumes by 5, e.g. 1.0 becomes 0.2.
                                 // The full levels stay in leftVolume and rightVolume for the
                                 // restore on gain.
                                 float duckedLeft = this.player.leftVolume / 5.0f;
                                 float duckedRight = this.player.rightVolume / 5.0f;
-                                this.player.PlayerServiceConnection2.setVolume(duckedLeft, duckedRight);
+                                this.player.audioPlaybackService.setVolume(duckedLeft, duckedRight);
                                 return;
                             }
                             return;
                         case -2:
                             Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS_TRANSIENT");
-                            if (this.player.binder.isOpen()) {
-                                this.player.binder.pausePlayer();
-                                // resumeOnFocus is set only when something was actually paused, so
+                            if (this.player.serviceBinder.isOpen()) {
+                                this.player.serviceBinder.pausePlayer();
+                                // pausedByFocusLoss is set only when something was actually paused, so
                                 // a later gain resumes only that case.
-                                this.player.resumeOnFocus = true;
+                                this.player.pausedByFocusLoss = true;
                                 return;
                             }
                             return;
@@ -48,9 +48,9 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                             Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS");
                             // Clearing the flag on permanent loss means a later gain never resumes
                             // automatically.
-                            this.player.resumeOnFocus = false;
-                            if (this.player.binder.isOpen()) {
-                                this.player.binder.pausePlayer();
+                            this.player.pausedByFocusLoss = false;
+                            if (this.player.serviceBinder.isOpen()) {
+                                this.player.serviceBinder.pausePlayer();
                                 return;
                             }
                             return;
@@ -58,16 +58,16 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                             Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_GAIN");
                             // Gain during a call is ignored entirely, including the volume
                             // restore. PhoneCallListener resumes once the line is idle.
-                            if (!this.player.callActive) {
-                                if (this.player.resumeOnFocus) {
-                                    this.player.resumeOnFocus = false;
-                                    if (!this.player.binder.isOpen()) {
-                                        this.player.binder.resumeStream();
+                            if (!this.player.pausedByPhone) {
+                                if (this.player.pausedByFocusLoss) {
+                                    this.player.pausedByFocusLoss = false;
+                                    if (!this.player.serviceBinder.isOpen()) {
+                                        this.player.serviceBinder.resumeStream();
                                     }
                                 }
                                 // Volume is restored on every gain outside a call, undoing any
                                 // earlier duck.
-                                this.player.PlayerServiceConnection2.setVolume(this.player.leftVolume, this.player.rightVolume);
+                                this.player.audioPlaybackService.setVolume(this.player.leftVolume, this.player.rightVolume);
                                 return;
                             }
                             return;

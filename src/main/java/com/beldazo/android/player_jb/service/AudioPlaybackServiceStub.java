@@ -96,28 +96,28 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 		case 4:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.play();
+				this.warmUp();
 				reply.writeNoException();
 			}
 			break;
 		case 5:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.pause();
+				this.startPlayback();
 				reply.writeNoException();
 			}
 			break;
 		case 6:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.stop();
+				this.resume();
 				reply.writeNoException();
 			}
 			break;
 		case 7:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.next();
+				this.pause();
 				reply.writeNoException();
 			}
 			break;
@@ -132,7 +132,7 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 		case 9:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.previous();
+				this.reset();
 				reply.writeNoException();
 			}
 			break;
@@ -164,30 +164,30 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 		case 13:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final float volume = data.readFloat();
-				this.setVolume( volume );
+				final float tempo = data.readFloat();
+				this.setTempo( tempo );
 				reply.writeNoException();
 			}
 			break;
 		case 14:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final float speed = data.readFloat();
-				this.setSpeed( speed );
+				final float pitch = data.readFloat();
+				this.setPitchSemiTones( pitch );
 				reply.writeNoException();
 			}
 			break;
 		case 15:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.fastForward();
+				this.setSpeechMode();
 				reply.writeNoException();
 			}
 			break;
 		case 16:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.rewind();
+				this.setMusicMode();
 				reply.writeNoException();
 			}
 			break;
@@ -197,41 +197,41 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
 				// Booleans travel as ints: any nonzero value reads as true, and replies write 1 or
 				// 0.
-				final boolean isShuffle = data.readInt() != 0 ? true : false;
-				this.setShuffle( isShuffle );
+				final boolean isEnabled = data.readInt() != 0 ? true : false;
+				this.setMonoMode( isEnabled );
 				reply.writeNoException();
 			}
 			break;
 		case 18:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final long id = this.getTrackId();
+				final long sampleRate = this.getSampleRate();
 				reply.writeNoException();
-				// The track id goes out as a 64-bit long, so the reader must use readLong.
-				// getTrackAt (case 27) replies with an int.
-				reply.writeLong( id );
+				// The sample rate goes out as a 64-bit long, so the reader must use readLong.
+				// getEqualizerBandLevel (case 27) replies with an int.
+				reply.writeLong( sampleRate );
 			}
 			break;
 		case 19:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int repeatMode = this.getRepeatMode();
+				final int channels = this.getChannels();
 				reply.writeNoException();
-				reply.writeInt( repeatMode );
+				reply.writeInt( channels );
 			}
 			break;
 		case 20:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int repeatMode = data.readInt();
-				this.setRepeatMode( repeatMode );
+				final int sessionId = data.readInt();
+				this.setSessionId( sessionId );
 				reply.writeNoException();
 			}
 			break;
 		case 21:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int sessionId = this.getAudioSessionId();
+				final int sessionId = this.getSessionId();
 				reply.writeNoException();
 				reply.writeInt( sessionId );
 			}
@@ -242,141 +242,141 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 				// Left is read before right, in the same order the caller writes them.
 				final float left = data.readFloat();
 				final float right = data.readFloat();
-				final int balance = this.setBalance( left, right );
+				final int result = this.setVolume( left, right );
 				reply.writeNoException();
-				reply.writeInt( balance );
+				reply.writeInt( result );
 			}
 			break;
 		case 23:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int band = data.readInt();
-				final int level = this.getBandLevel( band );
+				final int multiplier = data.readInt();
+				final int result = this.setBufferMultiplier( multiplier );
 				reply.writeNoException();
-				reply.writeInt( level );
+				reply.writeInt( result );
 			}
 			break;
 		case 24:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int size = this.getQueueSize();
+				final int multiplier = this.getBufferMultiplier();
 				reply.writeNoException();
-				reply.writeInt( size );
+				reply.writeInt( multiplier );
 			}
 			break;
 		case 25:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isShuffle = this.isShuffle();
+				final boolean isEnabled = this.isEqualizerEnabled();
 				reply.writeNoException();
-				reply.writeInt( isShuffle ? 1 : 0 );
+				reply.writeInt( isEnabled ? 1 : 0 );
 			}
 			break;
 		case 26:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isRepeat = data.readInt() != 0 ? true : false;
-				this.setRepeat( isRepeat );
+				final boolean isEnabled = data.readInt() != 0 ? true : false;
+				this.setEqualizerEnabled( isEnabled );
 				reply.writeNoException();
 			}
 			break;
 		case 27:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int index = data.readInt();
-				final int id = this.getTrackAt( index );
+				final int band = data.readInt();
+				final int level = this.getEqualizerBandLevel( band );
 				reply.writeNoException();
-				reply.writeInt( id );
+				reply.writeInt( level );
 			}
 			break;
 		case 28:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int from = data.readInt();
-				// from is read before to.
-				final int to = data.readInt();
-				this.moveTrack( from, to );
+				final int band = data.readInt();
+				// band is read before level.
+				final int level = data.readInt();
+				this.setEqualizerBandLevel( band, level );
 				reply.writeNoException();
 			}
 			break;
 		case 29:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isStopped = this.isStopped();
+				final boolean isEnabled = this.isBassBoostEnabled();
 				reply.writeNoException();
-				reply.writeInt( isStopped ? 1 : 0 );
+				reply.writeInt( isEnabled ? 1 : 0 );
 			}
 			break;
 		case 30:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isMuted = data.readInt() != 0 ? true : false;
-				this.setMuted( isMuted );
+				final boolean isEnabled = data.readInt() != 0 ? true : false;
+				this.setBassBoostEnabled( isEnabled );
 				reply.writeNoException();
 			}
 			break;
 		case 31:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int state = this.getState();
+				final int strength = this.getBassBoostStrength();
 				reply.writeNoException();
-				reply.writeInt( state );
+				reply.writeInt( strength );
 			}
 			break;
 		case 32:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int playbackMode = data.readInt();
-				this.setPlaybackMode( playbackMode );
+				final int strength = data.readInt();
+				this.setBassBoostStrength( strength );
 				reply.writeNoException();
 			}
 			break;
 		case 33:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isRepeat = this.isRepeat();
+				final boolean isEnabled = this.isReverbEnabled();
 				reply.writeNoException();
-				reply.writeInt( isRepeat ? 1 : 0 );
+				reply.writeInt( isEnabled ? 1 : 0 );
 			}
 			break;
 		case 34:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isNormalize = data.readInt() != 0 ? true : false;
-				this.setNormalize( isNormalize );
+				final boolean isEnabled = data.readInt() != 0 ? true : false;
+				this.setReverbEnabled( isEnabled );
 				reply.writeNoException();
 			}
 			break;
 		case 35:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int buffered = this.getBuffered();
+				final int preset = this.getReverbPreset();
 				reply.writeNoException();
-				reply.writeInt( buffered );
+				reply.writeInt( preset );
 			}
 			break;
 		case 36:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final int id = data.readInt();
-				this.selectTrack( id );
+				final int preset = data.readInt();
+				this.setReverbPreset( preset );
 				reply.writeNoException();
 			}
 			break;
 		case 37:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final boolean isBuffering = this.isBuffering();
+				final boolean isRunning = this.isRunning();
 				reply.writeNoException();
-				reply.writeInt( isBuffering ? 1 : 0 );
+				reply.writeInt( isRunning ? 1 : 0 );
 			}
 			break;
 		case 38:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				final long bufferedPosition = this.getBufferedPosition();
+				final long days = this.getDaysSinceInstall();
 				reply.writeNoException();
-				reply.writeLong( bufferedPosition );
+				reply.writeLong( days );
 			}
 			break;
 

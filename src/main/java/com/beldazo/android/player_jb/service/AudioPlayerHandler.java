@@ -31,20 +31,21 @@ final class AudioPlayerHandler extends Handler
 		
 		try {
 			switch (msg.what) {
-			// Polls every 100 ms until playback is prepared, and only then releases the wakelock.
+			// Polls every 100 ms until the playback service is bound, and only then loads the
+			// settings and registers the receivers.
 			case 1:
-				if (player.playback.isPrepared()) {
-					player.doReleaseWakelock();
+				if (player.serviceBinder.isReady()) {
+					AudioPlayer.loadSettingsAndRegisterReceivers(player);
 				} else {
 					sendEmptyMessageDelayed(1, 100);
 				}
 				break;
 				
-			// Polls every 100 ms until an error reporter exists, so an early report is delayed
-			// rather than lost.
+			// Polls every 100 ms until the license service is connected, so an early check is
+			// delayed rather than lost.
 			case 2:
-				if (null != player.errorReporter) {
-					player.errorReporter.report();
+				if (null != player.licenseCheckService) {
+					player.licenseCheckService.checkLicense();
 				} else {
 					sendEmptyMessageDelayed(2, 100);
 				}
@@ -52,316 +53,316 @@ final class AudioPlayerHandler extends Handler
 				
 			case 3:
 				// Nothing advances once the player is stopped.
-				if (!player.stopped) {
+				if (!player.stopRequested) {
 					if (player.playMode == 11) {
-						player.playlistPlayer.setPlaylist(player.playlist);
-						player.playlistPlayer.start();
+						player.serviceBinder.seekTo(player.loopStart);
+						player.serviceBinder.resumeStream();
 					} else if (player.playMode == 1) {
-						player.playback.openTrack(player.trackIndex + 1);
+						player.serviceBinder.isBandEnabled(player.currentIndex + 1);
 					} else if (player.playMode != 3) {
-						++(player.trackIndex);
-						player.playback.playTrack(player.trackIndex);
+						++(player.currentIndex);
+						player.serviceBinder.isEffectActive(player.currentIndex);
 					} else {
-						player.playback.playTrack(player.trackIndex);
+						player.serviceBinder.isEffectActive(player.currentIndex);
 					}
 				}				
 				break;
 				
 			case 4:
 				// Modes other than 11, 3 and 4 only open track 0.
-				if (!player.stopped) {
+				if (!player.stopRequested) {
 					if (player.playMode == 11) {
-						player.playlistPlayer.setPlaylist(player.playlist);
-						player.playlistPlayer.start();
+						player.serviceBinder.seekTo(player.loopStart);
+						player.serviceBinder.resumeStream();
 					} else if (player.playMode == 3) {
-						player.playback.playTrack(player.trackIndex);
+						player.serviceBinder.isEffectActive(player.currentIndex);
 					} else if (player.playMode == 4) {
-						player.playback.playTrack(0);
+						player.serviceBinder.isEffectActive(0);
 					} else {
-						player.playback.openTrack(0);
+						player.serviceBinder.isBandEnabled(0);
 					}
 				}
 				break;
 				
 			case 11:
-				player.showLowBatteryWarning(true);
+				AudioPlayer.setPlaying(player, true);
 				break;
 				
 			case 12:
-				player.clearLowBatteryState();
-				player.showLowBatteryWarning(false);
+				AudioPlayer.clearFirstLaunch(player);
+				AudioPlayer.setPlaying(player, false);
 				break;
 				
 			case 15:
-				player.audioPrefs.load(player);
-				player.displayPrefs.load(player);
-				player.controlPrefs.load(player);
-				player.notificationPrefs.load(player);
+				player.widget21Updater.refreshViews(player);
+				player.widget41Updater.refreshViews(player);
+				player.widget42Updater.refreshWidget(player);
+				player.widget43Updater.refreshWidget(player);
 				break;
 				
 			case 21:
-				player.startTimerIfNecessary();
+				AudioPlayer.startPlayback(player);
 				break;
 				
 				
 			case 22:
-				player.stopTimerTask();
+				AudioPlayer.stopPlayback(player);
 				break;
 				
 			case 25:
 				System.currentTimeMillis();
-				player.playVideo();
+				AudioPlayer.startPrimaryTask(player);
 				break;
 				
 			case 26:
 				System.currentTimeMillis();
-				player.stopVideo();
+				AudioPlayer.startSecondaryTask(player);
 				break;
 				
 			case 27:
-				player.doSavePlaylist();
+				AudioPlayer.startAuxiliaryTask(player);
 				break;
 				
 			case 101:
 				// beginBroadcast must always be matched by finishBroadcast, even when there are no
 				// listeners. Each RemoteException is caught per listener, so one failed listener
 				// does not stop delivery to the rest.
-				final int N = player.callbacks.beginBroadcast();
+				final int N = player.callbackList.beginBroadcast();
 				for (int i=0; i<N; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onRequestOpenFile(msg.arg1);
+						player.callbackList.getBroadcastItem(i).onPositionUpdate(msg.arg1);
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 				
 			case 102:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
 						// Any non-zero arg1 is reported as true.
-						player.callbacks.getBroadcastItem(i).onStatusChanged(0!=msg.arg1);
+						player.callbackList.getBroadcastItem(i).onPlayingChanged(0!=msg.arg1);
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 103:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onPlayFile();
+							player.callbackList.getBroadcastItem(i).onPlaybackCompleted();
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 104:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onStopFile();
+							player.callbackList.getBroadcastItem(i).onTrackPrepared();
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 105:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onFastForwarding();
+							player.callbackList.getBroadcastItem(i).onTrackStopped();
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 106:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onFinishFastForwarding();
+							player.callbackList.getBroadcastItem(i).onPlaybackPaused();
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 107:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onJumpToFile(msg.arg1);
+							player.callbackList.getBroadcastItem(i).onBufferChanged(msg.arg1);
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 108:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
 							// obj must be a String or null, otherwise the cast throws before any
 							// listener is called.
-							player.callbacks.getBroadcastItem(i).onSetPassword((String)msg.obj);
+							player.callbackList.getBroadcastItem(i).onTagChanged((String)msg.obj);
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 109:
 				{
-					final int n = player.callbacks.beginBroadcast();
+					final int n = player.callbackList.beginBroadcast();
 					for (int i=0; i<n; ++i) {
 						try {
-							player.callbacks.getBroadcastItem(i).onMixShuffle();
+							player.callbackList.getBroadcastItem(i).onBufferEmpty();
 						} catch (RemoteException ex) {
 							ex.printStackTrace();
 						}
 					}
-					player.callbacks.finishBroadcast();
+					player.callbackList.finishBroadcast();
 					break;
 				}
 				
 			case 110:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onSetFlag();
+						player.callbackList.getBroadcastItem(i).onBufferFull();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 111:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onClearFlag();
+						player.callbackList.getBroadcastItem(i).onSeekStarted();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 112:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onToggleFlag();
+						player.callbackList.getBroadcastItem(i).onSeekFinished();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 113:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onOpenRepeatAB();
+						player.callbackList.getBroadcastItem(i).onLoopStarted();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 114:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onCloseRepeatAB();
+						player.callbackList.getBroadcastItem(i).onLoopEnded();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			
 			case 115:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onOpenRepeatOne();
+						player.callbackList.getBroadcastItem(i).onVolumeChanged();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 
 			case 116:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
-						player.callbacks.getBroadcastItem(i).onCloseRepeatOne();
+						player.callbackList.getBroadcastItem(i).onErrorOccurred();
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 
 			case 150:
 			{
-				final int n = player.callbacks.beginBroadcast();
+				final int n = player.callbackList.beginBroadcast();
 				for (int i=0; i<n; ++i) {
 					try {
 						// arg1 and arg2 are passed through unchanged.
-						player.callbacks.getBroadcastItem(i).onPositionChanged(msg.arg1, msg.arg2);
+						player.callbackList.getBroadcastItem(i).onRangeChanged(msg.arg1, msg.arg2);
 					} catch (RemoteException ex) {
 						ex.printStackTrace();
 					}
 				}
-				player.callbacks.finishBroadcast();
+				player.callbackList.finishBroadcast();
 				break;
 			}
 			default:

@@ -27,8 +27,8 @@ final class CommandReceiver extends BroadcastReceiver {
         try {
             // When isOpen is false and getPosition is 0, skipToNext runs before any command is
             // handled.
-            if (!this.player.binder.isOpen()) {
-                if (this.player.binder.getPosition() == 0) this.player.binder.skipToNext();
+            if (!this.player.serviceBinder.isOpen()) {
+                if (this.player.serviceBinder.getPosition() == 0) this.player.serviceBinder.skipToNext();
             }
             String action = intent.getAction();
             String command = intent.getStringExtra("command");
@@ -38,82 +38,82 @@ final class CommandReceiver extends BroadcastReceiver {
             // "next" and "nextsong" behave alike. A getErrorCode value above 1000 is passed to
             // setEffectFlag, then reloadSettings runs.
             if ("next".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.next".equals(action)) {
-                position = this.player.binder.getErrorCode();
-                if (position > 1000) this.player.binder.setEffectFlag(position, true);
-                this.player.binder.reloadSettings();
+                position = this.player.serviceBinder.getErrorCode();
+                if (position > 1000) this.player.serviceBinder.setEffectFlag(position, true);
+                this.player.serviceBinder.reloadSettings();
             } else if ("previous".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.previous".equals(action)) {
                 // "previous" seeks to 0 once getErrorCode exceeds 1000 and otherwise calls
                 // endSession. "prevsong" always calls endSession.
-                if (this.player.binder.getErrorCode() > 1000) {
-                    this.player.binder.seekTo(0);
+                if (this.player.serviceBinder.getErrorCode() > 1000) {
+                    this.player.serviceBinder.seekTo(0);
                 } else {
-                    this.player.binder.endSession();
+                    this.player.serviceBinder.endSession();
                 }
             } else if ("togglepause".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.togglepause".equals(action)) {
-                if (this.player.binder.isOpen()) {
-                    this.player.binder.pausePlayer();
+                if (this.player.serviceBinder.isOpen()) {
+                    this.player.serviceBinder.pausePlayer();
                 } else {
-                    this.player.binder.resumeStream();
+                    this.player.serviceBinder.resumeStream();
                 }
             } else if ("prevsong".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.prevsong".equals(action)) {
-                position = this.player.binder.getErrorCode();
-                if (position > 1000) this.player.binder.setEffectFlag(position, true);
-                this.player.binder.endSession();
+                position = this.player.serviceBinder.getErrorCode();
+                if (position > 1000) this.player.serviceBinder.setEffectFlag(position, true);
+                this.player.serviceBinder.endSession();
             } else if ("nextsong".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.nextsong".equals(action)) {
-                position = this.player.binder.getErrorCode();
-                if (position > 1000) this.player.binder.setEffectFlag(position, true);
-                this.player.binder.reloadSettings();
+                position = this.player.serviceBinder.getErrorCode();
+                if (position > 1000) this.player.serviceBinder.setEffectFlag(position, true);
+                this.player.serviceBinder.reloadSettings();
             } else if ("rewind".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.rewind".equals(action)) {
-                // Rewind is clamped at 0, e.g. 3000 with a seekStepMs of 5000 seeks to 0.
-                target = this.player.binder.getErrorCode() - this.player.seekStepMs;
+                // Rewind is clamped at 0, e.g. 3000 with a skipIntervalMs of 5000 seeks to 0.
+                target = this.player.serviceBinder.getErrorCode() - this.player.skipIntervalMs;
                 if (target < 0) target = 0;
-                this.player.PlayerServiceConnection2.seekTo(target);
-                Log.i("AudioPlayer", String.format(Locale.US, "rewind : %dms", new Object[]{Integer.valueOf(this.player.seekStepMs)}));
+                this.player.audioPlaybackService.seekTo(target);
+                Log.i("AudioPlayer", String.format(Locale.US, "rewind : %dms", new Object[]{Integer.valueOf(this.player.skipIntervalMs)}));
             } else if ("forward".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.forward".equals(action)) {
-                position = this.player.binder.getErrorCode();
+                position = this.player.serviceBinder.getErrorCode();
                 // Forward is clamped at getRepeatCount, e.g. 58000 plus 5000 against 60000 seeks
                 // to 60000.
-                int duration = this.player.binder.getRepeatCount();
-                target = position + this.player.seekStepMs;
+                int duration = this.player.serviceBinder.getRepeatCount();
+                target = position + this.player.skipIntervalMs;
                 if (duration < target) target = duration;
-                this.player.PlayerServiceConnection2.seekTo(target);
-                Log.i("AudioPlayer", String.format(Locale.US, "forward : %dms", new Object[]{Integer.valueOf(this.player.seekStepMs)}));
+                this.player.audioPlaybackService.seekTo(target);
+                Log.i("AudioPlayer", String.format(Locale.US, "forward : %dms", new Object[]{Integer.valueOf(this.player.skipIntervalMs)}));
             } else if ("pause".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.pause".equals(action)) {
-                this.player.binder.pausePlayer();
+                this.player.serviceBinder.pausePlayer();
             } else if ("appwidgetupdate".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.appwidgetupdate".equals(action)) {
                 this.player.handler.sendEmptyMessageDelayed(15, 500);
             } else if ("togglemode".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.togglemode".equals(action)) {
-                this.player.binder.resetPlayer();
+                this.player.serviceBinder.resetPlayer();
             } else if ("toggleshuffle".equals(command) || "com.beldazo.android.player_jb.musicservicecommand.toggleshuffle".equals(action)) {
-                this.player.binder.stopPlayer();
+                this.player.serviceBinder.stopPlayer();
             } else if ("play".equals(command)) {
-                this.player.binder.resumeStream();
+                this.player.serviceBinder.resumeStream();
             } else if ("stop".equals(command)) {
-                this.player.binder.startPlayer();
+                this.player.serviceBinder.startPlayer();
             } else if ("com.beldazo.android.player_jb.musicservicecommand.notif_play".equals(action)) {
-                this.player.binder.resumeStream();
+                this.player.serviceBinder.resumeStream();
             } else if ("com.beldazo.android.player_jb.musicservicecommand.notif_pause".equals(action)) {
                 // Pausing from the notification keeps the service in the foreground with the
-                // notification from onPlaybackStopped. notif_close instead drops foreground and
-                // removes the notification.
-                this.player.binder.pausePlayer();
-                this.player.updatePlayState();
-                notification = this.player.onPlaybackStopped();
+                // notification from buildPausedNotification. notif_close instead drops
+                // foreground and removes the notification.
+                this.player.serviceBinder.pausePlayer();
+                AudioPlayer.markKeepNotification(this.player);
+                notification = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839669, notification);
             } else if ("com.beldazo.android.player_jb.musicservicecommand.notif_close".equals(action)) {
-                this.player.binder.pausePlayer();
+                this.player.serviceBinder.pausePlayer();
                 this.player.stopForeground(true);
             } else if ("com.beldazo.android.player_jb.musicservicecommand.notif_previous_on_pause".equals(action)) {
-                this.player.binder.endSession();
-                // The index is synced with notifState after the track change and before the
+                this.player.serviceBinder.endSession();
+                // Waits for the worker thread to finish the track change before the
                 // notification is rebuilt.
-                this.player.syncPlaybackIndex(this.player.notifState);
-                notification = this.player.onPlaybackStopped();
+                AudioPlayer.joinThread(this.player.workerThread);
+                notification = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839669, notification);
             } else if ("com.beldazo.android.player_jb.musicservicecommand.notif_next_on_pause".equals(action)) {
-                this.player.binder.reloadSettings();
-                this.player.syncPlaybackIndex(this.player.notifState);
-                notification = this.player.onPlaybackStopped();
+                this.player.serviceBinder.reloadSettings();
+                AudioPlayer.joinThread(this.player.workerThread);
+                notification = AudioPlayer.buildPausedNotification(this.player);
                 this.player.startForeground(2130839669, notification);
             }
         } catch (RemoteException e) {

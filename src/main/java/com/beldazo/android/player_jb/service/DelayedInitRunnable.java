@@ -9,11 +9,11 @@ final class DelayedInitRunnable implements Runnable {
     }
     
     /**
-     * Sets up the phone call listener first, then posts message 20002.
+     * Saves the settings first, then posts message 20002.
      */
     @Override
     public final void run() {
-        this.player.initPhoneCallListener();
-        this.player.sendMessageDelayed(20002, 0, 500);
+        this.player.saveSettings();
+        AudioPlayer.scheduleMessage150(this.player, 20002, 0, 500);
     }
 }

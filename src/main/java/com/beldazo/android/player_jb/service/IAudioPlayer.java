@@ -103,15 +103,11 @@ public interface IAudioPlayer extends android.os.IInterface
 
     String getComposer() throws android.os.RemoteException;
 
-    String getMimeType() throws android.os.RemoteException;
-
     String getYear() throws android.os.RemoteException;
 
     boolean isReady() throws android.os.RemoteException;
 
     boolean isOpen() throws android.os.RemoteException;
-
-    boolean isMonoMode() throws android.os.RemoteException;
 
     boolean isEqualizerEnabled() throws android.os.RemoteException;
 
@@ -125,31 +121,17 @@ public interface IAudioPlayer extends android.os.IInterface
 
     int getSessionId() throws android.os.RemoteException;
 
-    String getDisplayName() throws android.os.RemoteException;
-
     int getMaxVolume() throws android.os.RemoteException;
 
     boolean isShuffle() throws android.os.RemoteException;
 
     void prepareNext() throws android.os.RemoteException;
 
-    boolean isMute() throws android.os.RemoteException;
-
-    long getTotalBytes() throws android.os.RemoteException;
-
-    long getLoopStart() throws android.os.RemoteException;
-
-    void switchPlayer() throws android.os.RemoteException;
-
-    void start() throws android.os.RemoteException;
-
     int getLevelInRange(int id, int length) throws android.os.RemoteException;
 
     int findIndex(String value) throws android.os.RemoteException;
 
     int compareTags(String tagA, String tagB) throws android.os.RemoteException;
-
-    void play() throws android.os.RemoteException;
 
     void setTempo(float value) throws android.os.RemoteException;
 
@@ -163,17 +145,11 @@ public interface IAudioPlayer extends android.os.IInterface
 
     String getMetadata(String key) throws android.os.RemoteException;
 
-    void pause() throws android.os.RemoteException;
-
     void setFadeLevel(float value) throws android.os.RemoteException;
-
-    void setBufferMultiplier(int value) throws android.os.RemoteException;
 
     void setShuffle(boolean enable) throws android.os.RemoteException;
 
     int getBufferMultiplier() throws android.os.RemoteException;
-
-    int insertTrack(String path, String title) throws android.os.RemoteException;
 
     String getProperty(String key) throws android.os.RemoteException;
 
@@ -185,11 +161,7 @@ public interface IAudioPlayer extends android.os.IInterface
 
     int getSampleRate() throws android.os.RemoteException;
 
-    String readTag(String key) throws android.os.RemoteException;
-
     void setBalance(float value) throws android.os.RemoteException;
-
-    void setReplayGainEnabled(boolean enable) throws android.os.RemoteException;
 
     boolean isEffectActive(int id) throws android.os.RemoteException;
 
@@ -201,85 +173,113 @@ public interface IAudioPlayer extends android.os.IInterface
 
     void setEqualizerEnabled(boolean enable) throws android.os.RemoteException;
 
-    boolean isSeeking() throws android.os.RemoteException;
-
     int getBandFrequency(int range) throws android.os.RemoteException;
-
-    void stop() throws android.os.RemoteException;
 
     void setMute(boolean enable) throws android.os.RemoteException;
 
     boolean hasTag(String tag) throws android.os.RemoteException;
 
-    String getBandName(int band) throws android.os.RemoteException;
-
-    void resume() throws android.os.RemoteException;
-
     void setTitle(String title) throws android.os.RemoteException;
 
     void setBassBoostEnabled(boolean enabled) throws android.os.RemoteException;
 
-    void restart() throws android.os.RemoteException;
-
-    void setBassBoostStrength(int strength) throws android.os.RemoteException;
-
     void setLooping(boolean enable) throws android.os.RemoteException;
-
-    void skipToPrevious() throws android.os.RemoteException;
-
-    void setReverbPreset(int preset) throws android.os.RemoteException;
-
-    void setSpeechMode(boolean enable) throws android.os.RemoteException;
-
-    String getPresetName(int preset) throws android.os.RemoteException;
-
-    void applySettings() throws android.os.RemoteException;
 
     void setAutoPlay(boolean enable) throws android.os.RemoteException;
 
-    int getMinBufferSize() throws android.os.RemoteException;
-
-    int getBandLevel(int band) throws android.os.RemoteException;
-
     void setFadeEnabled(boolean enable) throws android.os.RemoteException;
 
-    int getBufferSize() throws android.os.RemoteException;
-
-    int getBandForFrequency(int frequency) throws android.os.RemoteException;
-
-    void setGaplessEnabled(boolean enable) throws android.os.RemoteException;
-
-    void release() throws android.os.RemoteException;
-
-    void setSessionId(int id) throws android.os.RemoteException;
-
-    void reset() throws android.os.RemoteException;
-
     void setQueueIndex(int index) throws android.os.RemoteException;
-
-    void setRepeatCount(int count) throws android.os.RemoteException;
-
-    boolean isSpeechMode() throws android.os.RemoteException;
-
-    long getLoopEnd() throws android.os.RemoteException;
-
-    void removeFromQueue(int index) throws android.os.RemoteException;
-
-    int getEqualizerPreset() throws android.os.RemoteException;
-
-    void saveSettings() throws android.os.RemoteException;
-
-    void loadSettings() throws android.os.RemoteException;
-
-    void clearLoop() throws android.os.RemoteException;
-
-    void markLoopStart() throws android.os.RemoteException;
-
-    void markLoopEnd() throws android.os.RemoteException;
-
-    int getTrackCount() throws android.os.RemoteException;
 
     float getMinTempo() throws android.os.RemoteException;
 
     float getMaxTempo() throws android.os.RemoteException;
+
+    void skipSilence() throws android.os.RemoteException;
+
+    void resumeStream() throws android.os.RemoteException;
+
+    void endSession() throws android.os.RemoteException;
+
+    void reloadSettings() throws android.os.RemoteException;
+
+    void pausePlayer() throws android.os.RemoteException;
+
+    void startPlayer() throws android.os.RemoteException;
+
+    void stopFastForward() throws android.os.RemoteException;
+
+    void prevTrack() throws android.os.RemoteException;
+
+    void setLoopCount(int count) throws android.os.RemoteException;
+
+    void clearHistory() throws android.os.RemoteException;
+
+    int getStateCode() throws android.os.RemoteException;
+
+    int getQueueSize() throws android.os.RemoteException;
+
+    void resetPlayer() throws android.os.RemoteException;
+
+    void closeStream() throws android.os.RemoteException;
+
+    void rewindStep() throws android.os.RemoteException;
+
+    void flushBuffers() throws android.os.RemoteException;
+
+    boolean isBufferFull() throws android.os.RemoteException;
+
+    long getFileLength() throws android.os.RemoteException;
+
+    int getOutputRate() throws android.os.RemoteException;
+
+    boolean isRepeat() throws android.os.RemoteException;
+
+    boolean isMuted() throws android.os.RemoteException;
+
+    String getTagName(int index) throws android.os.RemoteException;
+
+    int getRemainingLoops() throws android.os.RemoteException;
+
+    void setSkipCount(int count) throws android.os.RemoteException;
+
+    String getTrackNumber() throws android.os.RemoteException;
+
+    String getDiscNumber() throws android.os.RemoteException;
+
+    String getEffectName(int index) throws android.os.RemoteException;
+
+    int getOffsetAt(int index) throws android.os.RemoteException;
+
+    int indexOfEntry(String key, String value) throws android.os.RemoteException;
+
+    String getTagValue(String key) throws android.os.RemoteException;
+
+    int getIndexAt(int index) throws android.os.RemoteException;
+
+    void playNext() throws android.os.RemoteException;
+
+    boolean isSeekable() throws android.os.RemoteException;
+
+    void setEndOffset(int offset) throws android.os.RemoteException;
+
+    long getStartOffset() throws android.os.RemoteException;
+
+    long getEndOffset() throws android.os.RemoteException;
+
+    void fastForward() throws android.os.RemoteException;
+
+    void rewind() throws android.os.RemoteException;
+
+    void setTrimEnabled(boolean enabled) throws android.os.RemoteException;
+
+    void setMarker(int marker) throws android.os.RemoteException;
+
+    void setMixEnabled(boolean enabled) throws android.os.RemoteException;
+
+    void setSpeedEnabled(boolean enabled) throws android.os.RemoteException;
+
+    void setTimeOffset(int offset) throws android.os.RemoteException;
+
+    void setFrameSize(int size) throws android.os.RemoteException;
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 /**
- * Holds the playback service interface in PlayerServiceConnection2 while bound. Other listeners
+ * Holds the playback service interface in audioPlaybackService while bound. Other listeners
  * test it for null before acting.
  */
 final class MusicServiceConnection implements ServiceConnection {
@@ -19,11 +19,11 @@ final class MusicServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.player.PlayerServiceConnection2 = AudioPlaybackServiceStub.asInterface(binder);
+        this.player.audioPlaybackService = AudioPlaybackServiceStub.asInterface(binder);
         try {
             // Registers the callback as soon as the interface is stored. A failure leaves the
             // interface set but unregistered.
-            this.player.PlayerServiceConnection2.registerCallback(this.player.callback);
+            this.player.audioPlaybackService.registerCallback(this.player.playbackCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -33,6 +33,6 @@ final class MusicServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect, so the null checks in the focus and call listeners skip their
         // work.
-        this.player.PlayerServiceConnection2 = null;
+        this.player.audioPlaybackService = null;
     }
 }

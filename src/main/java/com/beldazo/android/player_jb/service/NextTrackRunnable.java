@@ -18,12 +18,12 @@ final class NextTrackRunnable implements Runnable {
         try {
             // Wraps forwards: past the last entry the target returns to 0, e.g. index 4 of a
             // 5-entry playlist gives 0.
-            int target = player.queueIndex + 1;
-            if (target > player.playlist.size() - 1) target = 0;
+            int target = player.currentIndex + 1;
+            if (target > player.trackList.size() - 1) target = 0;
             // The same delayed and immediate split as PreviousTrackRunnable: 500 ms, then
             // isEffectActive.
             if (delayed) {
-                player.syncSleep(500);
+                AudioPlayer.sleepQuietly(500);
                 owner.isEffectActive(target);
             } else {
                 owner.isBandEnabled(target);

@@ -19,51 +19,51 @@ final class PhoneCallListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String incomingNumber) {
         // Does nothing until the playback service is connected. Any RemoteException ends handling
         // for this state change.
-        if (this.player.PlayerServiceConnection2 != null) {
+        if (this.player.audioPlaybackService != null) {
             try {
                 int attempts;
                 // 0: idle, 1: ringing, 2: off hook
                 switch (state) {
                     case 0:
-                        // Resumes only when resumeOnFocus was set by an earlier pause and
-                        // autoResume is on. The flag is cleared either way.
-                        if (this.player.resumeOnFocus) {
-                            this.player.resumeOnFocus = false;
-                            if (this.player.autoResume) {
-                                this.player.binder.resumeStream();
+                        // Resumes only when pausedByFocusLoss was set by an earlier pause and
+                        // resumeAfterCall is on. The flag is cleared either way.
+                        if (this.player.pausedByFocusLoss) {
+                            this.player.pausedByFocusLoss = false;
+                            if (this.player.resumeAfterCall) {
+                                this.player.serviceBinder.resumeStream();
                             }
                         }
-                        this.player.callActive = false;
+                        this.player.pausedByPhone = false;
                         return;
                     case 1:
-                        this.player.callActive = true;
-                        // Waits for isOpen up to 3 times, 100 ms apart. resumeOnFocus is set only
+                        this.player.pausedByPhone = true;
+                        // Waits for isOpen up to 3 times, 100 ms apart. pausedByFocusLoss is set only
                         // when pausePlayer actually ran, so idle never resumes a player it did not
                         // pause.
                         attempts = 0;
                         while (attempts < 3) {
-                            if (this.player.binder.isOpen()) {
-                                this.player.binder.pausePlayer();
-                                this.player.resumeOnFocus = true;
+                            if (this.player.serviceBinder.isOpen()) {
+                                this.player.serviceBinder.pausePlayer();
+                                this.player.pausedByFocusLoss = true;
                                 return;
                             }
-                            this.player.syncSleep(100);
+                            AudioPlayer.sleepQuietly(100);
                             attempts++;
                         }
                         return;
                     case 2:
-                        this.player.callActive = true;
+                        this.player.pausedByPhone = true;
                         // Skipped when ringing already paused playback, so going off hook neither
                         // pauses twice nor repeats the wait.
-                        if (!this.player.resumeOnFocus) {
+                        if (!this.player.pausedByFocusLoss) {
                             attempts = 0;
                             while (attempts < 3) {
-                                if (this.player.binder.isOpen()) {
-                                    this.player.binder.pausePlayer();
-                                    this.player.resumeOnFocus = true;
+                                if (this.player.serviceBinder.isOpen()) {
+                                    this.player.serviceBinder.pausePlayer();
+                                    this.player.pausedByFocusLoss = true;
                                     return;
                                 }
-                                this.player.syncSleep(100);
+                                AudioPlayer.sleepQuietly(100);
                                 attempts++;
                             }
                             return;

@@ -16,27 +16,27 @@ final class PlaybackCallback extends AudioPlaybackServiceCallbackStub {
 
     @Override
     public final void onPositionUpdate(int sampleOffset) throws RemoteException {
-        // clearHistory runs only while playState is 10.
-        if (10 == this.player.playState) this.player.binder.clearHistory();
-        int last = this.player.playlist.size() - 1;
+        // clearHistory runs only while playMode is 10.
+        if (10 == this.player.playMode) this.player.serviceBinder.clearHistory();
+        int last = this.player.trackList.size() - 1;
         // Message 3 is sent while later playlist entries remain; at or past the last index,
         // message 4 is sent. An empty playlist makes last -1, so it sends 4.
-        if (this.player.queueIndex < last) {
+        if (this.player.currentIndex < last) {
             this.player.handler.sendEmptyMessageDelayed(3, 100);
         } else {
             this.player.handler.sendEmptyMessageDelayed(4, 100);
         }
-        this.player.statusNotifier.update(3);
+        this.player.scrobbleNotifier.updateState(3);
     }
 
     @Override
     public final void onBufferChanged(int maxSample) {
-        this.player.setPlaybackMaxSample(maxSample);
-        // setPlaybackMaxSample always runs first. The pending seek is issued only in playState 11,
-        // once maxSample reaches seekThreshold.
-        if (11 == this.player.playState && maxSample >= this.player.seekThreshold) {
+        AudioPlayer.scheduleThrottledMessage101(this.player, maxSample);
+        // scheduleThrottledMessage101 always runs first. The seek back to loopStart is issued only
+        // in playMode 11, once maxSample reaches loopEnd.
+        if (11 == this.player.playMode && maxSample >= this.player.loopEnd) {
             try {
-                this.player.PlayerServiceConnection2.seekTo(this.player.pendingSeek);
+                this.player.audioPlaybackService.seekTo(this.player.loopStart);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -49,24 +49,24 @@ final class PlaybackCallback extends AudioPlaybackServiceCallbackStub {
         this.player.handler.sendEmptyMessageDelayed(msgId, 0);
         if (playing) {
             this.player.handler.sendEmptyMessageDelayed(0x15, 0);
-            this.player.statusNotifier.update(0);
-            this.player.setNotificationTicker(this.player.playbackTitle);
+            this.player.scrobbleNotifier.updateState(0);
+            AudioPlayer.setRespondToHeadsetButtons(this.player, this.player.trimEnabled);
             return;
         }
         // Only the stopped case reaches here. The playing branch returns before message 22 is
         // queued 2000 ms out.
         this.player.handler.sendEmptyMessageDelayed(22, 2000);
-        this.player.statusNotifier.update(2);
+        this.player.scrobbleNotifier.updateState(2);
     }
 
     @Override
     public final void onSeekRequested(int offsetMs) {
-        this.player.setPlaybackSeek(offsetMs);
+        AudioPlayer.scheduleMessage107(this.player, offsetMs);
     }
 
     @Override
     public final void onPlaybackCompleted() {
         String msg = this.player.getString(2131231007);
-        this.player.toggleEffects(msg);
+        AudioPlayer.scheduleMessage108(this.player, msg);
     }
 }

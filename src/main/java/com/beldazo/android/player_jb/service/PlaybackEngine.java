@@ -331,10 +331,10 @@ public class PlaybackEngine
         else
         {
             if( this.isPlaying() ) {
-                // Example: 44100 Hz gives an integer divisor of 44, so 88200 frames at tempo 1.0
-                // add 2004 ms to basePosition. Tempo scales output frames back to source time.
+                // Example: 44100 Hz gives 44.1 frames per ms, so 88200 frames at tempo 1.0 add
+                // 2000 ms to basePosition. Tempo scales output frames back to source time.
                 position = (int)((float)this.getPlayHeadPosition() * (float)this.tempo /
-                                         (float)(this.sampleRate /1000)) + this.basePosition;
+                                         ((float)this.sampleRate /1000)) + this.basePosition;
             }
             else {
                 position = this.basePosition;
@@ -699,8 +699,8 @@ public class PlaybackEngine
         engine.channels      = decoder.getChannelCount( format );
         // The field names are crossed: audioFormat receives the channel mask and channelConfig the
         // encoding.
-        engine.audioFormat   = MediaDecoder.getChannelConfig( engine.channels );
-        engine.channelConfig = MediaDecoder.getEncoding();
+        engine.audioFormat   = MediaDecoder.getChannelMask( engine.channels );
+        engine.channelConfig = MediaDecoder.getPcmEncoding();
         engine.minBufferSize = AudioTrack.getMinBufferSize( (int)engine.sampleRate,
                                                             engine.audioFormat,
                                                             engine.channelConfig );

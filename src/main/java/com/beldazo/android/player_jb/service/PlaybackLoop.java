@@ -27,7 +27,7 @@ final class PlaybackLoop implements Runnable {
 		// Scratch buffer for processed output: 2048 bytes hold 512 stereo 16-bit frames.
 		byte[] um_tempo = new byte[2048];
 		
-		PlaybackEngine.setDecodeActive(engine, true);
+		PlaybackEngine.notifyPlayingChanged(engine, true);
 
 		engine.reverbUsed = false;
 		
@@ -51,18 +51,18 @@ final class PlaybackLoop implements Runnable {
 
 				// no active audio track?
 				if (null == engine.playTrack) {
-					PlaybackEngine.initDecoder(engine, engine.decoder);
+					PlaybackEngine.configureFormat(engine, engine.decoder);
 
 					// new audio track can be created?
-					if (PlaybackEngine.prepareNextTrack(engine)) {
-						PlaybackEngine.startTrackPlayback(engine);
+					if (PlaybackEngine.allocateTrack(engine)) {
+						PlaybackEngine.startTrack(engine);
 
 						if (null == engine.queryTrack) {
-							engine.effectController.configure(engine.equalizer,
+							engine.effectController.applySettings(engine.equalizer,
 									engine.bassBoost, engine.presetReverb);
 						}
 
-						if (engine.effectController.hasReverb()) {
+						if (engine.effectController.isReverbEnabled()) {
 							engine.reverbUsed = true;
 						}
 
@@ -77,23 +77,23 @@ final class PlaybackLoop implements Runnable {
 						engine.basePosition = (int) engine.decoder
 								.getPositionMs();
 
-						PlaybackEngine.notifyTrackChanged(engine);
+						PlaybackEngine.clearSeekPending(engine);
 
-						PlaybackEngine.resetEffects(engine);
+						PlaybackEngine.clearSeekTarget(engine);
 
-						PlaybackEngine.reapplyEffects(engine);
+						PlaybackEngine.applyPendingSettings(engine);
 
-						PlaybackEngine.syncEffectState(engine);
+						PlaybackEngine.clearPendingFlags(engine);
 						continue;
 					} else {
-						PlaybackEngine.handleTrackError(engine);
+						PlaybackEngine.notifyTrackEnded(engine);
 						engine.stopRequested = false;
 						break;
 					}
 				} else {
 					if (engine.reverbUsed) {
 						engine.reverbUsed = false;
-						PlaybackEngine.resetReverb(engine);
+						PlaybackEngine.applyReverbSend(engine);
 					}
 
 					/*
@@ -115,18 +115,18 @@ final class PlaybackLoop implements Runnable {
 							numSamples = engine.nf_receiveSamples(um_tempo,
 									um_tempo.length / (engine.channels * 2));
 
-							PlaybackEngine.writeSamples(engine, um_tempo,
+							PlaybackEngine.writeTrack(engine, um_tempo,
 									numSamples * engine.channels * 2);
 						} while (0 < numSamples);
 					}
 					// provide raw data
 					else {
-						PlaybackEngine.writeSamples(engine, data, data.length);
+						PlaybackEngine.writeTrack(engine, data, data.length);
 					}
 
 					// update position only when not seeking
 					if (!engine.seekPending) {
-						PlaybackEngine.notifyPosition(engine,
+						PlaybackEngine.notifyPositionChanged(engine,
 								engine.getPosition());
 					}
 				}
@@ -147,12 +147,12 @@ final class PlaybackLoop implements Runnable {
 					numSamples = engine.nf_receiveSamples(um_tempo,
 							um_tempo.length / (engine.channels * 2));
 
-					PlaybackEngine.writeSamples(engine, um_tempo,
+					PlaybackEngine.writeTrack(engine, um_tempo,
 							numSamples * engine.channels * 2);
 				} while (0 < numSamples);
 			}
 		} else {
-			PlaybackEngine.stopAudioTrack(engine);
+			PlaybackEngine.stopTrack(engine);
 			engine.nf_clear();
 		}
 
@@ -169,7 +169,7 @@ final class PlaybackLoop implements Runnable {
 				}
 
 				if (firstTime < currentTime) {
-					PlaybackEngine.notifyPosition(engine, currentTime);
+					PlaybackEngine.notifyPositionChanged(engine, currentTime);
 
 					if (engine.stopRequested) {
 						firstTime = currentTime;
@@ -180,16 +180,16 @@ final class PlaybackLoop implements Runnable {
 				}
 
 				if (engine.stopRequested) {
-					PlaybackEngine.notifyPlaybackEnded(engine, currentTime);
+					PlaybackEngine.notifyStateChanged(engine, currentTime);
 				}
 				break;
 			}
 		}
 
 		// The base position is read from the decoder before its buffers are flushed.
-		PlaybackEngine.releaseResources(engine);
+		PlaybackEngine.pauseTrack(engine);
 
-		PlaybackEngine.setDecodeActive(engine, false);
+		PlaybackEngine.notifyPlayingChanged(engine, false);
 
 		engine.basePosition = (int) engine.decoder.getPositionMs();
 		engine.decoder.flushBuffers();

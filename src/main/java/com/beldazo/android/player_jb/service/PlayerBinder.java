@@ -43,22 +43,22 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final void registerCallback(IAudioPlayerCallback callback) {
-        AudioPlayer.lockCallbacks();
-        player.callbacks.register(callback);
-        AudioPlayer.unlockCallbacks();
+        AudioPlayer.errorLogHook();
+        player.callbackList.register(callback);
+        AudioPlayer.eventLogHook();
     }
 
     @Override
     public final void unregisterCallback(IAudioPlayerCallback callback) {
-        AudioPlayer.lockCallbacks();
-        player.callbacks.unregister(callback);
-        AudioPlayer.unlockCallbacks();
+        AudioPlayer.errorLogHook();
+        player.callbackList.unregister(callback);
+        AudioPlayer.eventLogHook();
     }
 
     @Override
     public final boolean isReady() {
         (new Thread(new ScheduleNotifyTask(this))).start();
-        return player.engine != null;
+        return player.audioPlaybackService != null;
     }
 
     @Override
@@ -66,8 +66,8 @@ final class PlayerBinder extends AudioPlayerStub {
         // Stops and mutes before the worker is replaced; only one worker thread is kept, and the
         // old one is stopped before the field is reassigned.
         player.stopRequested = true;
-        player.engine.setVolume(0.0f, 0.0f);
-        player.stopThread(player.workerThread);
+        player.audioPlaybackService.setVolume(0.0f, 0.0f);
+        AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new PositionSyncTask(this));
         player.workerThread.start();
     }
@@ -75,215 +75,215 @@ final class PlayerBinder extends AudioPlayerStub {
     @Override
     public final void startPlayer() throws RemoteException {
         player.stopRequested = true;
-        player.engine.setVolume(0.0f, 0.0f);
-        player.stopThread(player.workerThread);
+        player.audioPlaybackService.setVolume(0.0f, 0.0f);
+        AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new ResetTask(this));
         player.workerThread.start();
     }
 
     @Override
     public final void seekTo(int i) {
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new SeekToRunnable(this, i));
         player.workerThread.start();
     }
 
     @Override
     public final int getErrorCode() throws RemoteException {
-        return player.engine.getCurrentPosition();
+        return player.audioPlaybackService.getPosition();
     }
 
     @Override
     public final int getRepeatCount() throws RemoteException {
         // Prefers the library duration from updateTrackInfo; falls back to the engine when none
         // was found.
-        if (player.trackLengthMs > 0) {
-            return (int) player.trackLengthMs;
+        if (player.trackDuration > 0) {
+            return (int) player.trackDuration;
         } else {
-            return player.engine.getLength();
+            return player.audioPlaybackService.getDuration();
         }
     }
 
     @Override
     public final boolean isOpen() throws RemoteException {
-        return player.engine.isPlaying();
+        return player.audioPlaybackService.isPlaying();
     }
 
     @Override
     public final void clearState() {
         // These four setters set both state and savedState, so 10 and 11 can later return here.
-        player.state = player.savedState = 1;
-        player.loopCount = player.loopTarget = 0;
-        player.notifyReady();
+        player.playMode = player.savedPlayMode = 1;
+        player.loopStart = player.loopEnd = 0;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void prepareNext() {
-        player.state = player.savedState = 2;
-        player.loopCount = player.loopTarget = 0;
-        player.notifyReady();
+        player.playMode = player.savedPlayMode = 2;
+        player.loopStart = player.loopEnd = 0;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void stopFastForward() {
-        player.state = player.savedState = 3;
-        player.loopCount = player.loopTarget = 0;
-        player.notifyReady();
+        player.playMode = player.savedPlayMode = 3;
+        player.loopStart = player.loopEnd = 0;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void prevTrack() {
-        player.state = player.savedState = 4;
-        player.loopCount = player.loopTarget = 0;
-        player.notifyReady();
+        player.playMode = player.savedPlayMode = 4;
+        player.loopStart = player.loopEnd = 0;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void setLoopCount(int i) {
         // savedState is left untouched so clearHistory or setPlayMode can restore it.
-        player.state = 10;
-        player.loopCount = i;
-        player.notifyReady();
+        player.playMode = 10;
+        player.loopStart = i;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void setPlayMode(int i) {
         // Enters 11 only when the target is above the current count; otherwise it returns to
         // savedState.
-        if (player.loopCount < i) {
-            player.state = 11;
-            player.loopTarget = i;
+        if (player.loopStart < i) {
+            player.playMode = 11;
+            player.loopEnd = i;
         } else {
-            player.state = player.savedState;
+            player.playMode = player.savedPlayMode;
         }
-        player.notifyReady();
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final void clearHistory() {
-        player.state = player.savedState;
-        player.loopCount = player.loopTarget = 0;
-        player.notifyReady();
+        player.playMode = player.savedPlayMode;
+        player.loopStart = player.loopEnd = 0;
+        AudioPlayer.onModeChanged(player);
     }
 
     @Override
     public final int getStateCode() {
-        return player.loopCount;
+        return player.loopStart;
     }
 
     @Override
     public final int getQueueSize() {
-        return player.loopTarget;
+        return player.loopEnd;
     }
 
     @Override
     public final void setTempo(float tempo) throws RemoteException {
         player.tempo = tempo;
-        player.engine.setTempo(tempo);
-        player.updateProgress();
+        player.audioPlaybackService.setTempo(tempo);
+        AudioPlayer.scheduleMessage109(player);
     }
 
     @Override
     public final void setPitchSemiTones(float fSmSetPitch) throws RemoteException {
         player.pitch = fSmSetPitch;
-        player.engine.setPitch(fSmSetPitch);
-        player.updateTitle();
+        player.audioPlaybackService.setPitchSemiTones(fSmSetPitch);
+        AudioPlayer.scheduleMessage110(player);
     }
 
     @Override
-    public final void fastForward() throws RemoteException {
-        player.fastForwarding = true;
-        player.engine.stopFastForward();
+    public final void rewindStep() throws RemoteException {
+        player.speechEnabled = true;
+        player.audioPlaybackService.setSpeechMode();
     }
 
     @Override
-    public final void rewind() throws RemoteException {
-        player.fastForwarding = false;
-        player.engine.rewind();
+    public final void flushBuffers() throws RemoteException {
+        player.speechEnabled = false;
+        player.audioPlaybackService.setMusicMode();
     }
 
     @Override
     public final void setMonoMode(boolean value) throws RemoteException {
-        player.monoMode = value;
-        player.engine.setMonoMode(value);
+        player.vocalRemoverEnabled = value;
+        player.audioPlaybackService.setMonoMode(value);
     }
 
     @Override
-    public final boolean isShuffle() {
-        return player.monoMode;
+    public final boolean isBufferFull() {
+        return player.vocalRemoverEnabled;
     }
 
     @Override
-    public final long getPosition() throws RemoteException {
-        return player.engine.getPosition();
+    public final long getFileLength() throws RemoteException {
+        return player.audioPlaybackService.getSampleRate();
     }
 
     @Override
-    public final int getDuration() throws RemoteException {
-        return player.engine.getDuration();
+    public final int getOutputRate() throws RemoteException {
+        return player.audioPlaybackService.getChannels();
     }
 
     @Override
-    public final void stopPlayer() {
+    public final void skipSilence() {
         // Leaves states 10 and 11 before the queue is cleared.
         resetLoopState();
-        player.currentFile = null;
+        player.currentPath = null;
         player.currentIndex = -1;
         // The shuffle listener is notified only if shuffle was on.
         if (player.shuffle) {
             player.shuffle = false;
-            player.onShuffleChanged();
+            AudioPlayer.onShuffleChanged(player);
         }
-        player.queue.clear();
-        player.history.clear();
+        player.trackList.clear();
+        player.playOrderList.clear();
     }
 
     @Override
     public final void setDataSource(String str) {
-        // Non-playable paths are dropped. The same entry string goes into both queue and history,
-        // which shuffle-off and removeTrack depend on.
-        if (FilerActivity.isPlayableFile(str)) {
+        // Paths that do not exist are dropped. The same entry string goes into both queue and
+        // history, which shuffle-off and hasTag depend on.
+        if (FilerActivity.pathExists(str)) {
             // queue entries are stored as "<1-based number>:<path>"
-            String entry = String.format(Locale.US, "%s:%s", player.queue.size() + 1, str);
-            player.queue.add(entry);
-            player.history.add(entry);
+            String entry = String.format(Locale.US, "%s:%s", player.trackList.size() + 1, str);
+            player.trackList.add(entry);
+            player.playOrderList.add(entry);
         }
     }
 
     @Override
-    public final boolean setRepeatMode(int index) throws RemoteException {
+    public final boolean isBandEnabled(int index) throws RemoteException {
         boolean isSet = false;
 
         resetLoopState();
 
         // Out-of-range indexes (including any index on an empty queue) do nothing and return
         // false.
-        if (index <= player.queue.size() - 1 && index >= 0) {
-            player.currentEntry = player.queue.get(index);
-            player.currentFile = player.stripEntryPath(player.currentEntry);
-            player.queueBase = player.parseQueueIndex(player.currentEntry, index);
+        if (index <= player.trackList.size() - 1 && index >= 0) {
+            player.pendingPath = (String) player.trackList.get(index);
+            player.currentPath = AudioPlayer.afterColon(player.pendingPath);
+            player.startPosition = AudioPlayer.readLeadingInt(player.pendingPath, index);
             // 0 is success, 2 shows the unsupported-file message, anything else shows the generic
             // error. Metadata is refreshed in every case.
-            int result = player.engine.setDataSource(player.currentFile);
+            int result = player.audioPlaybackService.open(player.currentPath);
             switch (result) {
             case 0:
                 applySettings();
                 updateTrackInfo();
                 break;
             case 2:
-                player.showMessage(player.getString(R.string.msg_file_not_supported));
+                AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_file_not_supported));
                 updateTrackInfo();
                 break;
             default:
-                player.showMessage(player.getString(R.string.msg_file_error));
+                AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_file_error));
                 updateTrackInfo();
                 break;
             }
             // currentIndex, the history save at position 0 and the change notification happen even
             // when loading failed; only the return value reports failure.
             player.currentIndex = index;
-            setSaveEnabled(0, false);
-            player.notifyTrackChanged();
+            setEffectFlag(0, false);
+            AudioPlayer.onMetaChanged(player);
 
             if (result == 0) {
                 isSet = true;
@@ -294,128 +294,128 @@ final class PlayerBinder extends AudioPlayerStub {
     }
 
     @Override
-    public final void pauseAt() throws RemoteException {
+    public final void resumeStream() throws RemoteException {
         // Starts the worker only when the engine is not playing.
-        if (!player.engine.isPlaying()) {
-            player.stopThread(player.workerThread);
+        if (!player.audioPlaybackService.isPlaying()) {
+            AudioPlayer.joinThread(player.workerThread);
             player.workerThread = new Thread(new StopAtEndRunnable(this));
             player.workerThread.start();
         }
     }
 
     @Override
-    public final boolean setLoopRange(int trackNumber) throws RemoteException {
+    public final boolean isEffectActive(int trackNumber) throws RemoteException {
         boolean model = false;
 
         // Pauses only after a successful load.
-        if (!setRepeatMode(trackNumber)) {
+        if (!isBandEnabled(trackNumber)) {
             model = false;
         } else {
-            player.engine.pausePlayer();
+            player.audioPlaybackService.startPlayback();
             model = true;
         }
         return model;
     }
 
     @Override
-    public final void skipToNextTrack() throws RemoteException {
+    public final void endSession() throws RemoteException {
         // The playing state is read before muting and handed to the runnable.
         boolean isPlaying = isOpen();
         if (isPlaying) {
-            player.engine.setVolume(0.0f, 0.0f);
+            player.audioPlaybackService.setVolume(0.0f, 0.0f);
         }
 
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new PreviousTrackRunnable(this, isPlaying));
         player.workerThread.start();
     }
 
     @Override
-    public final void playNextTrack() throws RemoteException {
+    public final void reloadSettings() throws RemoteException {
         boolean isPlaying = isOpen();
         if (isPlaying) {
-            player.engine.setVolume(0.0f, 0.0f);
+            player.audioPlaybackService.setVolume(0.0f, 0.0f);
         }
 
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new NextTrackRunnable(this, isPlaying));
         player.workerThread.start();
     }
 
     @Override
-    public final void resetPlayer() throws RemoteException {
+    public final void closeStream() throws RemoteException {
         Resources res = player.getResources();
         player.tempo = 1.0f;
         player.pitch = 0.0f;
-        player.fastForwarding = res.getBoolean(R.bool.default_fast_forwarding);
-        player.monoMode = res.getBoolean(R.bool.default_mono_mode);
+        player.speechEnabled = res.getBoolean(R.bool.default_fast_forwarding);
+        player.vocalRemoverEnabled = res.getBoolean(R.bool.default_mono_mode);
         applySettings();
     }
 
     @Override
     public final int getMaxVolume() throws RemoteException {
-        return player.engine.getMaxVolume();
+        return player.audioPlaybackService.getSessionId();
     }
 
     @Override
-    public final float getTempo() {
+    public final float getMinTempo() {
         return player.tempo;
     }
 
     @Override
-    public final float getPitchSemiTones() {
+    public final float getMaxTempo() {
         return player.pitch;
     }
 
     @Override
-    public final int getTrackCount() {
-        return player.queue.size();
+    public final int getPosition() {
+        return player.trackList.size();
     }
 
     @Override
-    public final int getQueueIndexValue() {
-        return player.queueBase;
+    public final int getDuration() {
+        return player.startPosition;
     }
 
     @Override
-    public final int getCurrentIndex() {
+    public final int getBufferMultiplier() {
         return player.currentIndex;
     }
 
     @Override
-    public final int getPlaybackState() {
-        return player.state;
+    public final int getSessionId() {
+        return player.playMode;
     }
 
     @Override
-    public final int getSavedState() {
-        return player.savedState;
+    public final int getSampleRate() {
+        return player.savedPlayMode;
     }
 
     @Override
-    public final void resetAll() {
+    public final void resetPlayer() {
         // Each press moves the state one step through the cycle 1 → 3 → 2 → 4 → 1. States 10 and
         // 11 go back to savedState through clearHistory.
-        switch (getPlaybackState()) {
+        switch (getSessionId()) {
         case 1:
             stopFastForward();
-            player.showMessage(player.getString(R.string.msg_already_cleared));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_already_cleared));
             break;
         case 2:
             prevTrack();
-            player.showMessage(player.getString(R.string.msg_already_prepared));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_already_prepared));
             break;
         case 3:
             prepareNext();
-            player.showMessage(player.getString(R.string.msg_fast_forwarding_off));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_fast_forwarding_off));
             break;
         case 4:
             clearState();
-            player.showMessage(player.getString(R.string.msg_rewinding_off));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_rewinding_off));
             break;
         case 10:
         case 11:
-            player.showMessage(player.getString(R.string.msg_reset_history));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_reset_history));
             clearHistory();
             break;
         default:
@@ -424,110 +424,110 @@ final class PlayerBinder extends AudioPlayerStub {
     }
 
     @Override
-    public final void setShuffleMode(boolean shuffle) {
+    public final void setEqualizerEnabled(boolean shuffle) {
         // Only queue is shuffled; history keeps insertion order and is the source when shuffle is
         // turned off.
         if (shuffle) {
             player.shuffle = true;
-            Collections.shuffle(player.queue);
+            Collections.shuffle(player.trackList);
         } else {
             player.shuffle = false;
-            player.queue.clear();
-            player.queue = null;
+            player.trackList.clear();
+            player.trackList = null;
             // Replaces the list object, so any reference to the old queue no longer sees changes.
-            player.queue = Collections.synchronizedList(new ArrayList<String>(player.history));
+            player.trackList = Collections.synchronizedList(new ArrayList<String>(player.playOrderList));
             // queueBase is the 1-based number of the current entry, so minus one is its index in
             // the restored, unshuffled queue.
-            player.currentIndex = player.queueBase - 1;
+            player.currentIndex = player.startPosition - 1;
         }
 
-        player.onShuffleChanged();
+        AudioPlayer.onShuffleChanged(player);
     }
 
     @Override
-    public final void toggleShuffle() throws RemoteException {
-        boolean shuffle = !isShuffleOn();
+    public final void stopPlayer() throws RemoteException {
+        boolean shuffle = !isEqualizerEnabled();
 
-        setShuffleMode(shuffle);
+        setEqualizerEnabled(shuffle);
         if (shuffle) {
-            player.showMessage(player.getString(R.string.msg_shuffle_on));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_shuffle_on));
         } else {
-            player.showMessage(player.getString(R.string.msg_shuffle_off));
+            AudioPlayer.scheduleMessage108(player, player.getString(R.string.msg_shuffle_off));
         }
 
         // After shuffling, a playing track keeps its entry and only currentIndex is remapped.
         // Otherwise the first entry of the shuffled queue is loaded.
         if (shuffle) {
             if (isOpen()) {
-                player.currentIndex = player.queue.indexOf(player.currentEntry);
+                player.currentIndex = player.trackList.indexOf(player.pendingPath);
             } else {
-                setRepeatMode(0);
+                isBandEnabled(0);
             }
         }
     }
 
     private void updateTrackInfo() {
         // Fields are blanked first so a failed lookup never leaves the previous track's metadata.
-        player.title = "";
-        player.artist = "";
-        player.album = "";
-        player.genre = "";
+        player.titleText = "";
+        player.artistText = "";
+        player.albumText = "";
+        player.genreText = "";
         player.albumArtPath = null;
 
-        player.fileName = new File(player.currentFile).getName();
-        player.trackLengthMs = 0;
-        MediaLibrary library = new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase());
-        SongInfo details = library.getTrackDetails(player.currentFile);
+        player.yearText = new File(player.currentPath).getName();
+        player.trackDuration = 0;
+        MediaLibrary library = new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath());
+        SongInfo details = library.getTrackDetails(player.currentPath);
         if (details != null) {
-            player.title = details.title;
-            player.artist = details.artist;
-            player.album = details.album;
-            player.genre = details.genre;
-            player.trackLengthMs = details.duration;
+            player.titleText = details.title;
+            player.artistText = details.artist;
+            player.albumText = details.album;
+            player.genreText = details.albumId;
+            player.trackDuration = details.duration;
         }
 
         // Library values may be null; these three are forced to "" because isEmpty is called on
         // them below.
-        if (player.title == null) {
-            player.title = "";
+        if (player.titleText == null) {
+            player.titleText = "";
         }
-        if (player.artist == null) {
-            player.artist = "";
+        if (player.artistText == null) {
+            player.artistText = "";
         }
-        if (player.album == null) {
-            player.album = "";
+        if (player.albumText == null) {
+            player.albumText = "";
         }
 
         // The art path is looked up with genre as the key, first in the cache and then in the
         // library.
-        if (player.genre != null && !player.genre.isEmpty()) {
-            player.albumArtPath = AlbumArtCache.get(player.genre);
+        if (player.genreText != null && !player.genreText.isEmpty()) {
+            player.albumArtPath = AlbumArtCache.getArtPath(player.genreText);
             if (player.albumArtPath == null) {
-                player.albumArtPath = library.getAlbumArt(player.genre);
+                player.albumArtPath = library.getAlbumArt(player.genreText);
             }
         }
 
-        player.year = "";
+        player.statusLog = "";
         // Falls back to the file name when there is no title.
-        if (!player.title.isEmpty()) {
-            player.updateText(player.title);
-        } else if (player.fileName != null) {
-            player.updateText(player.fileName);
+        if (!player.titleText.isEmpty()) {
+            AudioPlayer.appendStatusLog(player, player.titleText);
+        } else if (player.yearText != null) {
+            AudioPlayer.appendStatusLog(player, player.yearText);
         }
-        player.trackNumber = "";
+        player.errorLog = "";
         // Sub text is "artist - album"; the separator appears only when both are non-empty.
-        if (!player.artist.isEmpty()) {
-            player.updateSubText(player.artist);
-            if (!player.album.isEmpty()) {
-                player.updateSubText(" - ");
+        if (!player.artistText.isEmpty()) {
+            AudioPlayer.appendErrorLog(player, player.artistText);
+            if (!player.albumText.isEmpty()) {
+                AudioPlayer.appendErrorLog(player, " - ");
             }
         }
 
-        if (!player.album.isEmpty()) {
-            player.updateSubText(player.album);
+        if (!player.albumText.isEmpty()) {
+            AudioPlayer.appendErrorLog(player, player.albumText);
         }
 
-        player.mSimpleLastfmScrobbler.updateTrack(player.artist, player.album, player.title, player.trackLengthMs);
+        player.scrobbleNotifier.setMetadata(player.artistText, player.albumText, player.titleText, player.trackDuration);
     }
 
     private void applySettings() throws RemoteException {
@@ -538,139 +538,139 @@ final class PlayerBinder extends AudioPlayerStub {
         if (player.pitch != 0.0f) {
             setPitchSemiTones(player.pitch);
         }
-        // The flag picks engine.stopFastForward when true and engine.rewind when false.
-        if (true == player.fastForwarding) {
-            fastForward();
+        // The flag picks the engine's speech mode when true and its music mode when false.
+        if (true == player.speechEnabled) {
+            rewindStep();
         } else {
-            rewind();
+            flushBuffers();
         }
         // Ends by restoring the stored volume, which the pause and start paths set to zero.
-        player.engine.setMonoMode(player.monoMode);
-        player.engine.setLoopCount(player.bufferSize);
-        player.engine.setVolume(player.leftVolume, player.rightVolume);
+        player.audioPlaybackService.setMonoMode(player.vocalRemoverEnabled);
+        player.audioPlaybackService.setBufferMultiplier(player.bufferSize);
+        player.audioPlaybackService.setVolume(player.leftVolume, player.rightVolume);
     }
 
     private void resetLoopState() {
         // Leaving 10 or 11 goes to state 2 via prepareNext, not back to savedState.
-        if (10 == player.state || 11 == player.state) {
+        if (10 == player.playMode || 11 == player.playMode) {
             prepareNext();
         }
-        player.loopCount = player.loopTarget = 0;
+        player.loopStart = player.loopEnd = 0;
     }
 
     @Override
-    public final boolean isShuffleOn() {
+    public final boolean isEqualizerEnabled() {
         return player.shuffle;
     }
 
     @Override
-    public final boolean isMuted() throws RemoteException {
-        return player.engine.isMuted();
+    public final boolean isBassBoostEnabled() throws RemoteException {
+        return player.audioPlaybackService.isEqualizerEnabled();
     }
 
     @Override
-    public final void setMute(boolean toggleMuteApp) throws RemoteException {
-        player.engine.setMute(toggleMuteApp);
+    public final void setBassBoostEnabled(boolean toggleMuteApp) throws RemoteException {
+        player.audioPlaybackService.setEqualizerEnabled(toggleMuteApp);
     }
 
     @Override
-    public final int getBandCount() {
-        return player.equalizer.getNumberOfBands();
+    public final int getBassBoostStrength() {
+        return player.playerSession.getBandCount();
     }
 
     @Override
-    public final int getEqualizerBands() {
-        return player.equalizer.getMinBandLevel();
+    public final int getReverbPreset() {
+        return player.playerSession.getMinBandLevel();
     }
 
     @Override
     public final int getEqualizerBandCount() {
-        return player.equalizer.getMaxBandLevel();
+        return player.playerSession.getMaxBandLevel();
     }
 
     @Override
-    public final int isEffectActive(int id) {
+    public final int getLevelAt(int id) {
         // id is narrowed to short before the equalizer call.
-        return player.equalizer.getCenterFrequency((short) id);
+        return player.playerSession.getCenterFreq((short) id);
     }
 
     @Override
-    public final int getBandFrequencyValue(int id) throws RemoteException {
-        return player.engine.getBandFrequency(id);
+    public final int getBandFrequency(int id) throws RemoteException {
+        return player.audioPlaybackService.getEqualizerBandLevel(id);
     }
 
     @Override
     public final void setEqualizerBandLevel(int band, int level) throws RemoteException {
-        player.engine.setEqualizerBandLevel(band, level);
+        player.audioPlaybackService.setEqualizerBandLevel(band, level);
     }
 
     @Override
     public final int getChannels() {
-        return player.equalizer.getNumberOfPresets();
+        return player.playerSession.getPresetCount();
     }
 
     @Override
-    public final String getBandName(int band) {
-        return player.equalizer.getPresetName((short) band);
+    public final String getTagName(int band) {
+        return player.playerSession.getPresetName((short) band);
     }
 
     @Override
     public final int getLevelInRange(int band, int level) {
-        return player.equalizer.getBandLevelInRange((short) band, (short) level);
+        return player.playerSession.getPresetBandLevel((short) band, (short) level);
     }
 
     @Override
     public final boolean isReverbEnabled() throws RemoteException {
-        return player.engine.isReverbEnabled();
+        return player.audioPlaybackService.isBassBoostEnabled();
     }
 
     @Override
     public final void setReverbEnabled(boolean reverbEnabled) throws RemoteException {
-        player.engine.setReverbEnabled(reverbEnabled);
+        player.audioPlaybackService.setBassBoostEnabled(reverbEnabled);
     }
 
     @Override
     public final int getAudioFormat() throws RemoteException {
-        return player.engine.getAudioFormat();
+        return player.audioPlaybackService.getBassBoostStrength();
     }
 
     @Override
     public final boolean isPlaying() {
-        return player.equalizer.isEnabled();
+        return player.playerSession.isBassStrengthSupported();
     }
 
     @Override
-    public final void setEqualizerEnabled(int enabledState) throws RemoteException {
-        player.engine.setEqualizerEnabled(enabledState);
+    public final void setQueueIndex(int enabledState) throws RemoteException {
+        player.audioPlaybackService.setBassBoostStrength(enabledState);
     }
 
     @Override
     public final boolean isPaused() throws RemoteException {
-        return player.engine.isPaused();
+        return player.audioPlaybackService.isReverbEnabled();
     }
 
     @Override
-    public final void setEffectFlag(boolean autoImplement) throws RemoteException {
-        player.engine.setEffectFlag(autoImplement);
+    public final void setShuffle(boolean autoImplement) throws RemoteException {
+        player.audioPlaybackService.setReverbEnabled(autoImplement);
     }
 
     @Override
-    public final int getSampleRate() throws RemoteException {
-        return player.engine.getSampleRate();
+    public final int getRemainingLoops() throws RemoteException {
+        return player.audioPlaybackService.getReverbPreset();
     }
 
     @Override
-    public final void setBandLevel(int level) throws RemoteException {
-        player.engine.setBandLevel(level);
+    public final void setSkipCount(int level) throws RemoteException {
+        player.audioPlaybackService.setReverbPreset(level);
     }
 
     @Override
-    public final float getMinVolume() {
+    public final float getTempo() {
         return AudioTrack.getMinVolume();
     }
 
     @Override
-    public final float getMaxVolumeValue() {
+    public final float getPitchSemiTones() {
         return AudioTrack.getMaxVolume();
     }
 
@@ -688,14 +688,14 @@ final class PlayerBinder extends AudioPlayerStub {
     public final int setVolume(float leftVolume, float rightVolume) throws RemoteException {
         player.leftVolume = leftVolume;
         player.rightVolume = rightVolume;
-        return player.engine.setVolume(leftVolume, rightVolume);
+        return player.audioPlaybackService.setVolume(leftVolume, rightVolume);
     }
 
     @Override
-    public final int getListenerCount() {
+    public final int getState() {
         // The count from beginBroadcast is kept; finishBroadcast closes the broadcast at once.
-        int count = player.callbacks.beginBroadcast();
-        player.callbacks.finishBroadcast();
+        int count = player.callbackList.beginBroadcast();
+        player.callbackList.finishBroadcast();
         return count;
     }
 
@@ -704,7 +704,7 @@ final class PlayerBinder extends AudioPlayerStub {
     public final void skipToNext() throws RemoteException {
         // record.type chooses how the list is rebuilt. Type 2 gets the stored path, the others the
         // resolved path, and type 3 first looks up a tag for it.
-        HistoryEntry record = player.historyStore.getLatest();
+        HistoryEntry record = player.historyDao.getLatest();
         if (record != null) {
             String realFileName;
             int result = -1;
@@ -722,7 +722,7 @@ final class PlayerBinder extends AudioPlayerStub {
                 break;
             }
             case 3: {
-                result = findIndex(player.playlistStore.getTagValue(realFileName), realFileName);
+                result = queryIndex(player.serviceBinder.getTagValue(realFileName), realFileName);
                 break;
             }
             case 6: {
@@ -730,7 +730,7 @@ final class PlayerBinder extends AudioPlayerStub {
                 break;
             }
             case 7: {
-                result = findIndexByKey(record.listName, realFileName);
+                result = indexOfEntry(record.listName, realFileName);
                 break;
             }
             case 8: {
@@ -744,38 +744,38 @@ final class PlayerBinder extends AudioPlayerStub {
             // With no usable index the first entry is loaded instead; the saved position is
             // applied only after a successful load.
             if (result < 0) {
-                player.playlistStore.setRepeatMode(0);
+                player.serviceBinder.isBandEnabled(0);
             } else {
-                player.playlistStore.setSeekMode(false);
-                if (player.playlistStore.setRepeatMode(result)) {
+                player.serviceBinder.setFadeEnabled(false);
+                if (player.serviceBinder.isBandEnabled(result)) {
                     int progressPos = record.position;
-                    player.playlistStore.seekTo(progressPos);
+                    player.serviceBinder.seekTo(progressPos);
                     Log.i("AudioPlayer.history", String.format(Locale.US, "loaded : %s (%d), #%d",
                             TimeFormatUtil.formatDuration(progressPos, progressPos), progressPos, result + 1));
                 }
-                player.playlistStore.setSeekMode(true);
+                player.serviceBinder.setFadeEnabled(true);
             }
         }
     }
 
     @Override
     public final String getCurrentPath() {
-        return player.title;
+        return player.titleText;
     }
 
     @Override
     public final String getTitle() {
-        return player.fileName;
+        return player.yearText;
     }
 
     @Override
     public final String getArtist() {
-        return player.artist;
+        return player.artistText;
     }
 
     @Override
     public final String getAlbum() {
-        return player.album;
+        return player.albumText;
     }
 
     @Override
@@ -785,67 +785,67 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final byte[] getAlbumArt() {
-        return player.albumArt;
+        return player.dataBuffer;
     }
 
     @Override
     public final String getComposer() {
-        return player.genre;
+        return player.genreText;
     }
 
     @Override
     public final String getYear() {
-        return player.year;
+        return player.statusLog;
     }
 
     @Override
     public final String getTrackNumber() {
-        return player.trackNumber;
+        return player.errorLog;
     }
 
     @Override
     public final String getDiscNumber() {
-        return player.currentFile;
+        return player.currentPath;
     }
 
     @Override
-    public final String getTrackName(int index) {
+    public final String getEffectName(int index) {
         String retStr = null;
-        if (index >= 0 && index < player.queue.size()) {
-            String entry = player.queue.get(index);
-            retStr = player.stripEntryPath(entry);
+        if (index >= 0 && index < player.trackList.size()) {
+            String entry = (String) player.trackList.get(index);
+            retStr = AudioPlayer.afterColon(entry);
         }
         return retStr;
     }
 
     @Override
-    public final int getTrackQueueId(int index) {
+    public final int getOffsetAt(int index) {
         int retId = -1;
-        if (index >= 0 && index < player.queue.size()) {
-            String entry = player.queue.get(index);
-            retId = player.parseQueueIndex(entry, -1);
+        if (index >= 0 && index < player.trackList.size()) {
+            String entry = (String) player.trackList.get(index);
+            retId = AudioPlayer.readLeadingInt(entry, -1);
         }
         return retId;
     }
 
     @Override
-    public final boolean isShuffleEnabled() {
-        return player.fastForwarding;
+    public final boolean isShuffle() {
+        return player.speechEnabled;
     }
 
     @Override
-    public final boolean isRepeatEnabled() {
-        return player.equalizer.isEqualizerSupported();
+    public final boolean isRepeat() {
+        return player.playerSession.isEqualizerSupported();
+    }
+
+    @Override
+    public final boolean isMuted() {
+        return player.playerSession.isBassBoostSupported();
     }
 
     @Override
     public final boolean isLooping() {
-        return player.equalizer.isBassBoostSupported();
-    }
-
-    @Override
-    public final boolean isLoopingEnabled() {
-        return player.equalizer.isVirtualizerSupported();
+        return player.playerSession.isReverbSupported();
     }
 
     @Override
@@ -853,111 +853,111 @@ final class PlayerBinder extends AudioPlayerStub {
         // Loads preferences once if the engine is not yet configured. Unless manualOverride is
         // set, the setter below resets the limit to its default, and this getter returns the
         // stored value.
-        if (!player.engine.isConfigured()) {
+        if (!player.audioPlaybackService.isRunning()) {
             player.updatePreferences();
         }
         if (!player.manualOverride) {
-            if (player.engine.getFeatureLevel() > 3) {
-                setSpeedValue(-1.0f);
+            if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
+                setReplayGain(-1.0f);
             } else {
-                setSpeedValue(-6.0f);
+                setReplayGain(-6.0f);
             }
         }
-        return player.speed;
+        return player.minPitch;
     }
 
     @Override
     public final float getSpeed() throws RemoteException {
-        if (!player.engine.isConfigured()) {
+        if (!player.audioPlaybackService.isRunning()) {
             player.updatePreferences();
         }
         if (!player.manualOverride) {
-            if (player.engine.getFeatureLevel() > 3) {
-                setReplayGainValue(1.0f);
+            if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
+                setBalance(1.0f);
             } else {
-                setReplayGainValue(6.0f);
+                setBalance(6.0f);
             }
         }
-        return player.replayGain;
+        return player.maxPitch;
     }
 
     @Override
     public final float getBalance() throws RemoteException {
-        if (!player.engine.isConfigured()) {
+        if (!player.audioPlaybackService.isRunning()) {
             player.updatePreferences();
         }
         if (!player.manualOverride) {
-            if (player.engine.getFeatureLevel() > 3) {
-                setBalanceValue(0.75f);
+            if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
+                setSpeed(0.75f);
             } else {
-                setBalanceValue(0.25f);
+                setSpeed(0.25f);
             }
         }
-        return player.balance;
+        return player.minTempo;
     }
 
     @Override
     public final float getFadeLevel() throws RemoteException {
-        if (!player.engine.isConfigured()) {
+        if (!player.audioPlaybackService.isRunning()) {
             player.updatePreferences();
         }
         if (!player.manualOverride) {
-            if (player.engine.getFeatureLevel() > 3) {
-                setFadeLevelValue(1.5f);
+            if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
+                setFadeLevel(1.5f);
             } else {
-                setFadeLevelValue(4.0f);
+                setFadeLevel(4.0f);
             }
         }
-        return player.fadeLevel;
+        return player.maxTempo;
     }
 
     @Override
-    public final void setSourceType(int type, String name) {
-        player.sourceType = type;
-        player.sourceName = name;
+    public final void setTagValue(int type, String name) {
+        player.extraCount = type;
+        player.eventLog = name;
         // Directory sources (type 1) always end with "/".
-        if (1 == player.sourceType) {
-            if (!player.sourceName.endsWith("/")) {
-                player.appendToSourceName("/");
+        if (1 == player.extraCount) {
+            if (!player.eventLog.endsWith("/")) {
+                AudioPlayer.appendEventLog(player, "/");
             }
         }
 
-        player.saveLoopPreferences();
+        AudioPlayer.scheduleMessage106(player);
     }
 
     @Override
-    public final int getSourceType() {
-        return player.sourceType;
+    public final int getQueueIndex() {
+        return player.extraCount;
     }
 
     @Override
-    public final String getSourceName() {
-        return player.sourceName;
+    public final String getPlaylistName() {
+        return player.eventLog;
     }
 
     @Override
     public final int openWithOffset(String sourceName, int number, String fileName)
             throws RemoteException {
         int newStartPos = -1;
-        // setSaveEnabled does nothing while trackingEnabled is false, so the reset below writes no
+        // setEffectFlag does nothing while trackingEnabled is false, so the reset below writes no
         // history record. Tracking is turned back on before the new list is built.
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        stopPlayer();
+        skipSilence();
         List<Integer> numbers = new ArrayList<Integer>();
-        M3uPlaylist store = new M3uPlaylist(player.getApplicationContext(), MyApp.getPlaylistDatabase());
+        M3uPlaylist store = new M3uPlaylist(player.getApplicationContext(), MyApp.getPlaylistsDir());
         List<String> entries = store.readPlaylist(sourceName);
         // queue is a synchronizedList, whose lock is the list itself. Holding it keeps the whole
         // batch of appends atomic against other list calls.
-        synchronized (player.queue) {
+        synchronized (player.trackList) {
             for (String entry : entries) {
-                if (FilerActivity.isPlayableFile(entry)) {
+                if (FilerActivity.pathExists(entry)) {
                     // Records every position of the file; setDataSource numbers entries by queue
                     // size, so size before the append is the new index.
                     if (fileName.equals(entry)) {
-                        numbers.add(player.queue.size());
+                        numbers.add(player.trackList.size());
                     }
                     setDataSource(entry);
                 }
@@ -973,11 +973,11 @@ final class PlayerBinder extends AudioPlayerStub {
         }
 
         // An empty result clears the source (type 0, null name) instead of keeping the old one.
-        if (getTrackCount() > 0) {
-            setSourceType(2, sourceName);
+        if (getPosition() > 0) {
+            setTagValue(2, sourceName);
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
@@ -988,11 +988,11 @@ final class PlayerBinder extends AudioPlayerStub {
         int newStartPos = -1;
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        // Read before stopPlayer; passed to the audio filter for each directory entry.
-        boolean excludeNoMusic = MediaLibrary.isNoMediaExcluded(player.getApplicationContext());
-        stopPlayer();
+        // Read before skipSilence; passed to the audio filter for each directory entry.
+        boolean excludeNoMusic = MediaLibrary.hasWmaFiles(player.getApplicationContext());
+        skipSilence();
         List<String> entries = new ArrayList<String>();
         File sourceDir = new File(albumPath);
         // A missing directory or a failed listFiles leaves the queue empty, so the source falls
@@ -1006,58 +1006,58 @@ final class PlayerBinder extends AudioPlayerStub {
                     }
                 }
             }
-            AudioFileFilter.sort(entries);
-            synchronized (player.queue) {
+            AudioFileFilter.sortIgnoreCase(entries);
+            synchronized (player.trackList) {
                 for (String entry : entries) {
                     // Last match wins; the index is the queue size before this entry is appended.
                     if (path.equals(entry)) {
-                        newStartPos = player.queue.size();
+                        newStartPos = player.trackList.size();
                     }
                     setDataSource(entry);
                 }
             }
         }
 
-        if (getTrackCount() > 0) {
-            setSourceType(1, albumPath);
+        if (getPosition() > 0) {
+            setTagValue(1, albumPath);
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
     }
 
     @Override
-    public final int findIndex(String album, String fileName)
+    public final int queryIndex(String album, String fileName)
             throws RemoteException {
         int newStartPos = -1;
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        stopPlayer();
+        skipSilence();
         // A null album skips the query and leaves an empty queue.
         if (album != null) {
-            List<SongRecord> records = new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                    .getSongList(album);
+            List<SongRecord> records = new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                    .getAlbumTracks(album);
 
-            synchronized (player.queue) {
+            synchronized (player.trackList) {
                 for (SongRecord record : records) {
-                    String entry = record.path;
+                    String entry = record.data;
                     if (entry.equals(fileName)) {
-                        newStartPos = player.queue.size();
+                        newStartPos = player.trackList.size();
                     }
                     setDataSource(entry);
                 }
             }
         }
 
-        if (getTrackCount() > 0) {
-            setSourceType(3, album);
+        if (getPosition() > 0) {
+            setTagValue(3, album);
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
@@ -1069,20 +1069,20 @@ final class PlayerBinder extends AudioPlayerStub {
         int newStartPos = -1;
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        stopPlayer();
-        Cursor cursor = new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                .getAllSongs();
+        skipSilence();
+        Cursor cursor = new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                .queryAllTracks();
         if (cursor != null) {
             // Rows are read from the "_data" column; the cursor is closed only after the loop ends
             // normally.
             final int idx = cursor.getColumnIndex("_data");
-            synchronized (player.queue) {
+            synchronized (player.trackList) {
                 while (cursor.moveToNext()) {
                     String entry = cursor.getString(idx);
                     if (entry.equals(fileName)) {
-                        newStartPos = player.queue.size();
+                        newStartPos = player.trackList.size();
                     }
                     setDataSource(entry);
                 }
@@ -1090,34 +1090,34 @@ final class PlayerBinder extends AudioPlayerStub {
             cursor.close();
         }
 
-        if (getTrackCount() > 0) {
-            setSourceType(6, "ALL SONGS");
+        if (getPosition() > 0) {
+            setTagValue(6, "ALL SONGS");
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
     }
 
     @Override
-    public final int findIndexByKey(String key, String fileName)
+    public final int indexOfEntry(String key, String fileName)
             throws RemoteException {
         int newStartPos = -1;
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        stopPlayer();
-        Cursor cursor = new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                .querySongs(key);
+        skipSilence();
+        Cursor cursor = new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                .queryTracksByArtist(key);
         if (cursor != null) {
             final int idx = cursor.getColumnIndex("_data");
-            synchronized (player.queue) {
+            synchronized (player.trackList) {
                 while (cursor.moveToNext()) {
                     String entry = cursor.getString(idx);
                     if (entry.equals(fileName)) {
-                        newStartPos = player.queue.size();
+                        newStartPos = player.trackList.size();
                     }
                     setDataSource(entry);
                 }
@@ -1125,11 +1125,11 @@ final class PlayerBinder extends AudioPlayerStub {
             cursor.close();
         }
 
-        if (getTrackCount() > 0) {
-            setSourceType(7, key);
+        if (getPosition() > 0) {
+            setTagValue(7, key);
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
@@ -1141,23 +1141,23 @@ final class PlayerBinder extends AudioPlayerStub {
         int newStartPos = -1;
         player.trackingEnabled = false;
         startPlayer();
-        player.stopThread(player.workerThread);
+        AudioPlayer.joinThread(player.workerThread);
         player.trackingEnabled = true;
-        stopPlayer();
-        MediaLibrary library = new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase());
-        String groupBy = library.lookupGroupId(albumListId);
+        skipSilence();
+        MediaLibrary library = new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath());
+        String groupBy = library.getGenreIdByName(albumListId);
         Cursor cursor = null;
         // No matching group id means no cursor and an empty queue.
         if (groupBy != null) {
-            cursor = library.querySongsByGroup(groupBy);
+            cursor = library.queryTracksByGenre(groupBy);
         }
         if (cursor != null) {
             final int idx = cursor.getColumnIndex("_data");
-            synchronized (player.queue) {
+            synchronized (player.trackList) {
                 while (cursor.moveToNext()) {
                     String entry = cursor.getString(idx);
                     if (entry.equals(musicId)) {
-                        newStartPos = player.queue.size();
+                        newStartPos = player.trackList.size();
                     }
                     setDataSource(entry);
                 }
@@ -1165,11 +1165,11 @@ final class PlayerBinder extends AudioPlayerStub {
             cursor.close();
         }
 
-        if (getTrackCount() > 0) {
-            setSourceType(8, albumListId);
+        if (getPosition() > 0) {
+            setTagValue(8, albumListId);
         } else {
-            player.updateSource();
-            setSourceType(0, null);
+            AudioPlayer.scheduleMessage112(player);
+            setTagValue(0, null);
         }
 
         return newStartPos;
@@ -1177,65 +1177,65 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final String getTagValue(String fileName) {
-        return new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                .lookupTag(fileName);
+        return new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                .getAlbumIdForPath(fileName);
     }
 
     @Override
     public final String getMetadata(String fileName) {
-        return new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                .lookupGroupId(fileName);
+        return new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                .getGenreIdByName(fileName);
     }
 
     @Override
     public final String getProperty(String fileName) {
-        return new MediaLibrary(player.getApplicationContext(), MyApp.getLibraryDatabase())
-                .lookupProperty(fileName);
+        return new MediaLibrary(player.getApplicationContext(), MyApp.getStoredPath())
+                .getGenreNameById(fileName);
     }
 
     @Override
-    public final int setBufferSize(int size) throws RemoteException {
+    public final int getIndexAt(int size) throws RemoteException {
         // The stored size is what the engine returned; the log shows the requested size.
-        int result = player.engine.setLoopCount(size);
+        int result = player.audioPlaybackService.setBufferMultiplier(size);
         player.bufferSize = result;
         Log.i("AudioPlayer", String.format(Locale.US, "setAudioBufferSize : %d", size));
         return player.bufferSize;
     }
 
     @Override
-    public final int getBufferCount() throws RemoteException {
-        return player.engine.getBufferCount();
+    public final int getPlaylistSize() throws RemoteException {
+        return player.audioPlaybackService.getBufferMultiplier();
     }
 
     @Override
-    public final boolean hasMedia() {
-        player.mediaReady = MediaScanStatus.isReady(player.getApplicationContext());
+    public final boolean hasNext() {
+        player.mediaReady = MediaScanStatus.tryUseUnlock(player.getApplicationContext());
         return player.mediaReady;
     }
 
     @Override
     public final void playNext() {
-        // mediaReady changes only in hasMedia, so this branch uses the last value hasMedia read.
-        player.syncTimer();
+        // mediaReady changes only in hasNext, so this branch uses the last value hasNext read.
+        AudioPlayer.bindLicenseService(player);
         if (player.mediaReady) {
             player.handler.sendEmptyMessage(2);
         } else {
-            player.runNext();
+            AudioPlayer.checkStartTime(player);
         }
     }
 
     @Override
     public final boolean isSeekable() {
-        return player.flags.contains("start_lvt");
+        return player.prefs.contains("start_lvt");
     }
 
     @Override
-    public final void setFadeLevelValue(float val) throws RemoteException {
+    public final void setFadeLevel(float val) throws RemoteException {
         float fValue = val;
-        // Unless manualOverride is set, the argument is replaced by a version-based default (1.5
-        // or 4.0).
+        // Unless manualOverride is set, the argument is replaced by a default based on the days
+        // since install (1.5 or 4.0).
         if (!player.manualOverride) {
-            if (PackageUtil.getVersionLevel(player.getApplicationContext()) > 3) {
+            if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3) {
                 fValue = 1.5f;
             } else {
                 fValue = 4.0f;
@@ -1246,17 +1246,17 @@ final class PlayerBinder extends AudioPlayerStub {
         if (fValue > 6.0f) {
             fValue = 6.0f;
         }
-        player.fadeLevel = fValue;
-        if (getTempo() > fValue) {
+        player.maxTempo = fValue;
+        if (getMinTempo() > fValue) {
             setTempo(fValue);
         }
     }
 
     @Override
-    public final void setBalanceValue(float val) throws RemoteException {
+    public final void setSpeed(float val) throws RemoteException {
         float fValue = val;
         if (!player.manualOverride) {
-            if (PackageUtil.getVersionLevel(player.getApplicationContext()) > 3) {
+            if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3) {
                 fValue = 0.75f;
             } else {
                 fValue = 0.25f;
@@ -1266,17 +1266,17 @@ final class PlayerBinder extends AudioPlayerStub {
         if (fValue < 0.25f) {
             fValue = 0.25f;
         }
-        player.balance = fValue;
-        if (getTempo() < fValue) {
+        player.minTempo = fValue;
+        if (getMinTempo() < fValue) {
             setTempo(fValue);
         }
     }
 
     @Override
-    public final void setReplayGainValue(float val) throws RemoteException {
+    public final void setBalance(float val) throws RemoteException {
         float fValue = val;
         if (!player.manualOverride) {
-            if (PackageUtil.getVersionLevel(player.getApplicationContext()) > 3) {
+            if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3) {
                 fValue = 1.0f;
             } else {
                 fValue = 6.0f;
@@ -1286,17 +1286,17 @@ final class PlayerBinder extends AudioPlayerStub {
         if (fValue > 24.0f) {
             fValue = 24.0f;
         }
-        player.replayGain = fValue;
-        if (getPitchSemiTones() > fValue) {
+        player.maxPitch = fValue;
+        if (getMaxTempo() > fValue) {
             setPitchSemiTones(fValue);
         }
     }
 
     @Override
-    public final void setSpeedValue(float val) throws RemoteException {
+    public final void setReplayGain(float val) throws RemoteException {
         float fValue = val;
         if (!player.manualOverride) {
-            if (PackageUtil.getVersionLevel(player.getApplicationContext()) > 3) {
+            if (PackageUtil.getDaysSinceInstall(player.getApplicationContext()) > 3) {
                 fValue = -1.0f;
             } else {
                 fValue = -6.0f;
@@ -1306,45 +1306,45 @@ final class PlayerBinder extends AudioPlayerStub {
         if (fValue < -24.0f) {
             fValue = -24.0f;
         }
-        player.speed = fValue;
-        if (getPitchSemiTones() < fValue) {
+        player.minPitch = fValue;
+        if (getMaxTempo() < fValue) {
             setPitchSemiTones(fValue);
         }
     }
 
     @Override
-    public final void setPauseOnNoisy(boolean pref) {
-        player.pauseOnNoisy = pref;
+    public final void setRepeat(boolean pref) {
+        player.pauseOnHeadsetUnplug = pref;
         Log.i("AudioPlayer", String.format(Locale.US, "pauseOnBecomingNoisy : %s", String.valueOf(pref)));
     }
 
     @Override
-    public final void setResumeOnPlug(boolean pref) {
-        player.resumeOnPlug = pref;
+    public final void setMute(boolean pref) {
+        player.autoResumeEnabled = pref;
         Log.i("AudioPlayer", String.format(Locale.US, "resumeOnHeadsetPlug : %s", String.valueOf(pref)));
     }
 
     @Override
-    public final void setResumeAfterCall(boolean pref) {
+    public final void setLooping(boolean pref) {
         player.resumeAfterCall = pref;
         Log.i("AudioPlayer", String.format(Locale.US, "resumeAfterPhoneCall : %s", String.valueOf(pref)));
     }
 
     @Override
-    public final void setSleepTimer(int time) {
+    public final void setEndOffset(int time) {
         // An existing timer is always cancelled and the times zeroed; time <= 0 only cancels.
         if (player.sleepTimer != null) {
             player.sleepTimer.cancel();
             player.sleepTimer = null;
-            player.sleepStart = 0;
-            player.sleepEnd = 0;
+            player.sleepTimerStart = 0;
+            player.sleepTimerDuration = 0;
         }
         if (time > 0) {
             // minutes to milliseconds
             long thisTime = time * 60 * 1000;
             // Example: 30 minutes → 1,800,000 ms, so sleepEnd = sleepStart + 1,800,000.
-            player.sleepStart = System.currentTimeMillis();
-            player.sleepEnd = player.sleepStart + thisTime;
+            player.sleepTimerStart = System.currentTimeMillis();
+            player.sleepTimerDuration = player.sleepTimerStart + thisTime;
             player.sleepTimer = new Timer();
             player.sleepTimer.schedule(new ResetTimerTask(this), thisTime);
         }
@@ -1352,55 +1352,55 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final long getStartOffset() {
-        return player.sleepStart;
+        return player.sleepTimerStart;
     }
 
     @Override
     public final long getEndOffset() {
-        return player.sleepEnd;
+        return player.sleepTimerDuration;
     }
 
     @Override
-    public final void setScrobbler(String pref) {
+    public final void setPlaylistName(String pref) {
         // "1" and "2" each enable one scrobbler; any other value, null included, disables both.
         if ("1".equals(pref)) {
-            player.mSimpleLastfmScrobbler.setSimpleLastfmEnabled(true);
-            player.mSimpleLastfmScrobbler.setScrobbleDroidEnabled(false);
+            player.scrobbleNotifier.setNotifyAslfms(true);
+            player.scrobbleNotifier.setNotifyScrobbler(false);
             Log.i("AudioPlayer", "Scrobbler : Simple Last.fm");
         } else if ("2".equals(pref)) {
-            player.mSimpleLastfmScrobbler.setSimpleLastfmEnabled(false);
-            player.mSimpleLastfmScrobbler.setScrobbleDroidEnabled(true);
+            player.scrobbleNotifier.setNotifyAslfms(false);
+            player.scrobbleNotifier.setNotifyScrobbler(true);
             Log.i("AudioPlayer", "Scrobbler : Scrobble Droid");
         } else {
-            player.mSimpleLastfmScrobbler.setSimpleLastfmEnabled(false);
-            player.mSimpleLastfmScrobbler.setScrobbleDroidEnabled(false);
+            player.scrobbleNotifier.setNotifyAslfms(false);
+            player.scrobbleNotifier.setNotifyScrobbler(false);
             Log.i("AudioPlayer", "Scrobbler : None");
         }
     }
 
     @Override
-    public final void fastForwardSkip() {
-        player.fastForwardSkip();
+    public final void fastForward() {
+        AudioPlayer.scheduleMessage115(player);
     }
 
     @Override
-    public final void rewindSkip() {
-        player.rewindSkip();
+    public final void rewind() {
+        AudioPlayer.scheduleMessage116(player);
     }
 
     @Override
-    public final void seekToRange(int minutes, int seconds, long timeout) {
-        player.seekTo(minutes, seconds, timeout);
+    public final void setLoopRange(int minutes, int seconds, long timeout) {
+        AudioPlayer.scheduleMessage150(player, minutes, seconds, timeout);
     }
 
     @Override
     public final void setTrimEnabled(boolean state) {
-        player.setTrimEnabled(state);
+        AudioPlayer.setRespondToHeadsetButtons(player, state);
         player.trimEnabled = state;
     }
 
     @Override
-    public final boolean removeTrack(String fileName) throws RemoteException {
+    public final boolean hasTag(String fileName) throws RemoteException {
         boolean result = false;
         int affected = 0;
         if (fileName == null) {
@@ -1410,9 +1410,9 @@ final class PlayerBinder extends AudioPlayerStub {
         } else {
             List<Integer> ids = new ArrayList<Integer>();
             if (fileName != null && !fileName.isEmpty()) {
-                for (int ii = 0, len = player.history.size(); ii < len; ++ii) {
-                    String entry = player.history.get(ii);
-                    if (fileName.equals(player.stripEntryPath(entry))) {
+                for (int ii = 0, len = player.playOrderList.size(); ii < len; ++ii) {
+                    String entry = (String) player.playOrderList.get(ii);
+                    if (fileName.equals(AudioPlayer.afterColon(entry))) {
                         ids.add(ii);
                     }
                 }
@@ -1422,9 +1422,9 @@ final class PlayerBinder extends AudioPlayerStub {
             if (affected > 0) {
                 // Shuffle is switched off first so queue is rebuilt from history in original
                 // order, then switched back on so the rebuilt queue is reshuffled.
-                boolean reset = isShuffleOn();
+                boolean reset = isEqualizerEnabled();
                 if (reset) {
-                    setShuffleMode(false);
+                    setEqualizerEnabled(false);
                 }
                 // remove from the highest index down so earlier removals don't shift later ones
                 for (int ii = affected - 1; ii >= 0; --ii) {
@@ -1432,55 +1432,55 @@ final class PlayerBinder extends AudioPlayerStub {
                     if (id <= player.currentIndex) {
                         player.currentIndex -= 1;
                     }
-                    player.history.remove(id);
+                    player.playOrderList.remove(id);
                 }
 
                 // queueBase stays 1-based, one past the adjusted currentIndex, matching the
                 // renumbered entries below.
-                player.queueBase = player.currentIndex + 1;
-                player.queue.clear();
+                player.startPosition = player.currentIndex + 1;
+                player.trackList.clear();
                 // Entries are renumbered from 1 so the "<number>:<path>" prefix matches the new
                 // positions; history is then copied from the rebuilt queue.
-                for (int ii = 0, len = player.history.size(); ii < len; ++ii) {
+                for (int ii = 0, len = player.playOrderList.size(); ii < len; ++ii) {
                     String entry = String.format(Locale.US, "%s:%s",
-                            player.queue.size() + 1, player.stripEntryPath(player.history.get(ii)));
-                    player.queue.add(entry);
+                            player.trackList.size() + 1, AudioPlayer.afterColon((String) player.playOrderList.get(ii)));
+                    player.trackList.add(entry);
                 }
 
-                player.history.clear();
-                player.history = null;
-                player.history = Collections.synchronizedList(new ArrayList<String>(player.queue));
+                player.playOrderList.clear();
+                player.playOrderList = null;
+                player.playOrderList = Collections.synchronizedList(new ArrayList<String>(player.trackList));
 
                 if (reset) {
-                    setShuffleMode(true);
+                    setEqualizerEnabled(true);
                 }
             }
         }
 
         // Moves on only when the removed file was the one loaded.
-        if (affected > 0 && fileName.equals(player.currentFile)) {
-            playNextTrack();
+        if (affected > 0 && fileName.equals(player.currentPath)) {
+            reloadSettings();
         }
 
         // With nothing left, the engine is closed and all track metadata blanked, so getters don't
         // report the removed track.
-        if (player.queue.size() == 0) {
-            player.engine.close();
-            player.title = "";
-            player.fileName = "";
-            player.artist = "";
-            player.trackLengthMs = 0;
-            player.album = "";
-            player.genre = "";
+        if (player.trackList.size() == 0) {
+            player.audioPlaybackService.reset();
+            player.titleText = "";
+            player.yearText = "";
+            player.artistText = "";
+            player.trackDuration = 0;
+            player.albumText = "";
+            player.genreText = "";
             player.albumArtPath = null;
-            player.year = "";
-            player.trackNumber = "";
-            stopPlayer();
+            player.statusLog = "";
+            player.errorLog = "";
+            skipSilence();
         }
 
         // The database row and the file are removed whether or not the file was queued. The result
         // is true only when the file existed and File.delete succeeded.
-        int cursorUpdated = MediaLibrary.deleteDataFromDatabase(player.getApplicationContext(), fileName);
+        int cursorUpdated = MediaLibrary.deleteByPath(player.getApplicationContext(), fileName);
         Log.i("AudioPlayer", String.format(Locale.US, "MediaStoreDao.deleteDataFromDatabase() : %d", cursorUpdated));
         File deleteFile = new File(fileName);
         if (deleteFile.isFile()) {
@@ -1491,7 +1491,7 @@ final class PlayerBinder extends AudioPlayerStub {
     }
 
     @Override
-    public final void setWakeLock(int type) throws RemoteException {
+    public final void setMarker(int type) throws RemoteException {
         player.wakeLockType = type;
         // Unknown types are stored too, only not logged.
         switch (player.wakeLockType) {
@@ -1512,94 +1512,94 @@ final class PlayerBinder extends AudioPlayerStub {
         }
         // The new type is applied at once only while playing.
         if (isOpen()) {
-            player.updateWakeLock();
+            player.acquireWakeLock();
         }
     }
 
     @Override
     public final void setRepeatMode(boolean toggleMuteApp, boolean toggleReverb) {
-        player.applyRepeatMode(toggleMuteApp, toggleReverb);
+        AudioPlayer.setLockScreenControls(player, toggleMuteApp, toggleReverb);
     }
 
     @Override
     public final void clearQueue() throws RemoteException {
         // Saves at the engine position with reset set, so the progress listener also hears about
         // it.
-        player.engine.refresh();
-        setSaveEnabled(player.engine.getCurrentPosition(), true);
+        player.audioPlaybackService.warmUp();
+        setEffectFlag(player.audioPlaybackService.getPosition(), true);
     }
 
     @Override
-    public final void setLooping(boolean loop) throws RemoteException {
+    public final void setMixEnabled(boolean loop) throws RemoteException {
         // Sets both tempo limits, wide or normal.
         if (loop) {
-            setFadeLevelValue(PlayerActivity.maxTempoWide);
-            setBalanceValue(PlayerActivity.minTempoWide);
+            setFadeLevel(PlayerActivity.coarseStepFloat);
+            setSpeed(PlayerActivity.fineStepFloat);
         } else {
-            setFadeLevelValue(PlayerActivity.maxTempo);
-            setBalanceValue(PlayerActivity.minTempo);
+            setFadeLevel(PlayerActivity.smallPitchSemitones);
+            setSpeed(PlayerActivity.smallTempoStep);
         }
     }
 
     @Override
-    public final void setTrimMode(boolean trim) throws RemoteException {
+    public final void setSpeedEnabled(boolean trim) throws RemoteException {
         // Sets both pitch limits, wide or normal.
         if (trim) {
-            setReplayGainValue(PlayerActivity.maxPitchWide);
-            setSpeedValue(PlayerActivity.minPitchWide);
+            setBalance(PlayerActivity.maxPitchSemitones);
+            setReplayGain(PlayerActivity.minPitchSemitones);
         } else {
-            setReplayGainValue(PlayerActivity.maxPitch);
-            setSpeedValue(PlayerActivity.minPitch);
+            setBalance(PlayerActivity.midPitchSemitones);
+            setReplayGain(PlayerActivity.negMidPitchSemitones);
         }
     }
 
     @Override
-    public final void setSeekMode(boolean seekArtist) {
+    public final void setFadeEnabled(boolean seekArtist) {
         // Before tracking is turned on, it waits up to 1 s for the worker thread.
         if (true == seekArtist) {
-            stopAt(1000L);
+            seekToMs(1000L);
         }
         player.trackingEnabled = seekArtist;
     }
 
     @Override
-    public final void setSaveEnabled(int progressPos, boolean reset) {
+    public final void setEffectFlag(int progressPos, boolean reset) {
         // No-op unless trackingEnabled; with no source name only the listener step can run.
         if (player.trackingEnabled) {
-            if (player.sourceName != null) {
+            if (player.eventLog != null) {
                 // One record per (sourceType, sourceName): a positive id updates it, otherwise a
                 // new one is inserted.
-                int id = player.historyStore.findId(player.sourceType, player.sourceName);
+                int id = player.historyDao.findId(player.extraCount, player.eventLog);
 
                 HistoryEntry record = new HistoryEntry();
                 record.id = id;
                 record.time = System.currentTimeMillis();
-                record.type = player.sourceType;
-                record.listName = player.sourceName;
-                record.album = player.album;
-                record.number = player.queueBase;
-                record.fileName = player.currentFile;
+                record.type = player.extraCount;
+                record.listName = player.eventLog;
+                record.album = player.albumText;
+                record.number = player.startPosition;
+                record.fileName = player.currentPath;
                 record.position = progressPos;
                 if (id > 0) {
-                    player.historyStore.update(record);
+                    player.historyDao.update(record);
                 } else {
-                    player.historyStore.insert(record);
+                    player.historyDao.insert(record);
                 }
 
                 Log.i("AudioPlayer.history",
                         String.format(Locale.US, "saved : %s (%d), #%d",
                                 TimeFormatUtil.formatDuration(progressPos, progressPos),
-                                progressPos, player.queueBase));
+                                progressPos, player.startPosition));
             }
 
-            if (reset && player.progressListener != null) {
-                player.progressListener.onProgressSaved(player.currentFile, progressPos);
+            if (reset && player.songQueryStore != null) {
+                player.songQueryStore.push(player.currentPath, progressPos);
             }
         }
     }
 
     @Override
-    public final void stopAt(long timeMS) {
+    public final void seekToMs(long timeMS) {
         if (player.workerThread != null
                 && player.workerThread.isAlive()) {
             try {
@@ -1612,25 +1612,25 @@ final class PlayerBinder extends AudioPlayerStub {
     }
 
     @Override
-    public final void showMessage(String msg) {
-        player.showMessage(msg);
+    public final void setTitle(String msg) {
+        AudioPlayer.scheduleMessage108(player, msg);
     }
 
     @Override
-    public final void setFastSkipSeconds(int seconds) {
+    public final void setTimeOffset(int seconds) {
         // Seconds to milliseconds, for example 10 → 10,000.
-        player.fastSkipMs = seconds * 1000;
+        player.skipIntervalMs = seconds * 1000;
         Log.i("AudioPlayer", String.format(Locale.US, "setFastSkipSeconds : %d", seconds));
     }
 
     @Override
-    public final void setRewindOnPauseSeconds(int seconds) {
+    public final void setFrameSize(int seconds) {
         player.rewindOnPauseMs = seconds * 1000;
         Log.i("AudioPlayer", String.format(Locale.US, "setRewindOnPauseSeconds : %d", seconds));
     }
 
     @Override
-    public final void setIgnoreAudioFocus(boolean ignore) {
+    public final void setAutoPlay(boolean ignore) {
         player.ignoreAudioFocus = ignore;
         Log.i("AudioPlayer", String.format(Locale.US, "ignoreAudioFocus : %s", String.valueOf(ignore)));
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 /**
- * Resumes playback when resumeOnPower is set and the intent's "state" extra is positive. A missing
+ * Resumes playback when autoResumeEnabled is set and the intent's "state" extra is positive. A missing
  * extra reads as -1, so it is ignored.
  */
 final class PowerConnectedReceiver extends BroadcastReceiver {
@@ -19,13 +19,13 @@ final class PowerConnectedReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (this.player.resumeOnPower) {
+        if (this.player.autoResumeEnabled) {
             if (intent.getIntExtra("state", -1) > 0) {
                 try {
-                    if (!this.player.binder.isOpen()) {
+                    if (!this.player.serviceBinder.isOpen()) {
                         // At position 0, skipToNext runs before resuming.
-                        if (this.player.binder.getPosition() == 0) this.player.binder.skipToNext();
-                        this.player.binder.resumeStream();
+                        if (this.player.serviceBinder.getPosition() == 0) this.player.serviceBinder.skipToNext();
+                        this.player.serviceBinder.resumeStream();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -18,12 +18,12 @@ final class PreviousTrackRunnable implements Runnable {
         try {
             // Wraps backwards: from index 0 the target becomes the last entry, e.g. size 5 gives
             // 4. An empty playlist yields -1.
-            int target = player.queueIndex - 1;
-            if (target < 0) target = player.playlist.size() - 1;
+            int target = player.currentIndex - 1;
+            if (target < 0) target = player.trackList.size() - 1;
             // The delayed path waits 500 ms and then calls isEffectActive. Otherwise isBandEnabled
             // runs at once.
             if (delayed) {
-                player.syncSleep(500);
+                AudioPlayer.sleepQuietly(500);
                 owner.isEffectActive(target);
             } else {
                 owner.isBandEnabled(target);

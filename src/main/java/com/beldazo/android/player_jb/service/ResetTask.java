@@ -13,9 +13,9 @@ final class ResetTask implements Runnable {
 	public final void run() {
 		try {
 			// Waits 500 ms, then pauses and restores the volume.
-			AudioPlayer.sleepMs(500);
-			binder.player.playback.pause();
-			binder.player.playback.setVolume(binder.player.leftVolume,
+			AudioPlayer.sleepQuietly(500);
+			binder.player.audioPlaybackService.pause();
+			binder.player.audioPlaybackService.setVolume(binder.player.leftVolume,
 					binder.player.rightVolume);
 			binder.setEffectFlag(0, false);
 		} catch (RemoteException e) {
@@ -23,6 +23,6 @@ final class ResetTask implements Runnable {
 		}
 
 		// Cleared even after a RemoteException, so the player is not left busy.
-		binder.player.busy = false;
+		binder.player.stopRequested = false;
 	}
 }

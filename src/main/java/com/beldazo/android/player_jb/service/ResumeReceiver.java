@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 /**
- * Pauses the player on any broadcast while resumeOnWake is set. The intent's contents are ignored.
+ * Pauses the player on any broadcast while pauseOnHeadsetUnplug is set. The intent's contents are ignored.
  */
 final class ResumeReceiver extends BroadcastReceiver {
 
@@ -18,16 +18,16 @@ final class ResumeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (this.player.resumeOnWake) {
+        if (this.player.pauseOnHeadsetUnplug) {
             // Checks isOpen up to 3 times, 100 ms apart. A RemoteException stops the loop at once.
             int attempts = 0;
             while (attempts < 3) {
                 try {
-                    if (this.player.binder.isOpen()) {
-                        this.player.binder.pausePlayer();
+                    if (this.player.serviceBinder.isOpen()) {
+                        this.player.serviceBinder.pausePlayer();
                         return;
                     }
-                    this.player.syncSleep(100);
+                    AudioPlayer.sleepQuietly(100);
                     attempts++;
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@ package com.beldazo.android.player_jb.service;
 
 import android.os.RemoteException;
 
-import com.beldazo.common.PlayerEvent;
+import com.beldazo.broadcast.PlayerEvent;
 
 /**
  * Runs a seek on the playback service for the owning binder. The current position is read first
@@ -22,11 +22,11 @@ final class SeekToRunnable implements Runnable {
     public final void run() {
         final AudioPlayer player = this.owner.player;
         try {
-            int errorCode = player.PlayerServiceConnection2.getCurrentPosition();
+            int errorCode = player.audioPlaybackService.getPosition();
             owner.setEffectFlag(errorCode, true);
-            player.PlayerServiceConnection2.seekTo(position);
+            player.audioPlaybackService.seekTo(position);
             // Runs after seekTo, so the update is sent only once the seek request has gone out.
-            player.onPositionUpdate(PlayerEvent.PLAYSTATE_CHANGED, owner.isOpen());
+            AudioPlayer.sendPlayerEvent(player, PlayerEvent.PLAYSTATE_CHANGED, owner.isOpen());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb.service;
 import android.os.RemoteException;
 
 /**
- * Starts playback when queueIndex lies within the playlist. When it does not, playback starts only
+ * Starts playback when currentIndex lies within the playlist. When it does not, playback starts only
  * if isBandEnabled(0) returns true.
  */
 final class StopAtEndRunnable implements Runnable {
@@ -19,11 +19,11 @@ final class StopAtEndRunnable implements Runnable {
         final AudioPlayer player = this.owner.player;
         try {
             // On an empty playlist lastIndex is -1, so every index counts as out of range.
-            int lastIndex = player.playlist.size() - 1;
-            boolean indexOutOfRange = player.queueIndex > lastIndex || player.queueIndex < 0;
+            int lastIndex = player.trackList.size() - 1;
+            boolean indexOutOfRange = player.currentIndex > lastIndex || player.currentIndex < 0;
             // An out-of-range index falls back to the first track before playing.
             if (!indexOutOfRange || owner.isBandEnabled(0)) {
-                player.PlayerServiceConnection2.play();
+                player.audioPlaybackService.startPlayback();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

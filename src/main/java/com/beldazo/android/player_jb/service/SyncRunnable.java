@@ -20,6 +20,6 @@ final class SyncRunnable implements Runnable {
 
 		t2 = System.currentTimeMillis();
 
-		PlaybackEngine.logTiming(String.format("%dms", t2 - t1));
+		PlaybackEngine.logInfo(String.format("%dms", t2 - t1));
 	}
 }

@@ -7,8 +7,8 @@ import com.beldazo.android.audioplayer.unlock.LicenseCheckServiceCallbackStub;
 import com.beldazo.android.player_jb.util.BlowfishCipher;
 
 /**
- * License callbacks: denial and expiry both disable media playback, while onLicenseMediaPlay
- * enables it again.
+ * License callbacks: onNotLicensed and onRetry both report the licence as missing, while onError
+ * falls back to the stored start time.
  */
 final class UnlockListener extends LicenseCheckServiceCallbackStub {
 
@@ -19,8 +19,8 @@ final class UnlockListener extends LicenseCheckServiceCallbackStub {
     }
 
     @Override
-    public final void onTrialStarted() {
-        this.player.startTrial();
+    public final void onLicensed() {
+        this.player.scheduleMessage113();
         // The trial start time in milliseconds is stored encrypted under "start_lvt". commit
         // writes synchronously before the log line runs.
         String encoded = BlowfishCipher.encrypt(String.valueOf(System.currentTimeMillis()));
@@ -31,20 +31,20 @@ final class UnlockListener extends LicenseCheckServiceCallbackStub {
     }
 
     @Override
-    public final void onLicenseDenied() {
-        this.player.disableMediaPlayback();
+    public final void onNotLicensed() {
+        this.player.scheduleMessage114();
         Log.i("AudioPlayer", "LDA");
     }
 
     @Override
-    public final void onLicenseExpired() {
-        this.player.disableMediaPlayback();
+    public final void onRetry() {
+        this.player.scheduleMessage114();
         Log.i("AudioPlayer", "LAE");
     }
 
     @Override
-    public final void onLicenseMediaPlay() {
-        this.player.enableMediaPlayback();
+    public final void onError() {
+        AudioPlayer.checkStartTime(this.player);
         Log.i("AudioPlayer", "LMP");
     }
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.beldazo.android.audioplayer.unlock.LicenseCheckServiceStub;
 
 /**
- * Keeps the license check interface in PresetListDialog while bound, and sets it back to null on
+ * Keeps the license check interface in licenseCheckService while bound, and sets it back to null on
  * disconnect.
  */
 final class UnlockServiceConnection implements ServiceConnection {
@@ -21,11 +21,11 @@ final class UnlockServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.player.PresetListDialog = LicenseCheckServiceStub.asInterface(binder);
+        this.player.licenseCheckService = LicenseCheckServiceStub.asInterface(binder);
         try {
-            // Registers unlockCallback right after storing the interface. A RemoteException leaves
+            // Registers licenseCallback right after storing the interface. A RemoteException leaves
             // the interface stored without the callback.
-            this.player.PresetListDialog.registerCallback(this.player.unlockCallback);
+            this.player.licenseCheckService.registerCallback(this.player.licenseCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -33,6 +33,6 @@ final class UnlockServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.player.PresetListDialog = null;
+        this.player.licenseCheckService = null;
     }
 }

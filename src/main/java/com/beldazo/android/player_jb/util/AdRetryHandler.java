@@ -53,7 +53,7 @@ final class AdRetryHandler extends Handler
                                     {
                                         AppBrainBanner banner = new AppBrainBanner(owner.activity);
                                         owner.bannerContainer.addView(banner);
-                                        banner.a();
+                                        banner.requestAd();
                                     }
                                 }
                             }
@@ -90,7 +90,7 @@ final class AdRetryHandler extends Handler
                     {
                         AppBrainBanner abb = new AppBrainBanner(owner.activity);
                         owner.bannerContainer.addView(abb);
-                        abb.a();
+                        abb.requestAd();
                     }
                 }
             }

@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
 
@@ -26,9 +26,9 @@ public final class Analytics {
 		// optedOut starts false, so screens are tracked until loadOptOutPreference has run.
 		if (!optedOut) {
 			// The Application must be MyApp, or this cast throws.
-			final l tracker = ((MyApp) source.getApplication()).getTracker();
-			tracker.a(source.getClass().getSimpleName());
-			tracker.a(new h().a());
+			final Tracker tracker = ((MyApp) source.getApplication()).getTracker();
+			tracker.setScreenName(source.getClass().getSimpleName());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 	
@@ -38,7 +38,7 @@ public final class Analytics {
 	// Set and activate Opt-Out preference.
 	public static void setOptOut(final Context context, final boolean param) {
 		optedOut = param;
-		f.a(context).a(optedOut);
+		GoogleAnalytics.getInstance(context).setAppOptOut(optedOut);
 		Log.i("AudioPlayer", String.format(Locale.US, "gaOptOut : %s", String.valueOf(optedOut)));
 	}
 	

@@ -10,7 +10,7 @@ public final class AudioFileFilter
 {
     public static boolean isAudioFile(String fileExt, boolean skipSlowDecoder)
     {
-        String ext = FilerActivity.getFileExtension(fileExt);
+        String ext = FilerActivity.extensionOf(fileExt);
 
         boolean result = "mp3".equalsIgnoreCase(ext) || "ogg".equalsIgnoreCase(ext) || "wav".equalsIgnoreCase(ext) ||
                 "aac".equalsIgnoreCase(ext) || "mp4".equalsIgnoreCase(ext) || "m4a".equalsIgnoreCase(ext) ||

@@ -1,13 +1,13 @@
 package com.beldazo.android.player_jb.util;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 public final class RemoteIntConfig
 {
     public static int getRemoteInt(String key, int def)
     {
         String value = String.valueOf(def);
-        value = e_2.b().a(key, value);
+        value = AppBrain.getSettings().get(key, value);
 
         try
         {

@@ -23,15 +23,15 @@ final class ActionMenuListener implements ItemClickListener {
         // ignored.
         switch (pos) {
         case 0:
-            activity.deleteSongAt(activity.currentIndex);
+            SongInfoBrowserActivity.startTrack(activity, activity.currentIndex);
             break;
         case 1:
-            activity.shareSong();
+            SongInfoBrowserActivity.showPlaylistChooser(activity);
             break;
         case 2:
-            // Without a current song id, nothing happens.
-            if (SongInfoBrowserActivity.currentSongId != null) {
-                activity.selectedIds = activity.songQueries.querySongIds(SongInfoBrowserActivity.currentSongId);
+            // Without a current song path, nothing happens.
+            if (SongInfoBrowserActivity.currentPath != null) {
+                activity.selectedIds = activity.songQueries.getPositions(SongInfoBrowserActivity.currentPath);
                 // A zero first entry means there are no ids to show, so a toast is posted instead
                 // of the menu.
                 if (activity.selectedIds[0] != 0) {
@@ -39,7 +39,7 @@ final class ActionMenuListener implements ItemClickListener {
                     // Zero ends the list, so any ids after the first zero are never shown.
                     for (int songId : activity.selectedIds) {
                         if (songId != 0) {
-                            list.add(SongInfoBrowserActivity.getQueuePosition(songId));
+                            list.add(SongInfoBrowserActivity.formatDuration(songId));
                         } else {
                             break;
                         }
@@ -57,7 +57,7 @@ final class ActionMenuListener implements ItemClickListener {
             }
             break;
         case 3:
-            activity.editSong();
+            SongInfoBrowserActivity.searchSong(activity);
             break;
         default:
             break;

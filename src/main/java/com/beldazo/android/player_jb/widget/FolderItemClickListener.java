@@ -21,7 +21,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
         // If the path no longer exists, nothing is stored and the activity stays open.
         if (file.exists()) {
             // The path is stored before the remote call, so it is kept even if fastForward fails.
-            FilerActivity.setCurrentPath(selected.path);
+            FilerActivity.setCurrentFolder(selected.path);
             try {
                 activity.audioPlayer.fastForward();
             } catch (RemoteException ex) {

@@ -15,7 +15,7 @@ final class FolderItemLongClickListener implements AdapterView.OnItemLongClickLi
         // press also counting as a click.
         FolderListActivity.selectedItem = (FolderItem) listview.getItemAtPosition(position);
         String title = FolderListActivity.selectedItem.title;
-        activity.showFolderMenu(title);
+        FolderListActivity.showLongClickMenu(activity, title);
         return true;
     }
 }

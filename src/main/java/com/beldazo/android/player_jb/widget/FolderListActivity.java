@@ -72,13 +72,13 @@ public class FolderListActivity extends Activity {
 					}
 				}
 				// Shown even when the write failed.
-				MyApp.showToast(R.string.folder_removed, 0);
+				MyApp.postMessageRes(R.string.folder_removed, 0);
 			}
 		}
 	}
 
 	static void showLongClickMenu(FolderListActivity activity, String title) {
-		FolderMenuDialog.newInstance(title, new String[]{activity.getString(R.string.remove_folder)})
+		FolderPickerDialogFragment.newInstance(title, new String[]{activity.getString(R.string.remove_folder)})
 				.show(activity.getFragmentManager(), "longClickDialog");
 	}
 

@@ -22,7 +22,7 @@ final class FolderListHandler extends Handler {
         switch (msg.what) {
         case 1:
             if (activity.isPlaying()) {
-                activity.onPlayerReady();
+                FolderListActivity.initFolders(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

@@ -4,11 +4,11 @@ import com.beldazo.android.player_jb.base.BaseDialogFragment;
 
 public final class FolderPickerDialogFragment extends BaseDialogFragment {
     /**
-     * Dialog id 0. The selection goes to the host's onFolderPicked.
+     * Dialog id 0. The selection goes to the host's onDialogResult.
      */
     public static FolderPickerDialogFragment newInstance(String title, String[] items) {
         FolderPickerDialogFragment frag = new FolderPickerDialogFragment();
-        frag.putDialogArgs(0, title, items);
+        frag.configure(0, title, items);
         return frag;
     }
 
@@ -16,6 +16,6 @@ public final class FolderPickerDialogFragment extends BaseDialogFragment {
     protected final void onItemSelected(int id, int which) {
         // The host must be a FolderListActivity, or this cast fails.
         FolderListActivity activity = (FolderListActivity) getActivity();
-        activity.onFolderPicked(id, which);
+        FolderListActivity.onDialogResult(activity, id, which);
     }
 }

@@ -51,7 +51,7 @@ public class FolderSelectActivity extends Activity {
     Map scrollOffsets = null;
     private File rootDir = null;
     private Analytics tracker = null;
-    IAudioPlayerCallback playerCallback = new BandItemClickListener(this);
+    IAudioPlayerCallback playerCallback = new FolderCallback(this);
     private WeakActivityHandler updateHandler = new WeakActivityHandler(this);
 
     /* lists the folder that is currently selected */
@@ -100,8 +100,8 @@ public class FolderSelectActivity extends Activity {
         cancelButton.setOnClickListener(new FolderSelectCancelListener(this));
 
         rootDir = new File("/");
-        // A stored path that isValidPath rejects falls back to the filesystem root.
-        if (!FilerActivity.isValidPath(currentFolder)) {
+        // A stored path that pathExists rejects falls back to the filesystem root.
+        if (!FilerActivity.pathExists(currentFolder)) {
             currentFolder = rootDir.getPath();
         }
 
@@ -195,8 +195,8 @@ public class FolderSelectActivity extends Activity {
                     List folders = new ArrayList();
                     if (subDirs != null) {
                         for (File dir: subDirs) {
-                            // Only entries for which isAllowedPath returns false are kept.
-                            if (!SystemPathFilter.isAllowedPath(folderPath, dir.getName())) {
+                            // Only entries for which isExcludedPath returns false are kept.
+                            if (!SystemPathFilter.isExcludedPath(folderPath, dir.getName())) {
                                 if (dir.isDirectory()) {
                                     // The trailing slash marks folder rows, e.g. "Music" is listed
                                     // as "Music/".

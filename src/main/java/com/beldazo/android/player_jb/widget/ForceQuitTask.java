@@ -19,7 +19,7 @@ final class ForceQuitTask implements Runnable {
 			ForceQuitActivity.sleep(250L);
 
 			// stop the player service
-			activity.stopService(AudioPlayer.serviceIntent);
+			activity.stopService(AudioPlayer.audioPlayerIntent);
 			ForceQuitActivity.sleep(1000L);
 			activity.finish();
 	}

@@ -28,7 +28,7 @@ final class InfoMessageHandler extends Handler {
         // Polls every 100 ms until playback is running, then refreshes.
         case 1:
             if (activity.isPlaying()) {
-                activity.refreshPlayback();
+                SongInfoBrowserActivity.reloadSongInfo(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

@@ -4,11 +4,11 @@ import com.beldazo.android.player_jb.base.BaseDialogFragment;
 
 public final class InfoPickerDialogFragment extends BaseDialogFragment {
     /**
-     * Dialog id 0 is the picker. The id and the chosen index are passed to applyInfoSelection.
+     * Dialog id 0 is the picker. The id and the chosen index are passed to onPlaylistChosen.
      */
     public static InfoPickerDialogFragment newInstance(String title, String[] items) {
         InfoPickerDialogFragment frag = new InfoPickerDialogFragment();
-        frag.putDialogArgs(0, title, items);
+        frag.configure(0, title, items);
         return frag;
     }
 
@@ -16,6 +16,6 @@ public final class InfoPickerDialogFragment extends BaseDialogFragment {
     protected final void onItemSelected(int id, int which) {
         // The host must be a SongInfoBrowserActivity, or this cast fails.
         SongInfoBrowserActivity activity = (SongInfoBrowserActivity) getActivity();
-        SongInfoBrowserActivity.applyInfoSelection(activity, id, which);
+        SongInfoBrowserActivity.onPlaylistChosen(activity, id, which);
     }
 }

@@ -17,6 +17,6 @@ public final class InfoTextDialogFragment extends InputDialogFragment {
     protected final void onValueEntered(int id, String value) {
         // The host must be a SongInfoBrowserActivity, or this cast fails.
         SongInfoBrowserActivity activity = (SongInfoBrowserActivity) getActivity();
-        SongInfoBrowserActivity.applyInfoValue(activity, id, value);
+        SongInfoBrowserActivity.onNewPlaylistResult(activity, id, value);
     }
 }

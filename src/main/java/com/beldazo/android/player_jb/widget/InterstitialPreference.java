@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.beldazo.android.player_jb.MyApp;
 
 public class InterstitialPreference extends Preference {
@@ -32,7 +32,7 @@ public class InterstitialPreference extends Preference {
     @Override
     protected void onClick() {
         // The click is fully delegated here. No result or failure is handled in this class.
-        e_2.a().b(getContext());
+        AppBrain.getAds().showInterstitial(getContext());
     }
 
 }

@@ -41,7 +41,7 @@ public class LoadSongsActivity extends Activity {
     private static boolean active = false;
     IAudioPlayer audioPlayer = null;
     private LoadSongsServiceConnection serviceConnection = null;
-    IAudioPlayerCallback playerCallback = new FolderItemLongClickListener(this);
+    IAudioPlayerCallback playerCallback = new LoadSongsCallback(this);
     LoadSongsHandler updateHandler = new LoadSongsHandler(this);
 
     static void startLoading(LoadSongsActivity activity) {
@@ -54,7 +54,7 @@ public class LoadSongsActivity extends Activity {
      */
     static void stopPlayer(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.stop();
+            activity.audioPlayer.skipToNext();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -62,36 +62,36 @@ public class LoadSongsActivity extends Activity {
 
     static void restartPlayer(LoadSongsActivity activity) {
         try {
-            activity.audioPlayer.stop();
-            activity.audioPlayer.play();
+            activity.audioPlayer.skipToNext();
+            activity.audioPlayer.resumeStream();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * If findList finds nothing, list 0 is loaded and no position is set or play started.
-     * Otherwise notifications are off while the list loads and are turned back on before
-     * moveToIndex, even when loadList fails.
+     * If findIndex finds nothing, list 0 is loaded and no position is set or play started.
+     * Otherwise history tracking is off while the list loads and is turned back on before
+     * setEffectFlag, even when the load fails.
      */
     static void loadSongList(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.findList(songTitle);
+            int index = activity.audioPlayer.findIndex(songTitle);
             if (index < 0) {
-                activity.audioPlayer.loadList(0);
+                activity.audioPlayer.isBandEnabled(0);
             } else {
-                activity.audioPlayer.setNotifyEnabled(false);
+                activity.audioPlayer.setFadeEnabled(false);
                 // Position, range and play are applied only when the load succeeds.
-                if (activity.audioPlayer.loadList(index)) {
-                    activity.audioPlayer.setCurrentIndex(startPosition);
+                if (activity.audioPlayer.isBandEnabled(index)) {
+                    activity.audioPlayer.seekTo(startPosition);
                     if (startPosition < endPosition) {
-                        activity.audioPlayer.setRangeStart(startPosition);
-                        activity.audioPlayer.setRangeEnd(endPosition);
+                        activity.audioPlayer.setLoopCount(startPosition);
+                        activity.audioPlayer.setPlayMode(endPosition);
                     }
-                    activity.audioPlayer.play();
+                    activity.audioPlayer.resumeStream();
                 }
-                activity.audioPlayer.setNotifyEnabled(true);
-                activity.audioPlayer.moveToIndex(startPosition, true);
+                activity.audioPlayer.setFadeEnabled(true);
+                activity.audioPlayer.setEffectFlag(startPosition, true);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -99,25 +99,25 @@ public class LoadSongsActivity extends Activity {
     }
 
     /**
-     * Same flow as loadSongList, but the list is looked up by album and title.
+     * Same flow as loadSongList, but the list is looked up by artist (the album field) and title.
      */
     static void loadAlbumSongList(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.findAlbumList(album, songTitle);
+            int index = activity.audioPlayer.indexOfEntry(album, songTitle);
             if (index < 0) {
-                activity.audioPlayer.loadList(0);
+                activity.audioPlayer.isBandEnabled(0);
             } else {
-                activity.audioPlayer.setNotifyEnabled(false);
-                if (activity.audioPlayer.loadList(index)) {
-                    activity.audioPlayer.setCurrentIndex(startPosition);
+                activity.audioPlayer.setFadeEnabled(false);
+                if (activity.audioPlayer.isBandEnabled(index)) {
+                    activity.audioPlayer.seekTo(startPosition);
                     if (startPosition < endPosition) {
-                        activity.audioPlayer.setRangeStart(startPosition);
-                        activity.audioPlayer.setRangeEnd(endPosition);
+                        activity.audioPlayer.setLoopCount(startPosition);
+                        activity.audioPlayer.setPlayMode(endPosition);
                     }
-                    activity.audioPlayer.play();
+                    activity.audioPlayer.resumeStream();
                 }
-                activity.audioPlayer.setNotifyEnabled(true);
-                activity.audioPlayer.moveToIndex(startPosition, true);
+                activity.audioPlayer.setFadeEnabled(true);
+                activity.audioPlayer.setEffectFlag(startPosition, true);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -125,25 +125,25 @@ public class LoadSongsActivity extends Activity {
     }
 
     /**
-     * Same flow as loadSongList, but the list is looked up by artist and title.
+     * Same flow as loadSongList, but the list is looked up by genre (the artist field) and title.
      */
     static void loadArtistSongList(LoadSongsActivity activity) {
         try {
-            int index = activity.audioPlayer.findArtistList(artist, songTitle);
+            int index = activity.audioPlayer.compareTags(artist, songTitle);
             if (index < 0) {
-                activity.audioPlayer.loadList(0);
+                activity.audioPlayer.isBandEnabled(0);
             } else {
-                activity.audioPlayer.setNotifyEnabled(false);
-                if (activity.audioPlayer.loadList(index)) {
-                    activity.audioPlayer.setCurrentIndex(startPosition);
+                activity.audioPlayer.setFadeEnabled(false);
+                if (activity.audioPlayer.isBandEnabled(index)) {
+                    activity.audioPlayer.seekTo(startPosition);
                     if (startPosition < endPosition) {
-                        activity.audioPlayer.setRangeStart(startPosition);
-                        activity.audioPlayer.setRangeEnd(endPosition);
+                        activity.audioPlayer.setLoopCount(startPosition);
+                        activity.audioPlayer.setPlayMode(endPosition);
                     }
-                    activity.audioPlayer.play();
+                    activity.audioPlayer.resumeStream();
                 }
-                activity.audioPlayer.setNotifyEnabled(true);
-                activity.audioPlayer.moveToIndex(startPosition, true);
+                activity.audioPlayer.setFadeEnabled(true);
+                activity.audioPlayer.setEffectFlag(startPosition, true);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -17,23 +17,23 @@ final class LoadSongsTask implements Runnable {
 		switch (LoadSongsActivity.mode) {
 		
 		case 0:
-			LoadSongsActivity.loadSongs(activity);
+			LoadSongsActivity.stopPlayer(activity);
 			break;
 			
 		case 10:
-			LoadSongsActivity.loadM3u(activity);
+			LoadSongsActivity.restartPlayer(activity);
 			break;
 			
 		case 11:
-			LoadSongsActivity.loadSqlite(activity);
+			LoadSongsActivity.loadSongList(activity);
 			break;
 			
 		case 12:
-			LoadSongsActivity.loadTcl(activity);
+			LoadSongsActivity.loadAlbumSongList(activity);
 			break;
 			
 		case 13:
-			LoadSongsActivity.loadSmart(activity);
+			LoadSongsActivity.loadArtistSongList(activity);
 			break;
 
 		}

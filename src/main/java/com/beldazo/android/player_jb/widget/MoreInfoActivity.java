@@ -27,7 +27,7 @@ import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
 import com.beldazo.android.player_jb.util.Analytics;
 import com.beldazo.android.player_jb.util.KeyPatternMap;
 import com.beldazo.android.player_jb.util.ThemeManager;
-import com.beldazo.android.player_jb.util.TimeFormatter;
+import com.beldazo.android.player_jb.util.TimeFormatUtil;
 
 import java.util.Locale;
 
@@ -76,7 +76,7 @@ public class MoreInfoActivity extends Activity {
     MediaLibrary songLibrary = null;
     KeyPatternMap fileHelper = null;
     private Analytics tracker = null;
-    IAudioPlayerCallback playerCallback = new ActionMenuHelper(this);
+    IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
     MoreInfoHandler updateHandler = new MoreInfoHandler(this);
 
     /* fills the views with the details of the song passed in the intent */
@@ -104,26 +104,26 @@ public class MoreInfoActivity extends Activity {
             activity.ratingBar.setRating(0.0F);
         }
         currentSongPath = songPath;
-        SongInfo info = activity.songLibrary.getSongInfo(songPath);
+        SongInfo info = activity.songLibrary.getTrackDetails(songPath);
         if (info != null) {
             activity.titleText = info.title != null ? info.title : "";
             activity.artistText = info.artist != null ? info.artist : "";
             activity.albumText = info.album != null ? info.album : "";
-            activity.genreText = info.genre != null ? info.genre : "";
+            activity.genreText = info.composer != null ? info.composer : "";
             // Zero or negative numbers are shown blank rather than as "0".
             activity.trackNumberText = info.trackNumber > 0 ? String.valueOf(info.trackNumber) : "";
             activity.discNumberText = info.discNumber > 0 ? String.valueOf(info.discNumber) : "";
-            activity.bitrateText = info.bitrate > 0 ? String.valueOf(info.bitrate) : "";
+            activity.bitrateText = info.year > 0 ? String.valueOf(info.year) : "";
             long duration = info.duration;
-            activity.durationText = TimeFormatter.formatDuration(duration, duration);
+            activity.durationText = TimeFormatUtil.formatDuration(duration, duration);
             // Whole kilobytes, truncated: 1,572,864 bytes shows "1536 Kb" and anything under 1024
             // bytes shows "0 Kb". Locale.US keeps the digits ASCII whatever the app locale is.
-            activity.fileSizeText = String.format(Locale.US, "%d Kb", Long.valueOf(info.fileSize / 1024L));
-            // Null marks the comment as still loading. CommentLoader reads it on its own thread,
+            activity.fileSizeText = String.format(Locale.US, "%d Kb", Long.valueOf(info.size / 1024L));
+            // Null marks the comment as still loading. MoreInfoLookupRunnable reads it on its own thread,
             // and the check below leaves commentView untouched until then.
             activity.commentText = null;
-            String path = info.path;
-            new Thread(new CommentLoader(activity, path)).start();
+            String path = info.data;
+            new Thread(new MoreInfoLookupRunnable(activity, path)).start();
             activity.albumArtView.setVisibility(View.VISIBLE);
         } else {
             activity.titleText = "";

@@ -24,7 +24,7 @@ final class MoreInfoHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (act.isPlaying()) {
-					MoreInfoActivity.refreshInfo(act);
+					MoreInfoActivity.loadSongInfo(act);
 				} else {
 					// Retries every 100 ms until isPlaying is true.
 					this.sendEmptyMessageDelayed(1, 100L);

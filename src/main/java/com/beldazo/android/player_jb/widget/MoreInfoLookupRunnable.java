@@ -14,7 +14,7 @@ final class MoreInfoLookupRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String comment = activity.fileHelper.readComment(query);
+		String comment = activity.fileHelper.lookup(query);
 		// A null comment becomes an empty string, so message 6 always carries a String for the
 		// handler's cast.
 		Message msg = Message.obtain(activity.updateHandler, 6, comment == null ? "" : comment);

@@ -16,7 +16,7 @@ final class NextInfoClickListener implements View.OnClickListener {
             if (activity.currentIndex > activity.queueSize - 1)
                 activity.currentIndex = 0;
             String path = activity.audioPlayer.getEffectName(activity.currentIndex);
-            activity.showSongInfo(path);
+            SongInfoBrowserActivity.displaySongInfo(activity, path);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }

@@ -30,9 +30,9 @@ public class PitchInputActivity extends NumberInputActivityBase {
 	private PitchInputHandler handler = new PitchInputHandler(this);
 
 	// Shows the player's current pitch
-	private void refreshPitch() {
+	void refreshPitch() {
 		try {
-			this.displayNumber(player.getMaxTempo());
+			this.setValue(player.getMaxTempo());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -52,7 +52,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
 		}
 
 		// Initialize
-		this.setInitialPitch(0.0f);
+		this.setPendingValue(0.0f);
 		handler.sendEmptyMessage(1);
 
 		// Tracker
@@ -103,12 +103,12 @@ public class PitchInputActivity extends NumberInputActivityBase {
 	}
 
 	@Override
-	final protected void onInputCleared() {
+	final protected void onValueCleared() {
 
 	}
 
 	@Override
-	final protected void setPitch(float pitch) {
+	final protected void onValueReady(float pitch) {
 		try {
 			// Nothing is sent before the service is bound. A value equal to what getMaxTempo
 			// returns causes no remote call.

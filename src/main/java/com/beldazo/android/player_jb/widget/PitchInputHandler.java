@@ -23,7 +23,7 @@ final class PitchInputHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (act.isPlaying()) {
-					PitchInputActivity.refreshPitch(act);
+					act.refreshPitch();
 				} else {
 					// Retries every 100 ms until isPlaying is true.
 					this.sendEmptyMessageDelayed(1, 100L);

@@ -52,7 +52,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	Button closeButton = null;
 
 	/**
-	 * Stays -1 until setUpControls stores the player's queue index.
+	 * Stays -1 until setUpControls stores the player's current queue index.
 	 */
 	int lastPosition = -1;
 
@@ -71,7 +71,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	private PlaybackPositionHandler updateHandler = new PlaybackPositionHandler(this);
 
 	// Fills the panel with the player's state and attaches the control listeners
-	private void setUpControls() {
+	void setUpControls() {
 		// If a remote call fails, these values are shown: 0/0 tracks, zero duration and position,
 		// and an empty title.
 		int duration = 0;
@@ -83,11 +83,11 @@ public class PlaybackPositionActivity extends FragmentActivity {
 		// player is dereferenced without a null check, so this may run only after the connection
 		// has set it.
 		try {
-			lastPosition = player.getQueueIndex();
-			trackNumber = player.getTrackNumber();
-			trackCount = player.getTrackCount();
-			duration = player.getDuration();
-			position = player.getPosition();
+			lastPosition = player.getBufferMultiplier();
+			trackNumber = player.getDuration();
+			trackCount = player.getPosition();
+			duration = player.getRepeatCount();
+			position = player.getErrorCode();
 			title = player.getTitle();
 			// A negative duration becomes 0, so the seek bar max and the duration labels never go
 			// below zero.
@@ -111,14 +111,14 @@ public class PlaybackPositionActivity extends FragmentActivity {
 		setSeekProgress(position);
 		updateOffsetText(duration, position);
 
-		skipBackLargeButton.setOnClickListener(new PlaybackPositionSkipBackLargeListener(this));
-		skipBackButton.setOnClickListener(new PlaybackPositionSkipBackListener(this));
-		skipForwardButton.setOnClickListener(new PlaybackPositionSkipForwardListener(this));
-		skipForwardLargeButton.setOnClickListener(new PlaybackPositionSkipForwardLargeListener(this));
-		unitButton.setOnClickListener(new PlaybackPositionUnitListener(this));
-		prevButton.setOnClickListener(new PlaybackPositionPrevListener(this));
-		nextButton.setOnClickListener(new PlaybackPositionNextListener(this));
-		closeButton.setOnClickListener(new PlaybackPositionOkListener(this));
+		skipBackLargeButton.setOnClickListener(new PlaybackPositionBigRewindListener(this));
+		skipBackButton.setOnClickListener(new PlaybackPositionRewindListener(this));
+		skipForwardButton.setOnClickListener(new PlaybackPositionForwardListener(this));
+		skipForwardLargeButton.setOnClickListener(new PlaybackPositionBigForwardListener(this));
+		unitButton.setOnClickListener(new PlaybackPositionUnitToggleListener(this));
+		prevButton.setOnClickListener(new PlaybackPositionRestartListener(this));
+		nextButton.setOnClickListener(new PlaybackPositionApplyListener(this));
+		closeButton.setOnClickListener(new PlaybackPositionDoneListener(this));
 
 		updateSkipLabels();
 		// The panel becomes visible only after every field and listener is set.
@@ -235,7 +235,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	 * Clamps into 0..max. For example, with max 180000 a value of 200000 becomes 180000 and -5
 	 * becomes 0.
 	 */
-	private void setSeekProgress(int value) {
+	void setSeekProgress(int value) {
 		int max = positionSeekBar.getMax();
 		if (value < 0) {
 			value = 0;

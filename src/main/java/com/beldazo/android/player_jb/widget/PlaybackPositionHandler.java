@@ -23,7 +23,7 @@ final class PlaybackPositionHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (act.isPlaying()) {
-					PlaybackPositionActivity.refreshPosition(act);
+					act.setUpControls();
 				} else {
 					// Polls every 100 ms until isPlaying is true.
 					this.sendEmptyMessageDelayed(1, 100L);

@@ -35,7 +35,7 @@ public class PlaylistAddingActivity extends Activity {
 	private PlaylistAddingServiceConnection playerConnection = null;
 
 	// Callback
-	IAudioPlayerCallback playerCallback = new PlaylistAddingCallback(this);
+	IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
 
 	// Handler
 	PlaylistAddingHandler handler = new PlaylistAddingHandler(this);
@@ -44,16 +44,16 @@ public class PlaylistAddingActivity extends Activity {
 	 * Requires player to be set. A RemoteException is logged and swallowed, so the caller gets no
 	 * failure signal.
 	 */
-	private void updatePlaylist(String name) {
+	void updatePlaylist(String name) {
 		try {
-			player.updatePlaylist(name);
+			player.setTitle(name);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	// Runs the adding work off the UI thread
-	private void startAddingTask() {
+	void startAddingTask() {
 		// A plain thread, not tied to this activity's lifecycle.
 		new Thread(new PlaylistAddingTask(this)).start();
 	}

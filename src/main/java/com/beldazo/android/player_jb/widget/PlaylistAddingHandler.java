@@ -23,7 +23,7 @@ final class PlaylistAddingHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (act.isPlaying()) {
-					PlaylistAddingActivity.startTask(act);
+					act.startAddingTask();
 				} else {
 					this.sendEmptyMessageDelayed(1, 100L);
 				}

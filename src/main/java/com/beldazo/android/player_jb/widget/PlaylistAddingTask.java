@@ -31,9 +31,9 @@ final class PlaylistAddingTask implements Runnable {
 		// A single track uses the one-argument string; any other count, zero included, formats
 		// both count and payload.
 		if (1 == count) {
-			PlaylistAddingActivity.showMessage(activity, String.format(MyApp.getLocale(), activity.getString(2131230958), new Object[] { PlaylistAddingActivity.payload }));
+			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(2131230958), new Object[] { PlaylistAddingActivity.payload }));
 		} else {
-			PlaylistAddingActivity.showMessage(activity, String.format(MyApp.getLocale(), activity.getString(2131230959), new Object[] { count, PlaylistAddingActivity.payload }));
+			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(2131230959), new Object[] { count, PlaylistAddingActivity.payload }));
 		}
 		// Message 2 finishes the activity after the result is posted.
 		activity.handler.sendEmptyMessageDelayed(2, 0L);

@@ -11,13 +11,13 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
         // Only changes made by the user are stored, so ratings set from code are not written back.
         if (fromUser) {
             // We store the updated rating
-            int id = activity.ratingStore.getRating(SongInfoBrowserActivity.currentSongId);
+            int id = activity.ratingStore.getRatingId(SongInfoBrowserActivity.currentPath);
             // A positive result updates that existing record; zero or less stores a new rating for
             // the song.
             if (id > 0) {
                 activity.ratingStore.updateRating(id, rating);
             } else {
-                activity.ratingStore.setRating(SongInfoBrowserActivity.currentSongId, rating);
+                activity.ratingStore.addRating(SongInfoBrowserActivity.currentPath, rating);
             }
         }
     }

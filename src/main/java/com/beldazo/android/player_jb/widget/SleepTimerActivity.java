@@ -72,10 +72,10 @@ public class SleepTimerActivity extends Activity {
 	SleepTimerHandler handler = new SleepTimerHandler(this);
 
 	// Reads the timer's start and end from the player
-	private void loadTimerTimes() {
+	void loadTimerTimes() {
 		try {
-			startTimeMillis = player.getSleepTimerStart();
-			endTimeMillis = player.getSleepTimerEnd();
+			startTimeMillis = player.getStartOffset();
+			endTimeMillis = player.getEndOffset();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class SleepTimerActivity extends Activity {
 	}
 
 	// Shows the time left as m:ss and returns it in milliseconds
-	private long updateCountdownText() {
+	long updateCountdownText() {
 		// Example: end - now = 125400 ms gives 2 minutes and 5 seconds, shown as "2:05". An end
 		// time already past counts as 0.
 		long remaining = 0L;

@@ -20,7 +20,7 @@ final class SleepTimerHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (act.isPlaying()) {
-					SleepTimerActivity.updateCountdown(act);
+					act.loadTimerTimes();
 				} else {
 					// Polls every 100 ms until isPlaying is true.
 					this.sendEmptyMessageDelayed(1, 100L);
@@ -29,7 +29,7 @@ final class SleepTimerHandler extends Handler {
 			case 2:
 				// Zero remaining time means the timer has run out, so both times reset and the
 				// button takes the other label.
-				if (0L == SleepTimerActivity.getRemainingMillis(act)) {
+				if (0L == act.updateCountdownText()) {
 					act.actionButton.setText(2131230914);
 					act.startTimeMillis = 0L;
 					act.endTimeMillis = 0L;

@@ -26,7 +26,7 @@ import com.beldazo.android.player_jb.media.HistoryDbHelper;
 import com.beldazo.android.player_jb.media.M3uPlaylist;
 import com.beldazo.android.player_jb.media.MediaLibrary;
 import com.beldazo.android.player_jb.media.RatingStore;
-import com.beldazo.android.player_jb.data.SongInfoQueryArgs;
+import com.beldazo.android.player_jb.media.SongInfo;
 import com.beldazo.android.player_jb.media.SongQueryStore;
 import com.beldazo.android.player_jb.media.WritableDbHelper;
 import com.beldazo.android.player_jb.lib.ItemClickListener;
@@ -139,16 +139,16 @@ public class SongInfoBrowserActivity extends Activity {
 		// If a track is playing, it is stopped and the transition delay set to 0 first. The delay
 		// is set back to 1000 ms afterwards, whether or not the new track could be selected.
 		try {
-			if (activity.audioPlayer.isPlaying()) {
-				activity.audioPlayer.stop();
-				activity.audioPlayer.setTransitionDelay(0L);
+			if (activity.audioPlayer.isOpen()) {
+				activity.audioPlayer.startPlayer();
+				activity.audioPlayer.seekToMs(0L);
 			}
 			// Seeking and playing happen only when the service accepts the index.
-			if (activity.audioPlayer.selectTrack(index)) {
+			if (activity.audioPlayer.isBandEnabled(index)) {
 				activity.audioPlayer.seekTo(position);
-				activity.audioPlayer.play();
+				activity.audioPlayer.resumeStream();
 			}
-			activity.audioPlayer.setTransitionDelay(1000L);
+			activity.audioPlayer.seekToMs(1000L);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -180,12 +180,12 @@ public class SongInfoBrowserActivity extends Activity {
 		// Same stop-then-select order as playTrackAt, but playback always starts from the
 		// beginning of the track.
 		try {
-			if (activity.audioPlayer.isPlaying()) {
-				activity.audioPlayer.stop();
-				activity.audioPlayer.setTransitionDelay(0L);
+			if (activity.audioPlayer.isOpen()) {
+				activity.audioPlayer.startPlayer();
+				activity.audioPlayer.seekToMs(0L);
 			}
-			if (activity.audioPlayer.selectTrack(index)) {
-				activity.audioPlayer.play();
+			if (activity.audioPlayer.isBandEnabled(index)) {
+				activity.audioPlayer.resumeStream();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -200,7 +200,7 @@ public class SongInfoBrowserActivity extends Activity {
 		// indexes playlistNames directly.
 		if (which == 0) {
 			if (position == 0) {
-				activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
+				activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextFreeName());
 			} else {
 				activity.addSongToPlaylist(activity.playlistNames[position], currentPath);
 			}
@@ -213,12 +213,12 @@ public class SongInfoBrowserActivity extends Activity {
 	static void reloadSongInfo(SongInfoBrowserActivity activity) {
 		try {
 			// The library is rebuilt on every reload from the current library setting.
-			activity.songInfoStore = new MediaLibrary(activity.getApplicationContext(), MyApp.getLibrarySetting());
-			activity.currentIndex = activity.audioPlayer.getCurrentIndex();
-			activity.queueSize = activity.audioPlayer.getQueueSize();
+			activity.songInfoStore = new MediaLibrary(activity.getApplicationContext(), MyApp.getStoredPath());
+			activity.currentIndex = activity.audioPlayer.getBufferMultiplier();
+			activity.queueSize = activity.audioPlayer.getPosition();
 			// An index outside the queue, e.g. -1 or any index when the size is 0, passes null and
 			// shows the empty state.
-			activity.showSongInfo(activity.currentIndex >= 0 && activity.currentIndex < activity.queueSize ? activity.audioPlayer.getPathAt(activity.currentIndex) : null);
+			activity.showSongInfo(activity.currentIndex >= 0 && activity.currentIndex < activity.queueSize ? activity.audioPlayer.getEffectName(activity.currentIndex) : null);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -242,11 +242,11 @@ public class SongInfoBrowserActivity extends Activity {
 		String[] names = new String[length + 1];
 		names[0] = activity.getString(2131230937);
 		for (; i < length; i++) {
-			names[i + 1] = FilerActivity.toDisplayName(files[i].getName());
+			names[i + 1] = FilerActivity.stripExtension(files[i].getName());
 		}
 		// Kept on the activity so the chosen position can be mapped back to a name.
 		activity.playlistNames = names;
-		PlaylistSelectDialogFragment.newInstance(dialogTitle, activity.playlistNames).show(activity.getFragmentManager(), "addToPlaylistDialog");
+		InfoPickerDialogFragment.newInstance(dialogTitle, activity.playlistNames).show(activity.getFragmentManager(), "addToPlaylistDialog");
 	}
 	
 	/**
@@ -502,17 +502,17 @@ public class SongInfoBrowserActivity extends Activity {
 		currentPath = path;
 		
 		// songInfoStore must already be set; reloadSongInfo creates it before calling here.
-		SongInfoQueryArgs args = songInfoStore.getTrackDetails(path);
+		SongInfo args = songInfoStore.getTrackDetails(path);
 		if (args != null) {
 			// Queue position over queue size, e.g. "3/10". A remote error yields "-1/10".
 			positionLabel = String.format(MyApp.getLocale(), "%d/%d", getQueuePosition(currentIndex), queueSize);
 			title = ((args.title != null) ? args.title : "");
 			album = ((args.album != null) ? args.album : "");
 			artist = ((args.artist != null) ? args.artist : "");
-			genre = ((args.genre != null) ? args.genre : "");
+			genre = ((args.composer != null) ? args.composer : "");
 			// Zero or negative numbers show as blank fields.
-			bitrate = ((args.bitrate > 0) ? String.valueOf(args.bitrate) : "");
-			sampleRate = ((args.sampleRate > 0) ? String.valueOf(args.sampleRate) : "");
+			bitrate = ((args.year > 0) ? String.valueOf(args.year) : "");
+			sampleRate = ((args.discNumber > 0) ? String.valueOf(args.discNumber) : "");
 			trackNumber = ((args.trackNumber > 0) ? String.valueOf(args.trackNumber) : "");
 			durationText = TimeFormatUtil.formatDuration(args.duration, args.duration);
 			// Whole kilobytes, truncated: 1,500,000 bytes gives "1464 Kb". Locale.US keeps the
@@ -525,7 +525,7 @@ public class SongInfoBrowserActivity extends Activity {
 			final int index = currentIndex;
 			// The loader is given the queue index this request was made for, along with the lyric
 			// path.
-			String lyricPath = args.lyricPath;
+			String lyricPath = args.data;
 			new Thread(new TextLoaderTask(this, lyricPath, index)).start();
 			
 			// hint
@@ -641,7 +641,7 @@ public class SongInfoBrowserActivity extends Activity {
 	/**
 	 * Callback routine to handle media events
 	 */
-	IAudioPlayerCallback playerCallback = new SongPlayerCallback(this);
+	IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
 	
 	// ----------------------------------------------------------------------
 	// UI update

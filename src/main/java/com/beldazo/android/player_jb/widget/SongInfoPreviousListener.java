@@ -21,7 +21,7 @@ final class SongInfoPreviousListener implements View.OnClickListener {
 			}
 
 			String songPath = activity.audioPlayer.getEffectName(activity.currentIndex);
-			activity.showSongInfo(songPath);
+			SongInfoBrowserActivity.displaySongInfo(activity, songPath);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -14,12 +14,12 @@ final class SongSelectListener implements ItemClickListener {
     public final void onItemClick(int pos) {
         // pos indexes selectedIds directly, so popup rows must stay in the same order as the ids.
         int songId = activity.selectedIds[pos];
-        String msg = SongInfoBrowserActivity.getQueuePosition(songId);
+        String msg = SongInfoBrowserActivity.formatDuration(songId);
         MyApp.postMessage(msg, Toast.LENGTH_SHORT);
         try {
-            // Fading is switched off around setQueueEntry and switched back on right after it.
+            // Fading is switched off around playTrackAt and switched back on right after it.
             activity.audioPlayer.setFadeEnabled(false);
-            activity.setQueueEntry(activity.currentIndex, songId);
+            SongInfoBrowserActivity.playTrackAt(activity, activity.currentIndex, songId);
             activity.audioPlayer.setFadeEnabled(true);
             activity.audioPlayer.setEffectFlag(songId, false);
         } catch (RemoteException ex) {

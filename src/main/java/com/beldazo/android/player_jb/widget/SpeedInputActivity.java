@@ -53,7 +53,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 			AudioPlayer.bind(this, playerConnection);
 		}
 		// 1.0 is shown until the service's value arrives.
-		setInitialValue(1.0f);
+		setPendingValue(1.0f);
 		
 		// view initialization
 		uiHandler.sendEmptyMessage(1);
@@ -119,7 +119,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	}
 	
 	@Override
-	protected final void onValueChanged(float value) {
+	protected final void onValueReady(float value) {
 		try {
 			// Does nothing before binding, and skips the call when the value already matches what
 			// the service reports.
@@ -132,10 +132,10 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	}
 	
 	/**
-	 * Nothing to do on finish, because each change is applied in onValueChanged.
+	 * Nothing to do on finish, because each change is applied in onValueReady.
 	 */
 	@Override
-	protected final void onInputFinished() { }
+	protected final void onValueCleared() { }
 	
 	// ----------------------------------------------------------------------
 	// Service callback

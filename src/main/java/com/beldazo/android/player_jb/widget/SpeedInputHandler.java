@@ -26,7 +26,7 @@ final class SpeedInputHandler extends Handler {
         // Re-posts every 100 ms until isPlaying is true, then calls onPlayerReady.
         case 1:
             if (activity.isPlaying()) {
-                activity.onPlayerReady();
+                SpeedInputActivity.showCurrentSpeed(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

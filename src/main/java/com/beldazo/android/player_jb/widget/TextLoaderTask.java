@@ -14,7 +14,7 @@ final class TextLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        String path = activity.cacheHelper.getArtPath(text);
+        String path = activity.cacheHelper.lookup(text);
         // Message 6 carries the index in arg1 so the handler can drop stale results. A null path
         // is sent as an empty string.
         activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 6, index, 0,

@@ -27,7 +27,7 @@ final class WeakActivityHandler extends Handler {
 			switch (message.what){
 				case 1:{
 					if (actualActivity.isPlaying()){
-						actualActivity.initControlBar();
+						FolderSelectActivity.showCurrentFolder(actualActivity);
 					}else{
 						// Poll again every 100 ms until playback starts; other what codes are
 						// ignored.

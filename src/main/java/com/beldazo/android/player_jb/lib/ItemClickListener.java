@@ -1,0 +1,9 @@
+package com.beldazo.android.player_jb.lib;
+
+/**
+ * Told which row of a ListPopupMenu was picked.
+ */
+public interface ItemClickListener
+{
+  void onItemClick(int pos);
+}

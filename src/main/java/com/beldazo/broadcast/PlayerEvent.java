@@ -1,0 +1,10 @@
+package com.beldazo.broadcast;
+
+/**
+ * The player events that EventDispatcher broadcasts.
+ */
+public enum PlayerEvent
+{
+  META_CHANGED,
+  PLAYSTATE_CHANGED
+}

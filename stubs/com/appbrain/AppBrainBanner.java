@@ -1,0 +1,18 @@
+// Stand-in for the AppBrain SDK, which is not available here.
+// A real View that shows nothing and requests nothing.
+package com.appbrain;
+
+import android.content.Context;
+import android.view.View;
+
+public class AppBrainBanner extends View
+{
+    public AppBrainBanner(Context context)
+    {
+        super(context);
+    }
+
+    public void requestAd()
+    {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics v4 (Google Play services), which is not available here.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders
+{
+    public static class ScreenViewBuilder
+    {
+        public Map<String, String> build()
+        {
+            return new HashMap<String, String>();
+        }
+    }
+}
