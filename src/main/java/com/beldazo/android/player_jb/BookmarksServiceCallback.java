@@ -15,23 +15,23 @@ final class BookmarksServiceCallback extends AudioPlayerCallbackStub
 		this.activity = companion;
 	}
 
-	@Override public final void onStatusChanged (int status) { }
-	@Override public final void onProgressUpdate (int arg) { }
-	@Override public final void onPathChanged (String path)     { }
-	@Override public final void onPauseChanged (boolean paused) { }
-	@Override public final void onPlay () { }
-	@Override public final void onPause () { }
-	@Override public final void onStop () { }
-	@Override public final void onCompletion () { }
-	@Override public final void onQueueChanged () { }
-	@Override public final void onRepeatChanged () { }
-	@Override public final void onShuffleChanged () { }
-	@Override public final void onMetadataChanged () { }
-	@Override public final void onServiceStarted () { }
-	@Override public final void onServiceStopped () { }
+	@Override public final void onPositionUpdate (int status) { }
+	@Override public final void onBufferChanged (int arg) { }
+	@Override public final void onTagChanged (String path)     { }
+	@Override public final void onPlayingChanged (boolean paused) { }
+	@Override public final void onPlaybackCompleted () { }
+	@Override public final void onTrackPrepared () { }
+	@Override public final void onTrackStopped () { }
+	@Override public final void onPlaybackPaused () { }
+	@Override public final void onBufferEmpty () { }
+	@Override public final void onBufferFull () { }
+	@Override public final void onSeekStarted () { }
+	@Override public final void onSeekFinished () { }
+	@Override public final void onVolumeChanged () { }
+	@Override public final void onErrorOccurred () { }
 
 	@Override
-	public final void onAdsEnabled ()
+	public final void onLoopStarted ()
 	{
 		// The flag is held statically in AdBannerManager, so every screen that reads it sees the
 		// change.
@@ -39,7 +39,7 @@ final class BookmarksServiceCallback extends AudioPlayerCallbackStub
 	}
 
 	@Override
-	public final void onAdsDisabled ()
+	public final void onLoopEnded ()
 	{
 		// The flag is held statically in AdBannerManager, so every screen that reads it sees the
 		// change.
@@ -47,7 +47,7 @@ final class BookmarksServiceCallback extends AudioPlayerCallbackStub
 	}
 
 	@Override
-	public final void onEvent (final int what, final int len)
+	public final void onRangeChanged (final int what, final int len)
 	{
 		switch (what)
 		{
@@ -59,7 +59,7 @@ final class BookmarksServiceCallback extends AudioPlayerCallbackStub
 
 			case 20002:
 				// Event 20002 exits the app. All other codes, and len, are ignored.
-				this.activity.appExit ();
+				BookmarksActivity.startWorker (this.activity);
 			break;
 
 			default:

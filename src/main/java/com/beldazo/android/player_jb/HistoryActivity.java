@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.beldazo.android.menu.MenuEntry;
 import com.beldazo.android.player_jb.media.HistoryDao;
 import com.beldazo.android.player_jb.media.HistoryDbHelper;
-import com.beldazo.android.player_jb.data.HistoryRecord;
 import com.beldazo.android.player_jb.media.M3uPlaylist;
 import com.beldazo.android.player_jb.media.MediaLibrary;
 import com.beldazo.android.player_jb.media.MediaScanStatus;
@@ -59,7 +58,7 @@ public class HistoryActivity extends AppCompatActivity {
     private Bitmap podcastIcon = null;
 
     private ActionBar actionBar = null;
-    MenuHelper menuHelper = null;
+    PlainBaseActivity menuHelper = null;
     ListView listView = null;
     private TextView emptyView = null;
 
@@ -97,12 +96,12 @@ public class HistoryActivity extends AppCompatActivity {
 
     static void showLongClickDialog(HistoryActivity activity, String title) {
         // One option only; its index 0 is what onLongClickDialogResult checks for.
-        HistoryLongClickDialog.newInstance(title, new String[]{activity.getString(2131230967)}).show(activity.getFragmentManager(), "longClickDialog");
+        ListDialogFragment.newInstance(title, new String[]{activity.getString(2131230967)}).show(activity.getFragmentManager(), "longClickDialog");
     }
 
     static void startBackgroundTask(HistoryActivity activity) {
         // Each call starts a new plain thread, and nothing here keeps or joins it.
-        new Thread(new HistoryBackgroundTask(activity)).start();
+        new Thread(new HistoryInitRunnable(activity)).start();
     }
 
     /**
@@ -130,7 +129,7 @@ public class HistoryActivity extends AppCompatActivity {
             // アクティビティを登録。
             MyApp.registerActivity(this);
             // メディアが読み込まれていれば広告を復帰。
-            if (MediaScanStatus.isScanned(this.getApplicationContext())) {
+            if (MediaScanStatus.tryUseUnlock(this.getApplicationContext())) {
                 // Ads are re-enabled only when a widget launch finds media already scanned.
                 // Otherwise the earlier disabled state stays.
                 AdBannerManager.setAdsDisabled(false);
@@ -152,7 +151,7 @@ public class HistoryActivity extends AppCompatActivity {
         this.actionBar = this.getSupportActionBar();
         if (this.actionBar != null) {
             // アクションバーのタイトルを設定。
-            this.actionBar.a(2131230966);
+            this.actionBar.setTitle(2131230966);
         }
         // 音量ボタンで音楽の音量をコントロールできるようにする。
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -184,13 +183,13 @@ public class HistoryActivity extends AppCompatActivity {
         // the history is cleared.
         this.listView.setEmptyView(emptyView);
         // メニューの設定。
-        this.menuHelper = new MenuHelper();
-        this.menuHelper.attach(this);
+        this.menuHelper = new PlainBaseActivity();
+        this.menuHelper.setup(this);
         // メニューにアイテムを紐付け。
         List<MenuEntry> menuEntries = new ArrayList<>();
         menuEntries.add(new MenuEntry(R.id.menu_history_clear_history, this.getString(2131230980)));
         // Clearing history is the only menu entry, so handleMenuItem acts on that id alone.
-        this.menuHelper.setEntries(menuEntries, this.itemClickListener);
+        this.menuHelper.setItems(menuEntries, this.itemClickListener);
         // 履歴情報テーブルの取得。
         HistoryDbHelper database = new HistoryDbHelper(this.getApplicationContext());
         // Opened once here and closed in onDestroy. If it comes back null, historyTable stays null
@@ -216,14 +215,14 @@ public class HistoryActivity extends AppCompatActivity {
 
         // バナー広告の初期化、ロード。
         this.bannerAds = new AdBannerManager(this);
-        this.bannerAds.load();
+        this.bannerAds.scheduleRefresh();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // アクションバーのメニューボタン周りの設定。
-        menuHelper.syncState();
+        menuHelper.syncToggle();
     }
 
     @Override
@@ -237,7 +236,7 @@ public class HistoryActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the menu helper consumes are not passed on. Every other item goes to
         // handleMenuItem, and the event is always reported as handled.
-        if (!this.menuHelper.handleItem(item)) {
+        if (!this.menuHelper.handleOptionsItem(item)) {
             this.handleMenuItem(item.getItemId());
         }
         return true;
@@ -337,7 +336,7 @@ public class HistoryActivity extends AppCompatActivity {
      */
     private void handleMenuItem(int id) {
         // メニューを閉じる。
-        this.menuHelper.closeMenu();
+        this.menuHelper.collapseDrawerDelayed();
         // The menu is closed for any id. Ids other than clear history do nothing more. After
         // clearing, the list is reloaded so the empty view appears.
         switch (id) {
@@ -362,8 +361,8 @@ public class HistoryActivity extends AppCompatActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // メニューが表示されていれば閉じる。
-                    if (this.menuHelper.isMenuShowing()) {
-                        this.menuHelper.hideMenu();
+                    if (this.menuHelper.isDrawerOpen()) {
+                        this.menuHelper.closeDrawerDelayed();
                         return true;
                     } else {
                         // 画面を終了。
@@ -372,12 +371,12 @@ public class HistoryActivity extends AppCompatActivity {
                     }
                 case KeyEvent.KEYCODE_MENU:
                     // メニューが表示されていれば閉じる。
-                    if (this.menuHelper.isMenuShowing()) {
-                        this.menuHelper.hideMenu();
+                    if (this.menuHelper.isDrawerOpen()) {
+                        this.menuHelper.closeDrawerDelayed();
                         return true;
                     } else {
                         // メニューを表示。
-                        this.menuHelper.showMenu();
+                        this.menuHelper.openDrawerDelayed();
                         return true;
                     }
             }
@@ -393,7 +392,7 @@ public class HistoryActivity extends AppCompatActivity {
     final boolean isPlaying() {
         // Returns false when the service is not bound yet or the remote call fails.
         try {
-            if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+            if (this.audioPlayer != null && this.audioPlayer.isReady()) {
                 return true;
             }
         } catch (RemoteException e) {
@@ -413,11 +412,11 @@ public class HistoryActivity extends AppCompatActivity {
             // 履歴情報の一覧を取得。
             List<HistoryEntry> items = new ArrayList<>();
 
-            List<HistoryRecord> entries = this.historyTable.getAll();
+            List<com.beldazo.android.player_jb.media.HistoryEntry> entries = this.historyTable.getAll();
             // entries was fetched before the loop, so deleting rows inside it does not change its
             // size or order.
             for (int i = 0; i < entries.size(); i++) {
-                HistoryRecord entry = entries.get(i);
+                com.beldazo.android.player_jb.media.HistoryEntry entry = entries.get(i);
 
                 final HistoryEntry item = new HistoryEntry(this);
 
@@ -468,7 +467,7 @@ public class HistoryActivity extends AppCompatActivity {
                         item.thumbnail = this.musicIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
                                 this.getString(2131230853));
-                        item.path = entry.listTitle;
+                        item.path = entry.album;
                         break;
                     case 6:
                         // 音楽ファイルが削除されていないかを確認。

@@ -2,7 +2,6 @@ package com.beldazo.android.player_jb;
 
 import android.graphics.Bitmap;
 
-import com.beldazo.android.player_jb.media.HistoryRecord;
 
 /**
  * One history row: the thumbnail and strings shown by HistoryAdapter, plus the HistoryRecord used
@@ -18,7 +17,7 @@ public final class HistoryEntry
 	public String			    detail;
 	public String			    extra;
 	public String			    path;
-	public HistoryRecord            entry;
+	public com.beldazo.android.player_jb.media.HistoryEntry entry;
 
 	public HistoryEntry (HistoryActivity companion)
 	{

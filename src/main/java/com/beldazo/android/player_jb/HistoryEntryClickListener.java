@@ -21,10 +21,10 @@ final class HistoryEntryClickListener implements AdapterView.OnItemClickListener
                                   final long             id)
 	{
 		// The row position is used as the menu index, so menu order must match the list rows.
-		final MenuEntry      entry = this.activity.menuHelper.getEntry (position);
+		final MenuEntry      entry = this.activity.menuHelper.getItemAt (position);
 		final int            entryId = entry.id;
 
 		// The entry's id, not its position, picks the action.
-		this.activity.performClickAction (entry.id);
+		HistoryActivity.selectMenuItem (this.activity, entry.id);
 	}
 }

@@ -33,12 +33,12 @@ final class HistoryHandler extends Handler
 				{
 					if (true == activity.isPlaying ())
 					{
-						activity.enableAds ();
-						activity.menuHelper.setAdsDisabled (AdBannerManager.isAdsDisabled ());
+						HistoryActivity.reloadHistory (activity);
+						activity.menuHelper.setSideListVisible (AdBannerManager.isAdsDisabled ());
 					}
 					else
 					{
-						// Checks again every 100 ms until playback starts, then stops
+						// Checks again every 100 ms until the service is ready, then stops
 						// rescheduling.
 						this.sendEmptyMessageDelayed (1, 100L);
 					}

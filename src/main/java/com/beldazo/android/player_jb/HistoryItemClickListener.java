@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldazo.android.player_jb.media.HistoryRecord;
 import com.beldazo.android.player_jb.util.StoragePathResolver;
 import com.beldazo.android.player_jb.widget.LoadSongsActivity;
 
@@ -30,7 +29,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Every row must be a HistoryEntry, or this cast throws.
 		final HistoryEntry     current_entry = (HistoryEntry) this.activity.listView.getItemAtPosition (position);
-		final HistoryRecord    src_entry = current_entry.entry;
+		final com.beldazo.android.player_jb.media.HistoryEntry src_entry = current_entry.entry;
 		final String          file_path = src_entry.fileName;
 		// The resolved path goes to LoadSongsActivity and to the tag lookup. Cases 1 and 2 pass
 		// the stored file name unchanged.

@@ -21,7 +21,7 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 		// Stored statically so the dialog's later choice can find the entry. A newer long click
 		// overwrites it.
 		HistoryActivity.selectedItem = (HistoryEntry) this.activity.listView.getItemAtPosition (position);
-		this.activity.buildAndShowLongClickDialog (HistoryActivity.selectedItem.detail);
+		HistoryActivity.showLongClickDialog (this.activity, HistoryActivity.selectedItem.detail);
 
 		// Returning true consumes the event, so no normal click follows.
 		return (true);

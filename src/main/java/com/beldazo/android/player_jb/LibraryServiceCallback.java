@@ -103,12 +103,12 @@ final class LibraryServiceCallback extends com.beldazo.android.player_jb.service
     }
 
     @Override
-    public void onErrorOccurred()
+    public void onSeekFinished()
     {
     }
 
     @Override
-    public void onSeekFinished()
+    public void onErrorOccurred()
     {
         // Reloads the open playlist so the list matches the changed file.
         activity.showPlaylistTracks(LibraryActivity.selectedPlaylist);

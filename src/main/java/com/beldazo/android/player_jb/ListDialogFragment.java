@@ -16,17 +16,17 @@ public final class ListDialogFragment extends BaseDialogFragment
 	{
 		final ListDialogFragment frag = new ListDialogFragment ();
 
-		frag.setupList (0, title, items);
+		frag.configure (0, title, items);
 
 		return (frag);
 	}
 
 	@Override
-	protected final void onItemChosen (final int tag, final int which)
+	protected final void onItemSelected (final int tag, final int which)
 	{
 		// The host must be HistoryActivity; any other host makes this cast throw.
 		final HistoryActivity        activity = (HistoryActivity) this.getActivity ();
 
-		activity.clickHandler (tag, which);
+		HistoryActivity.onLongClickDialogResult (activity, tag, which);
 	}
 }

@@ -225,7 +225,7 @@ public class FilerActivityTest {
     }
 
     static FilerActivity start(Intent intent) {
-        FilerActivity a = Robolectric.buildActivity(FilerActivity.class, intent).setup().visible().get();
+        FilerActivity a = Robolectric.buildActivity(FilerActivity.class, intent).setup().get();
         idle();
         return a;
     }

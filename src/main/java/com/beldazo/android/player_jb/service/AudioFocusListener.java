@@ -38,8 +38,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                             Log.i("AudioPlayer.AudioFocus", "AUDIOFOCUS_LOSS_TRANSIENT");
                             if (this.player.serviceBinder.isOpen()) {
                                 this.player.serviceBinder.pausePlayer();
-                                // pausedByFocusLoss is set only when something was actually paused, so
-                                // a later gain resumes only that case.
+                                // pausedByFocusLoss is set only when something was actually paused,
+                                // so a later gain resumes only that case.
                                 this.player.pausedByFocusLoss = true;
                                 return;
                             }

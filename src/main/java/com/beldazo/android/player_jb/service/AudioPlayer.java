@@ -184,6 +184,14 @@ public class AudioPlayer extends Service {
     private PendingIntent nextOnPausePendingIntent = null;
     AdBannerManager backgroundTask = null;
     boolean firstLaunch = true;
+    int rewindOnPauseMs = 0;
+    int bufferSize = 0;
+    boolean ignoreAudioFocus = false;
+    boolean manualOverride = false;
+    boolean trimEnabled = false;
+    boolean trackingEnabled = true;
+    boolean shuffle = false;
+    boolean mediaReady = false;
     AudioPlayerStub serviceBinder = new PlayerBinder(this);
     IAudioPlaybackServiceCallback playbackCallback = new PlaybackCallback(this);
     ILicenseCheckServiceCallback licenseCallback = new UnlockListener(this);

@@ -37,9 +37,9 @@ final class PhoneCallListener extends PhoneStateListener {
                         return;
                     case 1:
                         this.player.pausedByPhone = true;
-                        // Waits for isOpen up to 3 times, 100 ms apart. pausedByFocusLoss is set only
-                        // when pausePlayer actually ran, so idle never resumes a player it did not
-                        // pause.
+                        // Waits for isOpen up to 3 times, 100 ms apart. pausedByFocusLoss is set
+                        // only when pausePlayer actually ran, so idle never resumes a player it did
+                        // not pause.
                         attempts = 0;
                         while (attempts < 3) {
                             if (this.player.serviceBinder.isOpen()) {

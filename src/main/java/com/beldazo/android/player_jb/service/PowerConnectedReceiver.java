@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 /**
- * Resumes playback when autoResumeEnabled is set and the intent's "state" extra is positive. A missing
- * extra reads as -1, so it is ignored.
+ * Resumes playback when autoResumeEnabled is set and the intent's "state" extra is positive. A
+ * missing extra reads as -1, so it is ignored.
  */
 final class PowerConnectedReceiver extends BroadcastReceiver {
 

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 /**
- * Pauses the player on any broadcast while pauseOnHeadsetUnplug is set. The intent's contents are ignored.
+ * Pauses the player on any broadcast while pauseOnHeadsetUnplug is set. The intent's contents are
+ * ignored.
  */
 final class ResumeReceiver extends BroadcastReceiver {
 

@@ -3,8 +3,8 @@ package com.beldazo.android.player_jb.service;
 import android.os.RemoteException;
 
 /**
- * Starts playback when currentIndex lies within the playlist. When it does not, playback starts only
- * if isBandEnabled(0) returns true.
+ * Starts playback when currentIndex lies within the playlist. When it does not, playback starts
+ * only if isBandEnabled(0) returns true.
  */
 final class StopAtEndRunnable implements Runnable {
 

@@ -44,7 +44,7 @@ public class FolderListActivityTest {
         File list = new File(MyApp.getStorageDir(), "folders.txt");
         list.delete();
         FilerActivity.setCurrentFolder(folder("before").getPath());
-        FilerActivity filer = Robolectric.buildActivity(FilerActivity.class).setup().visible().get();
+        FilerActivity filer = Robolectric.buildActivity(FilerActivity.class).setup().get();
         FolderListActivity a = open();
         assertEquals(Arrays.asList(Environment.getExternalStorageDirectory().getPath(), app.getPath()),
                 Files.readAllLines(list.toPath()));
@@ -70,7 +70,7 @@ public class FolderListActivityTest {
 
     static FolderListActivity open() {
         FolderListActivity a = Robolectric.buildActivity(FolderListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FolderListActivity.class)).setup().visible().get();
+                new Intent(RuntimeEnvironment.getApplication(), FolderListActivity.class)).setup().get();
         idle();
         return a;
     }

@@ -73,7 +73,7 @@ public class FolderSelectActivityTest {
     static FolderSelectActivity open(String path) {
         FolderSelectActivity.setCurrentFolder(path);
         FolderSelectActivity a = Robolectric.buildActivity(FolderSelectActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FolderSelectActivity.class)).setup().visible().get();
+                new Intent(RuntimeEnvironment.getApplication(), FolderSelectActivity.class)).setup().get();
         idle();
         return a;
     }
