@@ -25,7 +25,7 @@ final class BandSeekListener implements SeekBar.OnSeekBarChangeListener
 		
 		try
 		{
-			this.activity.audioPlayer.setEqualizerBandLevel(this.band, value);
+			this.activity.player.setEqualizerBandLevel(this.band, value);
 		}
 		catch (RemoteException e)
 		{

@@ -36,7 +36,7 @@ public final class BookmarkAdapter extends ArrayAdapter<BookmarkItem> {
 		final BookmarkItem info = getItem(position);
 		
 		// Loaded on every getView call, so each row shown reads the repository again.
-		final Bookmark bookmark = activity.bookmarkRepository.loadBookmark(info.key.file);
+		final Bookmark bookmark = activity.bookmarkRepository.loadBookmark(info.bookmark.file);
 				
 		// Recycled rows are reused. Every field below is set on each call so that no value from
 		// another row remains.
@@ -45,17 +45,17 @@ public final class BookmarkAdapter extends ArrayAdapter<BookmarkItem> {
 		}
 
 		// アルバムアート
-		((ImageView) view.findViewById(R.id.cover)).setImageBitmap(info.cover);
+		((ImageView) view.findViewById(R.id.cover)).setImageBitmap(info.icon);
 		// タイトル
-		((TextView) view.findViewById(R.id.title)).setText(info.title);
+		((TextView) view.findViewById(R.id.title)).setText(info.number);
 		// アーティスト
-		((TextView) view.findViewById(R.id.artist)).setText(info.artist);
+		((TextView) view.findViewById(R.id.artist)).setText(info.time);
 		// アルバム
-		((TextView) view.findViewById(R.id.album)).setText(info.album);
+		((TextView) view.findViewById(R.id.album)).setText(info.fileName);
 		// 年
-		((TextView) view.findViewById(R.id.year)).setText(info.year);
+		((TextView) view.findViewById(R.id.year)).setText(info.label);
 		// 曲長
-		((TextView) view.findViewById(R.id.duration)).setText(info.duration);
+		((TextView) view.findViewById(R.id.duration)).setText(info.detail);
 		// テンポ
 		final TextView tempo = (TextView) view.findViewById(R.id.tempo);
 		// With tempoOn the value has two decimals, for example 1.5 shows as "1.50". Otherwise a

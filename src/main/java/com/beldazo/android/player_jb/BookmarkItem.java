@@ -10,9 +10,9 @@ import com.beldazo.android.player_jb.media.Bookmark;
  */
 public final class BookmarkItem {
 
-	public Bookmark key;
-	public String title, artist, album, year, duration;
-	public Bitmap cover;
+	public Bookmark bookmark;
+	public String number, time, fileName, label, detail;
+	public Bitmap icon;
 
 	final BookmarksActivity owner;
 	

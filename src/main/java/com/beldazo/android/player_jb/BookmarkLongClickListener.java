@@ -14,7 +14,7 @@ final class BookmarkLongClickListener implements AdapterView.OnItemLongClickList
         // The selected row is kept in a static field shared by all instances; returning true
         // consumes the long press.
         BookmarksActivity.selectedRow = (BookmarkItem) activity.bookmarkList.getItemAtPosition(position);
-        activity.confirmDelete(BookmarksActivity.selectedRow.album);
+        BookmarksActivity.showLongClickDialog(activity, BookmarksActivity.selectedRow.fileName);
         return true;
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.beldazo.android.player_jb.media.Bookmark;
 import com.beldazo.android.player_jb.media.BookmarkStore;
 import com.beldazo.android.player_jb.media.MediaScanStatus;
-import com.beldazo.android.player_jb.media.MediaStoreQuery;
-import com.beldazo.android.player_jb.media.PlaylistStore;
+import com.beldazo.android.player_jb.media.M3uPlaylist;
+import com.beldazo.android.player_jb.media.MediaLibrary;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -24,7 +24,7 @@ import com.beldazo.android.player_jb.util.AdBannerManager;
 import com.beldazo.android.player_jb.util.Analytics;
 import com.beldazo.android.player_jb.util.ProUnlock;
 import com.beldazo.android.player_jb.util.ThemeManager;
-import com.beldazo.android.player_jb.util.TimeUtil;
+import com.beldazo.android.player_jb.util.TimeFormatUtil;
 import com.beldazo.android.player_jb.widget.BookmarkPitchSettingActivity;
 import com.beldazo.android.player_jb.widget.BookmarkSpeedSettingActivity;
 
@@ -74,36 +74,36 @@ public class BookmarksActivity extends AppCompatActivity {
 			if (item == 0) {
 				// The row is removed only when the store reports success, keeping the list in step
 				// with storage.
-				if (activity.bookmarkRepository.delete(selectedRow.bookmark.id)) {
+				if (activity.bookmarkRepository.deleteBookmark(selectedRow.bookmark.file)) {
 					((BookmarkAdapter) activity.bookmarkList.getAdapter()).remove(selectedRow);
 					MyApp.postMessageRes(2131230988, 0);
 				} else {
 					MyApp.postMessageRes(2131230849, 0);
 				}
 			} else if (1 == item) {
-				CommentInputDialog.newInstance(activity.getString(2131231093), selectedRow.bookmark.comment)
+				BookmarksFragment.newInstance(activity.getString(2131231093), selectedRow.bookmark.comment)
 						.show(activity.getFragmentManager(), "commentInputDialog");
 			} else if (2 == item) {
 				float maxSpeed;
 				float minSpeed;
-				// The unlocked range applies when ads are disabled, otherwise the normal one.
+				// Free mode (isAdsDisabled) gets the narrow range, otherwise the wide one.
 				if (AdBannerManager.isAdsDisabled()) {
-					maxSpeed = PlayerActivity.speedMaxUnlocked;
-					minSpeed = PlayerActivity.speedMinUnlocked;
+					maxSpeed = PlayerActivity.smallPitchSemitones;
+					minSpeed = PlayerActivity.smallTempoStep;
 				} else {
-					maxSpeed = PlayerActivity.speedMax;
-					minSpeed = PlayerActivity.speedMin;
+					maxSpeed = PlayerActivity.coarseStepFloat;
+					minSpeed = PlayerActivity.fineStepFloat;
 				}
 				BookmarkSpeedSettingActivity.start(activity, selectedRow.bookmark, maxSpeed, minSpeed);
 			} else if (3 == item) {
 				float maxPitch;
 				float minPitch;
 				if (AdBannerManager.isAdsDisabled()) {
-					maxPitch = PlayerActivity.pitchMaxUnlocked;
-					minPitch = PlayerActivity.pitchMinUnlocked;
+					maxPitch = PlayerActivity.midPitchSemitones;
+					minPitch = PlayerActivity.negMidPitchSemitones;
 				} else {
-					maxPitch = PlayerActivity.pitchMax;
-					minPitch = PlayerActivity.pitchMin;
+					maxPitch = PlayerActivity.maxPitchSemitones;
+					minPitch = PlayerActivity.minPitchSemitones;
 				}
 				BookmarkPitchSettingActivity.start(activity, selectedRow.bookmark, maxPitch, minPitch);
 			}
@@ -112,7 +112,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
 	// Shows the menu for a long clicked bookmark
 	static void showLongClickDialog(BookmarksActivity activity, String title) {
-		LongClickDialog.newInstance(title, new String[]{activity.getString(2131230987), activity.getString(2131231093),
+		BookmarksDialogFragment.newInstance(title, new String[]{activity.getString(2131230987), activity.getString(2131231093),
 				activity.getString(2131230925), activity.getString(2131230926)})
 				.show(activity.getFragmentManager(), "longClickDialog");
 	}
@@ -129,7 +129,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
 	static void startWorker(BookmarksActivity activity) {
 		// A new thread is started on every call.
-		new Thread(new BookmarksWorker(activity)).start();
+		new Thread(new BookmarkRefreshTask(activity)).start();
 	}
 
 	// Reads all bookmarks and fills the list
@@ -137,11 +137,11 @@ public class BookmarksActivity extends AppCompatActivity {
 		// A fresh store replaces the one that delete and update use.
 		activity.bookmarkRepository = new BookmarkStore(MyApp.getBookmarksDir());
 		List<BookmarkItem> items = new ArrayList<>();
-		List<File> files = activity.bookmarkRepository.listFiles();
+		List<File> files = activity.bookmarkRepository.listBookmarkFiles();
 		for (int i = 0; i < files.size(); i++) {
 			BookmarkItem item = new BookmarkItem(activity);
 			File file = files.get(i);
-			Bookmark bookmark = BookmarkStore.load(file);
+			Bookmark bookmark = BookmarkStore.parseBookmark(file);
 			// Files that fail to load are not listed.
 			if (bookmark != null) {
 				switch (bookmark.type) {
@@ -150,39 +150,39 @@ public class BookmarksActivity extends AppCompatActivity {
 						continue;
 					case 1:
 						// Each type checks its own source; a missing source gets defaultIcon.
-						if (FilerActivity.pathExists(bookmark.source)) {
+						if (FilerActivity.pathExists(bookmark.listName)) {
 							item.icon = activity.fileIcon;
 						} else {
 							item.icon = activity.defaultIcon;
 						}
 						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230851));
-						item.detail = FilerActivity.fileName(bookmark.source);
+						item.detail = FilerActivity.fileName(bookmark.listName);
 						break;
 					case 2:
 						{
-							String source = bookmark.source;
-							String filePath = bookmark.filePath;
-							if (new PlaylistStore(activity.getApplicationContext(), MyApp.getPlaylistsDir())
+							String source = bookmark.listName;
+							String filePath = bookmark.path;
+							if (new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir())
 									.containsTrack(source, filePath)) {
 								item.icon = activity.noteIcon;
 							} else {
 								item.icon = activity.defaultIcon;
 							}
 							item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230852));
-							item.detail = bookmark.source;
+							item.detail = bookmark.listName;
 							break;
 						}
 					case 3:
-						if (MediaStoreQuery.existsById(activity.getApplicationContext(), bookmark.source)) {
+						if (MediaLibrary.hasAlbumMusic(activity.getApplicationContext(), bookmark.listName)) {
 							item.icon = activity.speedIcon;
 						} else {
 							item.icon = activity.defaultIcon;
 						}
 						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230853));
-						item.detail = bookmark.sourceName;
+						item.detail = bookmark.album;
 						break;
 					case 6:
-						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+						if (MediaLibrary.hasPathMusic(activity.getApplicationContext(), bookmark.path)) {
 							item.icon = activity.pitchIcon;
 						} else {
 							item.icon = activity.defaultIcon;
@@ -191,29 +191,29 @@ public class BookmarksActivity extends AppCompatActivity {
 						item.detail = "";
 						break;
 					case 7:
-						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+						if (MediaLibrary.hasPathMusic(activity.getApplicationContext(), bookmark.path)) {
 							item.icon = activity.lyricsIcon;
 						} else {
 							item.icon = activity.defaultIcon;
 						}
 						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230855));
-						item.detail = bookmark.source;
+						item.detail = bookmark.listName;
 						break;
 					case 8:
-						if (MediaStoreQuery.existsByPath(activity.getApplicationContext(), bookmark.filePath)) {
+						if (MediaLibrary.hasPathMusic(activity.getApplicationContext(), bookmark.path)) {
 							item.icon = activity.imageIcon;
 						} else {
 							item.icon = activity.defaultIcon;
 						}
 						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230856));
-						item.detail = bookmark.source;
+						item.detail = bookmark.listName;
 						break;
 					// Unknown types keep no icon or label from the switch but are still listed.
 					default:
 						break;
 				}
 				// History entries override the label and detail set by the switch.
-				if (bookmark.isHistory()) {
+				if (bookmark.hasValidRange()) {
 					item.label = activity.getString(2131230857);
 					item.detail = "";
 				}
@@ -221,10 +221,10 @@ public class BookmarksActivity extends AppCompatActivity {
 				// widen the column.
 				item.number = String.format(MyApp.getLocale(), "%3d.", Integer.valueOf(bookmark.number));
 				long position = bookmark.position;
-				item.time = TimeUtil.formatDuration(position, position);
-				item.fileName = FilerActivity.fileName(bookmark.filePath);
+				item.time = TimeFormatUtil.formatDuration(position, position);
+				item.fileName = FilerActivity.fileName(bookmark.path);
 				// Files that no longer exist get the default icon
-				if (!FilerActivity.pathExists(bookmark.filePath)) {
+				if (!FilerActivity.pathExists(bookmark.path)) {
 					item.icon = activity.defaultIcon;
 				}
 				item.bookmark = bookmark;
@@ -233,8 +233,8 @@ public class BookmarksActivity extends AppCompatActivity {
 		}
 		// Each load replaces the adapter, so the list is rebuilt from scratch.
 		BookmarkAdapter adapter = new BookmarkAdapter(activity, activity, items);
-		activity.bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(activity));
-		activity.bookmarkList.setOnItemLongClickListener(new BookmarkItemLongClickListener(activity));
+		activity.bookmarkList.setOnItemClickListener(new BookmarksItemClickListener(activity));
+		activity.bookmarkList.setOnItemLongClickListener(new BookmarkLongClickListener(activity));
 		activity.bookmarkList.setAdapter(adapter);
 	}
 
@@ -250,7 +250,7 @@ public class BookmarksActivity extends AppCompatActivity {
 		if(fromWidget) {
 			MyApp.registerActivity(this);
 			// A widget launch during a media scan re-enables ads.
-			boolean scanRunning = MediaScanStatus.isRunning(getApplicationContext());
+			boolean scanRunning = MediaScanStatus.tryUseUnlock(getApplicationContext());
 			if(scanRunning)
 				AdBannerManager.setAdsDisabled(false);
 		}
@@ -267,7 +267,7 @@ public class BookmarksActivity extends AppCompatActivity {
 		setContentView(R.layout.clip_list);
 		actionBar = getSupportActionBar();
 		if(actionBar != null)
-			actionBar.a(R.string.bookmarks);
+			actionBar.setTitle(R.string.bookmarks);
 		// Volume keys adjust music volume while this activity is in front.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -372,13 +372,13 @@ public class BookmarksActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		serviceBinder.activityStart(this);
+		serviceBinder.trackScreen(this);
 	}
 
     // On stop
     @Override
     protected void onStop() {
-        serviceBinder.activityStop();
+        serviceBinder.noOp();
         super.onStop();
     }
 

@@ -12,13 +12,13 @@ public final class BookmarksDialogFragment extends BaseDialogFragment {
 	public static BookmarksDialogFragment newInstance(
 			final String title, final String[] items) {
 	    BookmarksDialogFragment fragment = new BookmarksDialogFragment();
-	    fragment.putDialogArgs(0, title, items);
+	    fragment.configure(0, title, items);
 	    return fragment;
 	}
 
 	@Override
 	protected final void onItemSelected(final int requestCode, final int which) {
 		BookmarksActivity activity = (BookmarksActivity) getActivity();
-	    BookmarksActivity.handleDialogResult(activity, requestCode, which);
+	    BookmarksActivity.onDialogItemSelected(activity, requestCode, which);
 	}
 }

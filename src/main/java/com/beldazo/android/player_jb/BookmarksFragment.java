@@ -17,6 +17,6 @@ public final class BookmarksFragment extends InputDialogFragment
 		// The host activity must be a BookmarksActivity, otherwise this cast throws
 		// ClassCastException.
 		BookmarksActivity activity = (BookmarksActivity) getActivity();
-		activity.handleEnteredValue(value);
+		BookmarksActivity.updateComment(activity, value);
 	}
 }

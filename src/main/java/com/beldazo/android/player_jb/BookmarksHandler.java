@@ -27,7 +27,7 @@ final class BookmarksHandler extends Handler {
     	// Polls every 100 ms until playing, then refreshes the bookmarks once.
     	case 1:
     		if (activity.isPlaying()) {
-    			BookmarksActivity.refreshBookmarks(activity);
+    			BookmarksActivity.loadBookmarks(activity);
     		} else
     			sendEmptyMessageDelayed(1, 100);
     		break;

@@ -23,7 +23,7 @@ final class BookmarksItemClickListener implements AdapterView.OnItemClickListene
         BookmarkItem bookmarkitem = (BookmarkItem)activity.bookmarkList.getItemAtPosition(i);
         // The bookmark is looked up by its key, and the result is used without a null check, so
         // the entry must exist.
-        Bookmark bookmark = activity.bookmarkRepository.getBookmark(bookmarkitem.key.value);
+        Bookmark bookmark = activity.bookmarkRepository.loadBookmark(bookmarkitem.bookmark.file);
         String s = bookmark.path;
         // s is the stored path and s1 the resolved one. Types 1 and 2 open s; the other types use
         // s1.

@@ -6,12 +6,12 @@ public final class ConfirmDialogFragment extends BaseListFragment {
 	public static ConfirmDialogFragment newInstance(String title) {
 		ConfirmDialogFragment fragment = new ConfirmDialogFragment();
 		// Request code 0 is the only one the cancel and confirm handlers act on.
-		fragment.initMessage(0, title);
+		fragment.configure(0, title);
 		return fragment;
 	}
 
 	@Override
-	protected final void onCancelAction(int requestCode) {
+	protected final void onNegativeClick(int requestCode) {
 		switch (requestCode) {
 		case 0:
 			// Assumes the SettingFragment occupies android.R.id.content of the host activity.
@@ -23,7 +23,7 @@ public final class ConfirmDialogFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onConfirmAction(int requestCode) {
+	protected final void onPositiveClick(int requestCode) {
 		switch (requestCode) {
 		case 0:
 			SettingFragment.enableOptions(

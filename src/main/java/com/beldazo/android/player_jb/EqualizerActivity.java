@@ -60,7 +60,7 @@ public class EqualizerActivity extends AppCompatActivity {
 		MyApp.applyLocale(this);
 		setRequestedOrientation(ProUnlock.getMode());
 		setTheme(ThemeManager.getThemeResId());
-		ThemeManager.getTitleColor(this);
+		ThemeManager.applyWindowFlags(this);
 		
 		super.onCreate(savedInstanceState);
 		setContentView(2130903085);
@@ -81,7 +81,7 @@ public class EqualizerActivity extends AppCompatActivity {
 		enableToggle = (ToggleButton)findViewById(R.id.enableToggle);
 		
 		menuHelper = new PlaceholderFragment();
-		menuHelper.attach(this);
+		menuHelper.setup(this);
 		List menuEntries = new ArrayList();
 		menuEntries.add(new MenuEntry(R.id.menu_load, getString(2131231013)));
 		menuEntries.add(new MenuEntry(R.id.menu_save, getString(2131231012)));
@@ -97,13 +97,13 @@ public class EqualizerActivity extends AppCompatActivity {
 		
 		analytics = new com.beldazo.android.player_jb.util.Analytics();
 		adBanner = new com.beldazo.android.player_jb.util.AdBannerManager(this);
-		adBanner.load();
+		adBanner.scheduleRefresh();
 	}
 	
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		menuHelper.syncState();
+		menuHelper.syncToggle();
 	}
 	
 	@Override
@@ -114,7 +114,7 @@ public class EqualizerActivity extends AppCompatActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if(!menuHelper.handleMenuItem(item)) {
+		if(!menuHelper.handleOptionsItem(item)) {
 			handleMenuAction(item.getItemId());
 		}
 		// This always reports the item as handled, whether the menu helper or handleMenuAction
@@ -149,12 +149,12 @@ public class EqualizerActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		analytics.activityStart(this);
+		analytics.trackScreen(this);
 	}
 	
 	@Override
 	protected void onStop() {
-		analytics.activityStop();
+		analytics.noOp();
 		super.onStop();
 	}
 	
@@ -172,7 +172,7 @@ public class EqualizerActivity extends AppCompatActivity {
 	
 	private void handleMenuAction(int itemId) {
 		// The menu is hidden before any dialog is shown.
-		menuHelper.hideMenu();
+		menuHelper.closeDrawerDelayed();
 		switch(itemId) {
 			case R.id.menu_load:
 				showLoadDialog();
@@ -201,15 +201,15 @@ public class EqualizerActivity extends AppCompatActivity {
 		if(event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch(event.getKeyCode()) {
 				case KeyEvent.KEYCODE_MENU:
-					if(menuHelper.isMenuOpen()) {
-						menuHelper.closeMenu();
+					if(menuHelper.isDrawerOpen()) {
+						menuHelper.closeDrawerDelayed();
 					} else {
-						menuHelper.openMenu();
+						menuHelper.openDrawerDelayed();
 					}
 					break;
 				case KeyEvent.KEYCODE_BACK:
-					if(menuHelper.isMenuOpen()) {
-						menuHelper.closeMenu();
+					if(menuHelper.isDrawerOpen()) {
+						menuHelper.closeDrawerDelayed();
 					} else {
 						finish();
 					}
@@ -275,18 +275,18 @@ public class EqualizerActivity extends AppCompatActivity {
 		// player preset rather than a slot.
 		presetIndex = position;
 		if(dialogType == 0) {
-			NameInputDialog.newInstance(activity.getString(2131231014),
+			EqualizerInputDialog.newInstance(activity.getString(2131231014),
 					activity.equalizerPrefs.getPresetName(presetIndex), activity.getString(2131231012))
 					.show(activity.getFragmentManager(), "nameInputDialog");
 		} else if(1 == dialogType) {
 			int index = presetIndex;
 			try {
 				int size = activity.bandSeekBars.size();
-				int[] levels = activity.equalizerPrefs.loadPreset(index, size);
-				int minLevel = activity.player.getMinBandLevel();
+				int[] levels = activity.equalizerPrefs.loadBands(index, size);
+				int minLevel = activity.player.getReverbPreset();
 				for(int band = 0; band < size; band++) {
 					((SeekBar)activity.bandSeekBars.get(band)).setProgress(levels[band] - minLevel);
-					activity.player.setBandLevel(band, levels[band]);
+					activity.player.setEqualizerBandLevel(band, levels[band]);
 				}
 			} catch(RemoteException e) {
 				e.printStackTrace();
@@ -294,13 +294,13 @@ public class EqualizerActivity extends AppCompatActivity {
 		} else if(3 == dialogType) {
 			try {
 				int size = activity.bandSeekBars.size();
-				int minLevel = activity.player.getMinBandLevel();
+				int minLevel = activity.player.getReverbPreset();
 				for(int band = 0; band < size; band++) {
 					// For type 3 the list position is passed straight to the player as its preset
 					// index.
-					int level = activity.player.getPresetBandLevel(position, band);
+					int level = activity.player.getLevelInRange(position, band);
 					((SeekBar)activity.bandSeekBars.get(band)).setProgress(level - minLevel);
-					activity.player.setBandLevel(band, level);
+					activity.player.setEqualizerBandLevel(band, level);
 				}
 			} catch(RemoteException e) {
 				e.printStackTrace();
@@ -315,7 +315,7 @@ public class EqualizerActivity extends AppCompatActivity {
 			try {
 				int size = activity.bandSeekBars.size();
 				int[] levels = new int[size];
-				int minLevel = activity.player.getMinBandLevel();
+				int minLevel = activity.player.getReverbPreset();
 				for(int band = 0; band < size; band++) {
 					// This undoes the shift used in setupViews: progress + minLevel gives the
 					// level the player reports.
@@ -330,27 +330,27 @@ public class EqualizerActivity extends AppCompatActivity {
 	}
 	
 	static void startInitThread(EqualizerActivity activity) {
-		new Thread(new InitRunnable(activity)).start();
+		new Thread(new EqualizerSetupRunnable(activity)).start();
 	}
 	
 	// builds one seek bar row per band plus the bottom buttons
 	static void setupViews(EqualizerActivity activity) {
 		try {
-			if(activity.player.isEqualizerEnabled()) {
+			if(activity.player.isBassBoostEnabled()) {
 				activity.enableToggle.setChecked(true);
 			} else {
 				activity.enableToggle.setChecked(false);
 			}
-			activity.enableToggle.setOnClickListener(new EnableToggleListener(activity));
+			activity.enableToggle.setOnClickListener(new PlayToggleListener(activity));
 			activity.bandSeekBars = Collections.synchronizedList(new ArrayList<>());
-			int bandCount = activity.player.getNumberOfBands();
-			int minLevel = activity.player.getMinBandLevel();
-			int maxLevel = activity.player.getMaxBandLevel();
+			int bandCount = activity.player.getBassBoostStrength();
+			int minLevel = activity.player.getReverbPreset();
+			int maxLevel = activity.player.getEqualizerBandCount();
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			for(int band = 0; band < bandCount; band++) {
 				View view = layoutInflater.inflate(2130903083, activity.bandsContainer, false);
 				((TextView)view.findViewById(2131296406))
-						.setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getCenterFreq(band) / 1000)));
+						.setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getLevelAt(band) / 1000)));
 				((TextView)view.findViewById(2131296407))
 						.setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(minLevel / 100)));
 				((TextView)view.findViewById(2131296409))
@@ -361,18 +361,18 @@ public class EqualizerActivity extends AppCompatActivity {
 				// minLevel. For example, min -1500 and max 1500 give a max of 3000, and level 0
 				// sits at progress 1500. Every reader of a progress must add minLevel back.
 				bar.setMax(maxLevel - minLevel);
-				bar.setProgress(activity.player.getBandLevel(band) - minLevel);
-				bar.setOnSeekBarChangeListener(new BandSeekBarListener(activity, minLevel, band));
+				bar.setProgress(activity.player.getBandFrequency(band) - minLevel);
+				bar.setOnSeekBarChangeListener(new BandSeekListener(activity, minLevel, band));
 				activity.bandsContainer.addView(view);
 			}
 			View view = layoutInflater.inflate(2130903084, activity.buttonsContainer, false);
-			((Button)view.findViewById(2131296411)).setOnClickListener(new BandResetListener(activity, minLevel, bandCount));
+			((Button)view.findViewById(2131296411)).setOnClickListener(new ResetBandsListener(activity, minLevel, bandCount));
 			// The player-presets button appears only when getChannels() is positive, the same
 			// count getPresetNamesFromPlayer uses to size its array.
 			if(activity.player.getChannels() > 0) {
 				Button button = (Button)view.findViewById(2131296410);
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new DefaultPresetsButtonListener(activity));
+				button.setOnClickListener(new EqualizerRefreshListener(activity));
 			}
 			activity.buttonsContainer.addView(view);
 		} catch(RemoteException e) {
@@ -386,11 +386,11 @@ public class EqualizerActivity extends AppCompatActivity {
 		if(activity.defaultPresets == null) {
 			activity.defaultPresets = activity.getPresetNamesFromPlayer();
 		}
-		PresetFragment.newPresetsInstance(title, activity.defaultPresets)
+		PresetFragment.newInstanceFromArray(title, activity.defaultPresets)
 				.show(activity.getFragmentManager(), "defaultPresetsDialog");
 	}
 	
-	IAudioPlayerCallback playerCallback = new PlayerCallback(this);
+	IAudioPlayerCallback playerCallback = new EqualizerServiceCallback(this);
 	private EqualizerHandler handler = new EqualizerHandler(this);
 	
 	private final AdapterView.OnItemClickListener itemClickListener = new PresetItemClickListener(this);

@@ -29,9 +29,9 @@ final class EqualizerHandler extends Handler {
                     break;
                 case 1:
                     // Poll until the service is bound, then set up the screen
-                    if (activity.isServiceBound()) {
-                        activity.initEqualizer();
-                        activity.presetMenu.update(AdBannerManager.isAdsDisabled());
+                    if (activity.isPlayerReady()) {
+                        EqualizerActivity.setupViews(activity);
+                        activity.menuHelper.setSideListVisible(AdBannerManager.isAdsDisabled());
                         return;
                     }
                     // Retries every 100 ms, and the loop ends only once the service is bound or

@@ -17,7 +17,7 @@ public final class EqualizerInputDialog extends InputDialogFragment {
 	protected final void onValueEntered(int id, String value) {
 		// The host must be an EqualizerActivity, or this cast throws.
 		EqualizerActivity activity = (EqualizerActivity) getActivity();
-		activity.actionInputEntered(id, value);
+		EqualizerActivity.onNameEntered(activity, id, value);
 	}
 
 }

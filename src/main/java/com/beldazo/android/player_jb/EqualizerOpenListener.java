@@ -26,7 +26,7 @@ final class EqualizerOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The equalizer button is refreshed first. EqualizerActivity is then opened with a plain
         // intent that carries no extras.
-        activity.updateEqualizerButton();
+        PlayerActivity.updateSleepToggle(activity);
 
         // イコライザーアクティビティの起動
         Intent intent = new Intent(activity, EqualizerActivity.class);

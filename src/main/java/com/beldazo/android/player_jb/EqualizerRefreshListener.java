@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb;
 import android.view.View;
 
 /**
- * Delegates every click to the activity's refreshEqualizer.
+ * Delegates every click to the activity's player presets dialog.
  */
 final class EqualizerRefreshListener implements View.OnClickListener {
     final EqualizerActivity activity;
@@ -14,6 +14,6 @@ final class EqualizerRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.refreshEqualizer();
+        EqualizerActivity.showPlayerPresetsDialog(this.activity);
     }
 }

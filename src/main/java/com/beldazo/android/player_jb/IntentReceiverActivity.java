@@ -68,9 +68,9 @@ public class IntentReceiverActivity extends Activity {
                         // audioPlayer is used without a null check, so this must run only after
                         // the service connection has set it. A negative index means nothing is
                         // played.
-                        int index = activity.audioPlayer.loadFolder(parent, file.getPath());
+                        int index = activity.audioPlayer.openFile(parent, file.getPath());
                         if (index >= 0) {
-                            activity.audioPlayer.playAt(index);
+                            activity.audioPlayer.isEffectActive(index);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -137,13 +137,13 @@ public class IntentReceiverActivity extends Activity {
     }
 
     /**
-     * 再生中かを返す。
+     * サービスの準備ができているかを返す。
      *
-     * @return 再生中かをBoolean値で返す。
+     * @return 準備ができているかをBoolean値で返す。
      */
     final boolean isPlaying() {
         try {
-            if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+            if (this.audioPlayer != null && this.audioPlayer.isReady()) {
                 return true;
             }
         } catch (RemoteException e) {

@@ -31,11 +31,11 @@ final class IntentReceiverHandler extends Handler
 				{
 					if (true == activity.isPlaying ())
 					{
-						activity.enableAds ();
+						IntentReceiverActivity.openIntentFile (activity);
 					}
 					else
 					{
-						// Checks again every 100 ms until playback starts.
+						// Checks again every 100 ms until the service is ready.
 						this.sendEmptyMessageDelayed (1, 100L);
 					}
 				}

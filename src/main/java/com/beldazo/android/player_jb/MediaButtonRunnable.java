@@ -23,17 +23,17 @@ final class MediaButtonRunnable implements Runnable {
         // with "0" as text.
         String s = MyApp.getPrefString(0x7f080068, String.valueOf(MyApp.getResInteger(0x7f0b000b)));
         MediaButtonIntentReceiver mediabuttonintentreceiver = receiver;
-        MediaButtonIntentReceiver.access$300();
+        MediaButtonIntentReceiver.waitForNextPress();
         // Act on how many times the media button was pressed
         switch(MediaButtonIntentReceiver.pressCount)
         {
         case 1:
-            context.sendBroadcast(AudioPlayer.playPauseIntent);
+            context.sendBroadcast(AudioPlayer.togglePauseIntent);
             break;
 
         case 2:
             if("0".equals(s))
-                context.sendBroadcast(AudioPlayer.restartIntent);
+                context.sendBroadcast(AudioPlayer.nextSongIntent);
             else
                 context.sendBroadcast(AudioPlayer.nextIntent);
             break;
@@ -42,12 +42,12 @@ final class MediaButtonRunnable implements Runnable {
             if("0".equals(s))
                 context.sendBroadcast(AudioPlayer.previousIntent);
             else
-                context.sendBroadcast(AudioPlayer.skipIntent);
+                context.sendBroadcast(AudioPlayer.prevSongIntent);
             break;
 
         default:
             break;
         }
-        MediaButtonIntentReceiver.access$1600();
+        MediaButtonIntentReceiver.resetPressCount();
     }
 }

@@ -19,15 +19,15 @@ final class PlayToggleListener implements View.OnClickListener
 		{
 			// The service state is flipped first and the checkbox follows it, so a RemoteException
 			// leaves the checkbox unchanged.
-			if (this.activity.audioPlayer.isBassBoostEnabled())
+			if (this.activity.player.isBassBoostEnabled())
 			{
-				this.activity.audioPlayer.setBassBoostEnabled(false);
-				this.activity.bassBoostCheckBox.setChecked(false);
+				this.activity.player.setBassBoostEnabled(false);
+				this.activity.enableToggle.setChecked(false);
 			}
 			else
 			{
-				this.activity.audioPlayer.setBassBoostEnabled(true);
-				this.activity.bassBoostCheckBox.setChecked(true);
+				this.activity.player.setBassBoostEnabled(true);
+				this.activity.enableToggle.setChecked(true);
 			}
 		}
 		catch (RemoteException e)

@@ -16,11 +16,11 @@ final class PlaybackServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        // audioPlayer is set before the callback is registered, and it stays set even if the
+        // player is set before the callback is registered, and it stays set even if the
         // registration fails.
-        this.activity.audioPlayer = AudioPlayerStub.asInterface(binder);
+        this.activity.player = AudioPlayerStub.asInterface(binder);
         try {
-            this.activity.audioPlayer.registerCallback(this.activity.callback);
+            this.activity.player.registerCallback(this.activity.playerCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -29,6 +29,6 @@ final class PlaybackServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Cleared so the disconnected binder is no longer used.
-        this.activity.audioPlayer = null;
+        this.activity.player = null;
     }
 }

@@ -16,9 +16,9 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // The clicked row is mapped through the menu entry, so the preset chosen is the entry's id
         // and not its row.
-        MenuEntry entry = this.activity.presetMenu.getEntry(index);
+        MenuEntry entry = this.activity.menuHelper.getItemAt(index);
         int value = entry.id;
         int position = entry.id;
-        this.activity.selectPreset(position);
+        EqualizerActivity.onMenuItemClicked(this.activity, position);
     }
 }

@@ -7,7 +7,7 @@ public final class SearchQueryFragment extends InputDialogFragment {
 			String value) {
 		SearchQueryFragment fragment = new SearchQueryFragment();
 		// The request code is fixed at 2 for every query dialog.
-		fragment.initInput(2, title, hint, value);
+		fragment.putDialogArgs(2, title, hint, value);
 		return fragment;
 	}
 
@@ -15,7 +15,7 @@ public final class SearchQueryFragment extends InputDialogFragment {
 	protected final void onValueEntered(int requestCode, String value) {
 		// Only valid when hosted by SearchResultActivity; any other host throws ClassCastException
 		// at this cast.
-		SearchResultActivity.handleValueEntered(
+		SearchResultActivity.onDialogTextEntered(
 				(SearchResultActivity) getActivity(), requestCode, value);
 	}
 }

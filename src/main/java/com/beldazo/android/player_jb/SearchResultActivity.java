@@ -89,7 +89,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     activity.showAddToPlaylistDialog();
                     break;
                 case 1:
-                    MoreInfoActivity.show(activity, currentPath);
+                    MoreInfoActivity.launch(activity, currentPath);
                     break;
                 default:
                     break;
@@ -98,11 +98,11 @@ public class SearchResultActivity extends AppCompatActivity {
             if(which == 0){
                 // Suggests a fresh name from the playlists directory. Nothing is added until the
                 // name dialog answers through onDialogTextEntered.
-                activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).getNewPlaylistName());
-            }else if(MediaLibrary.KIND_ALBUM == mode){
+                activity.showNewPlaylistDialog(new M3uPlaylist(activity.getApplicationContext(), MyApp.getPlaylistsDir()).nextFreeName());
+            }else if(MediaLibrary.TYPE_ALBUM == mode){
                 activity.addSongToPlaylist(activity.playlistNames[which], currentPlaylist);
-            }else if(MediaLibrary.KIND_ARTIST == mode){
-                PlaylistAddingActivity.addToPlaylist(activity, activity.playlistNames[which], currentAlbum);
+            }else if(MediaLibrary.TYPE_ARTIST == mode){
+                PlaylistAddingActivity.startAddingMode2(activity, activity.playlistNames[which], currentAlbum);
             }else{
                 activity.addToPlaylist(activity.playlistNames[which], currentPath);
             }
@@ -122,10 +122,10 @@ public class SearchResultActivity extends AppCompatActivity {
             // with a blank name. The text must not be null.
             if(text.isEmpty()){
                 activity.showNewPlaylistDialog("");
-            }else if(MediaLibrary.KIND_ALBUM == mode){
+            }else if(MediaLibrary.TYPE_ALBUM == mode){
                 activity.addSongToPlaylist(text, currentPlaylist);
-            }else if(MediaLibrary.KIND_ARTIST == mode){
-                PlaylistAddingActivity.addToPlaylist(activity, text, currentAlbum);
+            }else if(MediaLibrary.TYPE_ARTIST == mode){
+                PlaylistAddingActivity.startAddingMode2(activity, text, currentAlbum);
             }else{
                 activity.addToPlaylist(text, currentPath);
             }
@@ -152,7 +152,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     static void startBackgroundTask(SearchResultActivity activity) {
         // Every call starts a new thread, and nothing here cancels or joins it.
-        new Thread(new SearchResultTask(activity)).start();
+        new Thread(new SearchRefreshTask(activity)).start();
     }
 
     static void noOp() {}
@@ -172,7 +172,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
         actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -351,7 +351,7 @@ public class SearchResultActivity extends AppCompatActivity {
         // Stored statically so the next onSearchRequested can prefill it.
         query = intent.getStringExtra("query");
         if(actionBar != null){
-            actionBar.a(query);
+            actionBar.setTitle(query);
         }
 
         List listData = null;

@@ -63,7 +63,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
         t5.setText(t.artist);
         t6.setText(t.album);
         t7.setText(t.albumId);
-        t8.setText(t.path);
+        t8.setText(t.data);
         // アイコンと各種情報をタイプ別に振り分け
         switch (t.type) {
             case 1:

@@ -6,15 +6,15 @@ public final class SearchResultFragment extends BaseDialogFragment {
 	public static SearchResultFragment newInstance(int requestCode,
 			String title, String[] items) {
 		SearchResultFragment fragment = new SearchResultFragment();
-		fragment.initItems(requestCode, title, items);
+		fragment.configure(requestCode, title, items);
 		return fragment;
 	}
 
 	@Override
-	protected final void onResultAction(int requestCode, int pos) {
+	protected final void onItemSelected(int requestCode, int pos) {
 		// The cast assumes a SearchResultActivity host; any other host makes it throw
 		// ClassCastException.
-		SearchResultActivity.handleResultAction(
+		SearchResultActivity.onDialogItemSelected(
 				(SearchResultActivity) getActivity(), requestCode, pos);
 	}
 }

@@ -26,7 +26,7 @@ final class SearchResultHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (activity.isPlaying()) {
-				SearchResultActivity.onPlaybackReady();
+				SearchResultActivity.noOp();
 			} else {
 				// poll again until playback is ready
 				sendEmptyMessageDelayed(1, 100L);

@@ -39,7 +39,7 @@ final class SearchResultLongClickListener implements AdapterView.OnItemLongClick
             TextView path = (TextView)view.findViewById(R.id.filerPath);
             SearchResultActivity.pendingPath = title.getText().toString();
             SearchResultActivity.currentPath = path.getText().toString();
-            this.activity.onTitleLongClick(SearchResultActivity.pendingPath);
+            SearchResultActivity.showLongClickDialog(this.activity, SearchResultActivity.pendingPath);
             return true;
         } else if (MediaLibrary.TYPE_ALBUM == SearchResultActivity.mode) {
             // アルバムタイトルの取得
@@ -48,13 +48,13 @@ final class SearchResultLongClickListener implements AdapterView.OnItemLongClick
             TextView albumId = (TextView)view.findViewById(R.id.filerAlbumId);
             SearchResultActivity.currentTitle = albumTitle.getText().toString();
             SearchResultActivity.currentPlaylist = albumId.getText().toString();
-            this.activity.onAlbumLongClick(SearchResultActivity.currentTitle);
+            SearchResultActivity.showAlbumLongClickDialog(this.activity, SearchResultActivity.currentTitle);
             return true;
         } else if (MediaLibrary.TYPE_ARTIST == SearchResultActivity.mode) {
             // アーティストの取得
             TextView albumArtist = (TextView)view.findViewById(R.id.filerArtist);
             SearchResultActivity.currentAlbum = albumArtist.getText().toString();
-            this.activity.onArtistLongClick(SearchResultActivity.currentAlbum);
+            SearchResultActivity.showArtistLongClickDialog(this.activity, SearchResultActivity.currentAlbum);
             return true;
         }
         // Unknown types return false, which leaves the long click unconsumed.

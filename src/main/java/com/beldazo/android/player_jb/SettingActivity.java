@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity {
     IAudioPlayerCallback playerCallback = new SettingsPlayerCallback(this);
 
     // setting 1: portrait, 2: landscape, otherwise unspecified
-    static void applyOrientation(SettingActivity activity, int setting) {
+    static void applyDisplayMode(SettingActivity activity, int setting) {
         // The values are ActivityInfo screen orientation constants: 1 is portrait, 0 is landscape
         // and -1 is unspecified.
         int orientation = -1;
@@ -56,98 +56,98 @@ public class SettingActivity extends AppCompatActivity {
         activity.setRequestedOrientation(orientation);
     }
 
-    static void updateTagEncoding(SettingActivity activity, String value) {
+    static void applyDeviceOption(SettingActivity activity, String value) {
         // Same pattern for every update method below. The value is pushed only while the service
         // is bound and ready, otherwise the change is dropped here. A RemoteException is logged
         // and ignored.
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setTagEncoding(value);
+                activity.audioPlayer.setPlaylistName(value);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateGaplessPlayback(SettingActivity activity, boolean enabled) {
+    static void setAudioEnabled(SettingActivity activity, boolean enabled) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setGaplessPlayback(enabled);
+                activity.audioPlayer.setTrimEnabled(enabled);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateHeadsetControl(SettingActivity activity, boolean first, boolean second) {
+    static void applyEffects(SettingActivity activity, boolean first, boolean second) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setHeadsetControl(first, second);
+                activity.audioPlayer.setRepeatMode(first, second);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateFadeDuration(SettingActivity activity, int value) {
+    static void applyPresetOption(SettingActivity activity, int value) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setFadeDuration(value);
+                activity.audioPlayer.setMarker(value);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateResumeOnStart(SettingActivity activity, boolean enabled) {
+    static void setCheckOption(SettingActivity activity, boolean enabled) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setResumeOnStart(enabled);
+                activity.audioPlayer.setMute(enabled);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateSeekStep(SettingActivity activity, int value) {
+    static void applyRateOption(SettingActivity activity, int value) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setSeekStep(value);
+                activity.audioPlayer.setTimeOffset(value);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateLockScreenEnabled(SettingActivity activity, boolean enabled) {
+    static void setSecondCheckOption(SettingActivity activity, boolean enabled) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setLockScreenEnabled(enabled);
+                activity.audioPlayer.setRepeat(enabled);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void showLockScreenDisablingDialog(SettingActivity activity) {
-        LockScreenConfirmationDialog.newInstance(activity.getString(2131231047))
+    static void resetEffectsOption(SettingActivity activity) {
+        ConfirmDialogFragment.newInstance(activity.getString(2131231047))
                 .show(activity.getFragmentManager(), "ICSLockScreenDisablingConfirmationDialog");
     }
 
-    static void updateRepeatMode(SettingActivity activity, int value) {
+    static void applyModeOption(SettingActivity activity, int value) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setRepeatMode(value);
+                activity.audioPlayer.setFrameSize(value);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void updateNotificationEnabled(SettingActivity activity, boolean enabled) {
+    static void setFlagOption(SettingActivity activity, boolean enabled) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setNotificationEnabled(enabled);
+                activity.audioPlayer.setAutoPlay(enabled);
             }
         }catch(RemoteException e){
             e.printStackTrace();
@@ -155,7 +155,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     // stops playback first if needed, then opens the song loading screen
-    static void reloadSongs(SettingActivity activity) {
+    static void resetActivityState(SettingActivity activity) {
         try{
             // Does nothing at all when the player is not active, not even opening the loading
             // screen.
@@ -163,11 +163,11 @@ public class SettingActivity extends AppCompatActivity {
                 int delay = 0;
                 // Playback is stopped first, and a delay of 10 is passed on only in that case.
                 // Otherwise the delay is 0.
-                if(activity.audioPlayer.isPlaying()){
-                    activity.audioPlayer.stop();
+                if(activity.audioPlayer.isOpen()){
+                    activity.audioPlayer.startPlayer();
                     delay = 10;
                 }
-                LoadSongsActivity.setStartDelay(delay);
+                LoadSongsActivity.setMode(delay);
                 activity.startActivity(new Intent(activity, LoadSongsActivity.class));
             }
         }catch(RemoteException e){
@@ -175,28 +175,28 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
-    static void updateBufferSize(SettingActivity activity, int value) {
+    static void applySampleOption(SettingActivity activity, int value) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setBufferSize(value);
+                activity.audioPlayer.getIndexAt(value);
             }
         }catch(RemoteException e){
             e.printStackTrace();
         }
     }
 
-    static void setTrackingOptOut(SettingActivity activity, boolean optOut) {
-        // The preference stores an opt-out, so it is inverted into the enabled flag.
-        boolean enabled = !optOut;
-        Analytics.setEnabled(activity.getApplicationContext(), enabled);
+    static void setOptionFlag(SettingActivity activity, boolean enabled) {
+        // The preference stores "analytics enabled", so it is inverted into the opt-out flag.
+        boolean optOut = !enabled;
+        Analytics.setOptOut(activity.getApplicationContext(), optOut);
     }
 
-    static void noOp() {}
+    static void resetAll() {}
 
-    static void updateDuckingEnabled(SettingActivity activity, boolean enabled) {
+    static void setOtherFlag(SettingActivity activity, boolean enabled) {
         try{
             if(activity.isPlayerActive()){
-                activity.audioPlayer.setDuckingEnabled(enabled);
+                activity.audioPlayer.setLooping(enabled);
             }
         }catch(RemoteException e){
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ActionBar ab = getSupportActionBar();
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // On recreation the fragment manager restores the existing SettingFragment, so adding it
         // again here would stack a second copy.

@@ -45,7 +45,7 @@ public class VisualizerActivity extends AppCompatActivity {
     }
 
     static void startStateWorker(VisualizerActivity activity) {
-        new Thread(new VisualizerStateRunnable(activity)).start();
+        new Thread(new VisualizerNoticeRunnable(activity)).start();
     }
 
     // Reads the play state from the service, updates the button and starts the visualizer while playing
@@ -53,7 +53,7 @@ public class VisualizerActivity extends AppCompatActivity {
         boolean playing = false;
         try {
             // A failed call is treated as not playing.
-            playing = activity.player.isPlaybackActive();
+            playing = activity.player.isOpen();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -76,8 +76,8 @@ public class VisualizerActivity extends AppCompatActivity {
         setContentView(R.layout.visualizer);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(2131230996);
-            actionBar.a(true);
+            actionBar.setTitle(2131230996);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -155,13 +155,13 @@ public class VisualizerActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.activityStart(this);
+        Analytics.trackScreen(this);
     }
 
     // Notify helper that the activity stopped
     @Override
     protected void onStop() {
-        Analytics.activityStop();
+        Analytics.noOp();
         super.onStop();
     }
 
@@ -209,11 +209,11 @@ public class VisualizerActivity extends AppCompatActivity {
         finish();
     }
 
-    // True if audio is playing.
+    // True once the player service is ready.
     final boolean isPlaying() {
         boolean ret = false;
         try {
-            ret = (player != null && player.isPlaying());
+            ret = (player != null && player.isReady());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

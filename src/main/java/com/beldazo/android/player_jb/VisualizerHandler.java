@@ -30,18 +30,18 @@ final class VisualizerHandler extends Handler {
 		// Polls every 100 ms until playing, then updates the visualizer once.
 		case 1:
 			if (activity.isPlaying())
-				VisualizerActivity.updateVisualizer(activity);
+				VisualizerActivity.refreshPlayState(activity);
 			else
 				sendEmptyMessageDelayed(1, 100);
 			break;
 		// Codes 11 and 12 come from VisualizerServiceCallback, so the play button and capture
 		// follow the playback state.
 		case 11:
-			VisualizerActivity.updatePlayButton(activity, true);
+			VisualizerActivity.showPlayState(activity, true);
 			activity.startVisualizer();
 			break;
 		case 12:
-			VisualizerActivity.updatePlayButton(activity, false);
+			VisualizerActivity.showPlayState(activity, false);
 			activity.stopVisualizer();
 			break;
 		}

@@ -13,7 +13,7 @@ final class VisualizerServiceCallback extends AudioPlayerCallbackStub {
 	}
 
 	@Override
-	public final void onPositionChanged(final int position) {
+	public final void onPositionUpdate(final int position) {
 	}
 
 	@Override
@@ -27,74 +27,74 @@ final class VisualizerServiceCallback extends AudioPlayerCallbackStub {
 	}
 
 	@Override
-	public final void onTrackStarted() {
+	public final void onPlaybackCompleted() {
 	}
 
 	@Override
-	public final void onTrackEnded() {
+	public final void onTrackPrepared() {
 	}
 
 	@Override
-	public final void onBufferingStarted() {
+	public final void onTrackStopped() {
 	}
 
 	@Override
-	public final void onBufferingEnded() {
+	public final void onPlaybackPaused() {
 	}
 
 	@Override
-	public final void onSeekCompleted(int position) {
+	public final void onBufferChanged(int position) {
 	}
 
 	@Override
-	public final void onTrackChanged(final String path) {
+	public final void onTagChanged(final String path) {
 	}
 	
 	@Override
-	public final void onSpeedChanged() {
+	public final void onBufferEmpty() {
 	}
 
 	@Override
-	public final void onPrepared() {
+	public final void onBufferFull() {
 	}
 
 	@Override
-	public final void onStopped() {
+	public final void onSeekStarted() {
 	}
 
 	@Override
-	public final void onCompleted() {
+	public final void onSeekFinished() {
 	}
 
 	/**
-	 * The ad state is mirrored into AdBannerManager. onAdsDisabled sets the opposite value.
+	 * The ad state is mirrored into AdBannerManager. onLoopEnded sets the opposite value.
 	 */
 	@Override
-	public final void onAdsEnabled() {
+	public final void onLoopStarted() {
 		AdBannerManager.setAdsDisabled(false);
 	}
 	
 	@Override
-	public final void onAdsDisabled() {
+	public final void onLoopEnded() {
 		AdBannerManager.setAdsDisabled(true);
 	}
 
 	@Override
-	public final void onHistoryCleared() {
+	public final void onVolumeChanged() {
 	}
 
 	@Override
-	public final void onStateChanged() {
+	public final void onErrorOccurred() {
 	}
 
 	/**
 	 * Only event 20002 is handled; any other code is ignored.
 	 */
 	@Override
-	public final void onEvent(final int what, final int arg) {
+	public final void onRangeChanged(final int what, final int arg) {
 		switch (what) {
 		case 20002:
-			VisualizerActivity.onPlayerEvent(activity);
+			VisualizerActivity.startStateWorker(activity);
 			break;
 		}
 	}

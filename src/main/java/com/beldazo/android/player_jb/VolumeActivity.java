@@ -81,7 +81,7 @@ public class VolumeActivity extends AppCompatActivity {
 
 		actionBar = getSupportActionBar();
 		if (null != actionBar) {
-			actionBar.a(getString(R.string.volume_title));
+			actionBar.setTitle(getString(R.string.volume_title));
 		}
 
 		// bind to service
@@ -112,12 +112,12 @@ public class VolumeActivity extends AppCompatActivity {
 		
 		// populate menu
 		fragment = new VolumeFragment();
-		fragment.attach(this);
+		fragment.setup(this);
 		List<MenuEntry> entries = new ArrayList<MenuEntry>();
 		entries.add(new MenuEntry(R.id.volume_menu_sysvolume, getString(R.string.volume_menu_sysvolume)));
 		// itemClickListener and handler are field initializers, so they already exist here even
 		// though they are declared further down.
-		fragment.setEntries(entries, itemClickListener);
+		fragment.setItems(entries, itemClickListener);
 
 		// set title buttons
 		((Button) findViewById(R.id.title_eq_button)).setOnClickListener(new VolumeEqualizerClick(this));
@@ -148,20 +148,20 @@ public class VolumeActivity extends AppCompatActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		fragment.syncState();
+		fragment.syncToggle();
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		fragment.refresh();
+		fragment.onConfigChanged();
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The fragment gets first pick of the item; anything it declines goes to handleMenuItem.
 		// Returning true always marks the item consumed.
-		if (!fragment.handleItem(item)) {
+		if (!fragment.handleOptionsItem(item)) {
 			handleMenuItem(item.getItemId());
 		}
 		return true;
@@ -207,7 +207,7 @@ public class VolumeActivity extends AppCompatActivity {
 	
 	@Override
 	protected void onStop() {
-		analytics.stopTracking();
+		analytics.noOp();
 		super.onStop();
 	}
 	
@@ -216,7 +216,7 @@ public class VolumeActivity extends AppCompatActivity {
 	 * crashing.
 	 */
 	void handleMenuItem(int itemId) {
-		fragment.dismissMenu();
+		fragment.closeDrawerDelayed();
 		switch (itemId) {
 		case R.id.volume_menu_sysvolume:
 			try {
@@ -238,16 +238,16 @@ public class VolumeActivity extends AppCompatActivity {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_MENU:
-				if (fragment.isMenuShown()) {
-					fragment.hideMenu();
+				if (fragment.isDrawerOpen()) {
+					fragment.closeDrawerDelayed();
 				}
 				else {
-					fragment.showMenu();
+					fragment.openDrawerDelayed();
 				}
 				return true;
 			case KeyEvent.KEYCODE_BACK:
-				if (fragment.isMenuShown()) {
-					fragment.hideMenu();
+				if (fragment.isDrawerOpen()) {
+					fragment.closeDrawerDelayed();
 				}
 				else {
 					finish();
@@ -290,7 +290,7 @@ public class VolumeActivity extends AppCompatActivity {
 	void onReverbPresetSelected(int id, int preset) {
 		if (id == 0) {
 			try {
-				player.setReverbPreset(preset);
+				player.setSkipCount(preset);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -299,72 +299,72 @@ public class VolumeActivity extends AppCompatActivity {
 	}
 
 	void startLoadThread() {
-		new Thread(new VolumeLoadTask(this)).start();
+		new Thread(new VolumeNoticeRunnable(this)).start();
 	}
 
 	// reads the current levels from the service and wires up the controls
 	void setupControls() {
 		try {
 			// This only ever turns the static ads flag on; it is never cleared here.
-			if (!player.isAdEnabled()) {
+			if (!player.hasNext()) {
 				AdBannerManager.setAdsDisabled(true);
 			}
 			boolean pr1Enabled = MyApp.getPrefBoolean("pr1_enabled", false);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			int maxStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int maxLevel = (int) (player.getMaxLevel() * 100.0);
+			int maxLevel = (int) (player.getPitchSemiTones() * 100.0);
 			streamVolumeBar.setMax(maxStreamVolume);
 			mixSeekBar.setMax(maxLevel);
 			gainSeekBar.setMax(maxLevel);
 			int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int mixLevel = (int) (player.getMixLevel() * 100.0);
-			int gainLevel = (int) (player.getGainLevel() * 100.0);
+			int mixLevel = (int) (player.getLeftVolume() * 100.0);
+			int gainLevel = (int) (player.getRightVolume() * 100.0);
 			streamVolumeBar.setProgress(streamVolume);
 			mixSeekBar.setProgress(mixLevel);
 			gainSeekBar.setProgress(gainLevel);
-			streamVolumeBar.setOnSeekBarChangeListener(new StreamVolumeChangeListener(this));
-			mixSeekBar.setOnSeekBarChangeListener(new MixLevelChangeListener(this));
-			gainSeekBar.setOnSeekBarChangeListener(new GainLevelChangeListener(this));
-			if (player.isEffectAvailable()) {
-				if (player.isEffectStrengthSupported()) {
+			streamVolumeBar.setOnSeekBarChangeListener(new VolumeStreamSeekListener(this));
+			mixSeekBar.setOnSeekBarChangeListener(new VolumeMixSeekListener(this));
+			gainSeekBar.setOnSeekBarChangeListener(new VolumeGainSeekListener(this));
+			if (player.isMuted()) {
+				if (player.isPlaying()) {
 					// Effect strength uses a fixed 0 to 1000 range, not the scaled level range.
 					reverbSeekBar.setMax(1000);
-					reverbSeekBar.setProgress(player.getEffectStrength());
+					reverbSeekBar.setProgress(player.getAudioFormat());
 					reverbSeekBar.setVisibility(View.VISIBLE);
 				} else {
 					// INVISIBLE rather than GONE keeps the row's layout when strength cannot be
 					// adjusted.
 					reverbSeekBar.setVisibility(View.INVISIBLE);
 				}
-				if (player.isEffectEnabled()) {
+				if (player.isReverbEnabled()) {
 					reverbToggle.setChecked(true);
 				} else {
 					reverbToggle.setChecked(false);
 				}
-				reverbToggle.setOnClickListener(new EffectToggleListener(this));
-				reverbSeekBar.setOnSeekBarChangeListener(new EffectStrengthListener(this));
+				reverbToggle.setOnClickListener(new VolumeRefreshClick(this));
+				reverbSeekBar.setOnSeekBarChangeListener(new VolumeLevelSeekListener(this));
 				// The row shows while ads are on; with ads disabled it shows only if pr1_enabled
 				// is set.
 				if (!AdBannerManager.isAdsDisabled() || pr1Enabled) {
 					reverbLayout.setVisibility(View.VISIBLE);
 				}
 			}
-			if (player.isReverbAvailable()) {
+			if (player.isLooping()) {
 				// Presets outside modeNames leave the button text unchanged.
-				updateModeLabel(player.getReverbPreset());
-				if (player.isReverbEnabled()) {
+				updateModeLabel(player.getRemainingLoops());
+				if (player.isPaused()) {
 					loopToggle.setChecked(true);
 				} else {
 					loopToggle.setChecked(false);
 				}
-				loopToggle.setOnClickListener(new ReverbToggleListener(this));
-				modeButton.setOnClickListener(new ReverbModeClickListener(this));
+				loopToggle.setOnClickListener(new VolumeResetClick(this));
+				modeButton.setOnClickListener(new VolumeSaveClick(this));
 				if (!AdBannerManager.isAdsDisabled() || pr1Enabled) {
 					loopLayout.setVisibility(View.VISIBLE);
 				}
 			}
-			checkBox.setChecked(player.isVolumeOptionEnabled());
-			checkBox.setOnClickListener(new VolumeOptionClickListener(this));
+			checkBox.setChecked(player.isBufferFull());
+			checkBox.setOnClickListener(new VolumeCheckClick(this));
 			checkLayout.setVisibility(View.VISIBLE);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -377,12 +377,12 @@ public class VolumeActivity extends AppCompatActivity {
 	 */
 	void switchEffect() {
 		try {
-			if (player.isEffectEnabled()) {
+			if (player.isReverbEnabled()) {
 				reverbToggle.setChecked(false);
-				player.setEffectEnabled(false);
+				player.setReverbEnabled(false);
 			} else {
 				reverbToggle.setChecked(true);
-				player.setEffectEnabled(true);
+				player.setReverbEnabled(true);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -394,12 +394,12 @@ public class VolumeActivity extends AppCompatActivity {
 	 */
 	void switchReverb() {
 		try {
-			if (player.isReverbEnabled()) {
+			if (player.isPaused()) {
 				loopToggle.setChecked(false);
-				player.setReverbEnabled(false);
+				player.setShuffle(false);
 			} else {
 				loopToggle.setChecked(true);
-				player.setReverbEnabled(true);
+				player.setShuffle(true);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -407,7 +407,7 @@ public class VolumeActivity extends AppCompatActivity {
 	}
 
 	void showReverbDialog() {
-		ReverbPresetDialog.newInstance(getString(2131231020), modeNames).show(getFragmentManager(), "reverbDialog");
+		VolumeDialogFragment.newInstance(getString(2131231020), modeNames).show(getFragmentManager(), "reverbDialog");
 	}
 
 	private final AdapterView.OnItemClickListener itemClickListener = new VolumeItemClickListener(this);

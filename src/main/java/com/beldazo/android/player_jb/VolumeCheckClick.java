@@ -15,7 +15,7 @@ final class VolumeCheckClick implements View.OnClickListener {
 	public final void onClick(final View v) {
 		try {
 			// Sends the checkbox state as it is after the click. A RemoteException is only logged.
-			activity.player.setMonoMode(activity.monoCheckBox.isChecked());
+			activity.player.setMonoMode(activity.checkBox.isChecked());
 		} catch (final RemoteException e) {
 			e.printStackTrace();
 		}

@@ -8,6 +8,6 @@ public final class VolumeFragment extends BaseFragment {
 	 * Nothing to initialize.
 	 */
 	@Override
-	protected final void onInitialize() {
+	protected final void onDrawerSlideDone() {
 	}
 }

@@ -29,8 +29,8 @@ final class VolumeHandler extends Handler {
     	// Polls every 100 ms until the service is bound, then refreshes once.
     	case 1:
     		if (activity.isServiceBound()) {
-	    		VolumeActivity.refreshVolumeInfo(activity);
-	            activity.menu.updateAdState(AdBannerManager.isAdsDisabled());
+	    		activity.setupControls();
+	            activity.fragment.setSideListVisible(AdBannerManager.isAdsDisabled());
     		} else
 				sendEmptyMessageDelayed(1, 100);
     		break;

@@ -16,9 +16,9 @@ final class VolumeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
     	// The entry at the clicked position selects the mode by its id.
-    	final MenuEntry entry = activity.menu.getEntry(position);
+    	final MenuEntry entry = activity.fragment.getItemAt(position);
 		final int action = entry.id;
 
-    	VolumeActivity.selectMode(activity, entry.id);
+    	activity.handleMenuItem(entry.id);
     }
 }

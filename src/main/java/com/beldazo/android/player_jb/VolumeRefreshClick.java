@@ -12,7 +12,7 @@ final class VolumeRefreshClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates to refreshVolumes.
-		VolumeActivity.refreshVolumes(activity);
+		// Delegates to switchEffect.
+		activity.switchEffect();
 	}
 }

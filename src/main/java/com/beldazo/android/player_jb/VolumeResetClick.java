@@ -12,7 +12,7 @@ final class VolumeResetClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates to resetVolume.
-		VolumeActivity.resetVolume(activity);
+		// Delegates to switchReverb.
+		activity.switchReverb();
 	}
 }

@@ -12,7 +12,7 @@ final class VolumeSaveClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Delegates to saveVolumes.
-		VolumeActivity.saveVolumes(activity);
+		// Delegates to showReverbDialog.
+		activity.showReverbDialog();
 	}
 }

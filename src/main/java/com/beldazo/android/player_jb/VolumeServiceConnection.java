@@ -23,7 +23,7 @@ final class VolumeServiceConnection implements ServiceConnection {
 		// exception is only logged.
 		activity.player = AudioPlayerStub.asInterface(service);
 		try {
-			activity.player.registerCallback(activity.playerCallback);
+			activity.player.registerCallback(activity.callback);
 		} catch (final RemoteException e) {
 			e.printStackTrace();
 		}

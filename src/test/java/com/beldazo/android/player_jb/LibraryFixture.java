@@ -3,12 +3,10 @@ package com.beldazo.android.player_jb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.media.MediaFormat;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -18,18 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
-import com.beldazo.android.player_jb.service.AudioPlaybackService;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.AudioPlayerStub;
-import com.beldazo.android.player_jb.service.IAudioPlaybackService;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -40,9 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The device the library screens run on: three tagged songs under the music folder, scanned into the media
- * provider (Music/Alpha/01.mp3 "One" and 02.mp3 "Two" by Ann, album Alpha, genre Rock; Music/Beta/01.mp3
- * "Three" by Bob, album Beta, genre Jazz), each playable as a short tone, and the player service bound.
+ * The device for the library tests: Music/Alpha/01.mp3 "One", 02.mp3 "Two" (Ann, Alpha, Rock) and Music/Beta/01.mp3
+ * "Three" (Bob, Beta, Jazz) scanned into the media provider, and the bound player, which loads what it is asked
+ * for and stays there (the files are empty).
  */
 public final class LibraryFixture {
     public static String ONE, TWO, THREE;
@@ -67,27 +59,19 @@ public final class LibraryFixture {
         File file = new File(root, name);
         file.getParentFile().mkdirs();
         file.createNewFile();
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
-        format.setLong(MediaFormat.KEY_DURATION, 100000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[44100 / 10 * 4]);
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW,
-                new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         return file.getPath();
     }
 
-    /** Binds the player service the way the device does, with no unlock app installed. */
+    /** Binds the player service the way the screens do, with no unlock app installed. */
     public static IAudioPlayer bindPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
-        shadow.declareActionUnbindable("com.beldazo.android.audioplayer.unlock.ILicenseCheckService");
-        Intent playback = new Intent(IAudioPlaybackService.class.getName());
-        shadow.setComponentNameAndServiceForBindServiceForIntent(playback, new ComponentName(app, AudioPlaybackService.class),
-                Robolectric.setupService(AudioPlaybackService.class).onBind(playback));
-        IBinder binder = Robolectric.setupService(AudioPlayer.class).onBind(AudioPlayer.audioPlayerIntent);
-        shadow.setComponentNameAndServiceForBindServiceForIntent(AudioPlayer.audioPlayerIntent,
-                new ComponentName(app, AudioPlayer.class), binder);
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.beldazo.android.audioplayer.unlock.ILicenseCheckService");
+        final IAudioPlayer[] player = new IAudioPlayer[1];
+        AudioPlayer.bind(RuntimeEnvironment.getApplication(), new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder binder) { player[0] = AudioPlayerStub.asInterface(binder); }
+            public void onServiceDisconnected(ComponentName name) { }
+        });
         idle();
-        return AudioPlayerStub.asInterface(binder);
+        return player[0];
     }
 
     public static void idle() {
@@ -113,11 +97,11 @@ public final class LibraryFixture {
         idle();
     }
 
-    /** Returns the text prefilled in the input dialog shown under tag, enters text and presses its OK button. */
+    /** Presses OK in the dialog shown under tag, after entering text (when not null) in its field; returns what the field held. */
     public static String enter(Activity activity, String tag, String text) {
         AlertDialog dialog = (AlertDialog) dialog(activity, tag);
         EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
-        String prefilled = input.getText().toString();
+        String prefilled = input == null ? null : input.getText().toString();
         if (text != null) {
             input.setText(text);
         }

@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.beldazo.android.player_jb.media.AlbumEntry;
 import com.beldazo.android.player_jb.media.M3uPlaylist;
 import com.beldazo.android.player_jb.media.MediaLibrary;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
@@ -68,6 +67,11 @@ public class LibraryTest {
         idle();
     }
 
+    private static void tap(LibraryActivity activity, int row, int expectedMode) {
+        tap(activity, row);
+        assertEquals(expectedMode, LibraryActivity.currentMode);
+    }
+
     private static void press(LibraryActivity activity, int row) {
         activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row(activity.listView, row), row, row);
         idle();
@@ -82,18 +86,13 @@ public class LibraryTest {
         return ((LibraryItem) activity.listView.getItemAtPosition(row)).title;
     }
 
-    private static String albumId(String album) {
-        for (Object entry : new MediaLibrary(RuntimeEnvironment.getApplication(), MyApp.getStoredPath()).getAlbums()) {
-            if (album.equals(((AlbumEntry) entry).album)) {
-                return ((AlbumEntry) entry).albumId;
-            }
-        }
-        return null;
+    private static String albumId(String path) {
+        return new MediaLibrary(RuntimeEnvironment.getApplication(), MyApp.getStoredPath()).getAlbumIdForPath(path);
     }
 
-    private LibraryActivity openAlbum(String album) {
-        LibraryActivity.selectedName = album;
-        LibraryActivity.selectedId = albumId(album);
+    private LibraryActivity openAlpha() {
+        LibraryActivity.selectedName = "Alpha";
+        LibraryActivity.selectedId = albumId(ONE);
         return open(7);
     }
 
@@ -107,37 +106,30 @@ public class LibraryTest {
     public void levelsOpenDownwardsAndBackClimbsOneLevel() {
         LibraryActivity activity = open(1);
         assertEquals(5, activity.listView.getCount());
-        tap(activity, 1);
-        assertEquals(3, LibraryActivity.currentMode);
+        tap(activity, 1, 3);
         assertEquals("Beta", title(activity, 1));
-        tap(activity, 0);
-        assertEquals(7, LibraryActivity.currentMode);
+        tap(activity, 0, 7);
         assertEquals(Arrays.asList("One", "Two"), Arrays.asList(title(activity, 0), title(activity, 1)));
         back(activity, 3);
         back(activity, 1);
         tap(activity, 2);
-        tap(activity, 0);
-        assertEquals(8, LibraryActivity.currentMode);
+        tap(activity, 0, 8);
         assertEquals(activity.getString(R.string.library_any_album), title(activity, 0));
         assertEquals("Alpha", title(activity, 1));
-        tap(activity, 0);
-        assertEquals(12, LibraryActivity.currentMode);
+        tap(activity, 0, 12);
         assertEquals(2, activity.listView.getCount());
         back(activity, 8);
-        tap(activity, 1);
-        assertEquals(9, LibraryActivity.currentMode);
+        tap(activity, 1, 9);
         back(activity, 8);
         back(activity, 4);
         back(activity, 1);
         tap(activity, 3);
-        tap(activity, 0);
-        assertEquals(13, LibraryActivity.currentMode);
+        tap(activity, 0, 13);
         assertEquals("Jazz", LibraryActivity.selectedGenre);
         assertEquals(1, activity.listView.getCount());
         back(activity, 5);
         back(activity, 1);
-        tap(activity, 0);
-        assertEquals(11, LibraryActivity.currentMode);
+        tap(activity, 0, 11);
         assertEquals(3, activity.listView.getCount());
         back(activity, 1);
         back(activity, 1);
@@ -146,11 +138,11 @@ public class LibraryTest {
 
     @Test
     public void aTapPlaysFromTheListItCameFrom() throws Exception {
-        LibraryActivity activity = openAlbum("Alpha");
+        LibraryActivity activity = openAlpha();
         tap(activity, 1);
         assertTrue(activity.isFinishing());
         assertEquals(3, player.getQueueIndex());
-        assertEquals(albumId("Alpha"), player.getPlaylistName());
+        assertEquals(albumId(ONE), player.getPlaylistName());
         assertEquals(TWO, player.getDiscNumber());
 
         playlist("Mix", ONE, "/gone.mp3", THREE);
@@ -164,11 +156,10 @@ public class LibraryTest {
         assertEquals("Mix", player.getPlaylistName());
         assertEquals(THREE, player.getDiscNumber());
 
-        int[] modes = { 11, 12, 13 };
-        for (int mode : modes) {
-            LibraryActivity.selectedArtist = "Bob";
-            LibraryActivity.selectedGenre = "Jazz";
-            LibraryActivity.selectedGenreId = new MediaLibrary(activity, MyApp.getStoredPath()).getGenreIdByName("Jazz");
+        LibraryActivity.selectedArtist = "Bob";
+        LibraryActivity.selectedGenre = "Jazz";
+        LibraryActivity.selectedGenreId = new MediaLibrary(activity, MyApp.getStoredPath()).getGenreIdByName("Jazz");
+        for (int mode : new int[] { 11, 12, 13 }) {
             activity = open(mode);
             tap(activity, mode == 11 ? 1 : 0);
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -181,20 +172,8 @@ public class LibraryTest {
     }
 
     @Test
-    public void playlistsAreListedByNameAndOpenToTheirLines() throws Exception {
-        playlist("beta", ONE);
-        playlist("Alpha", TWO, "/gone.mp3");
-        LibraryActivity activity = open(2);
-        assertEquals(Arrays.asList("Alpha", "beta"), Arrays.asList(title(activity, 0), title(activity, 1)));
-        tap(activity, 0);
-        assertEquals(6, LibraryActivity.currentMode);
-        assertEquals(Arrays.asList("02.mp3", "gone.mp3"), Arrays.asList(title(activity, 0), title(activity, 1)));
-        back(activity, 2);
-    }
-
-    @Test
-    public void aTrackGoesIntoANewPlaylistUnderTheNextFreeNameThenIntoAnExistingOne() {
-        LibraryActivity activity = openAlbum("Alpha");
+    public void aTrackGoesIntoANewPlaylistUnderTheNextFreeNameThenAnExistingOneAndShowsItsInfo() {
+        LibraryActivity activity = openAlpha();
         press(activity, 1);
         choose(activity, "albumContentLongClickDialog", 0);
         choose(activity, "addToPlaylistDialog", 0);
@@ -208,6 +187,27 @@ public class LibraryTest {
         choose(activity, "albumContentLongClickDialog", 0);
         choose(activity, "addToPlaylistDialog", 1);
         assertEquals(Arrays.asList(TWO, ONE), lines(name));
+
+        press(activity, 0);
+        choose(activity, "albumContentLongClickDialog", 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ONE, started.getStringExtra("songPath"));
+    }
+
+    @Test
+    public void playlistsAreListedByNameAndRemovingALineRewritesTheFile() throws Exception {
+        playlist("beta", ONE);
+        playlist("Alpha", ONE, "/gone.mp3", THREE);
+        LibraryActivity activity = open(2);
+        assertEquals(Arrays.asList("Alpha", "beta"), Arrays.asList(title(activity, 0), title(activity, 1)));
+        tap(activity, 0, 6);
+        assertEquals("gone.mp3", title(activity, 1));
+        press(activity, 1);
+        choose(activity, "playlistContentLongClickDialog", 1);
+        assertEquals(Arrays.asList(ONE, THREE), lines("Alpha"));
+        assertEquals(2, activity.listView.getCount());
+        back(activity, 2);
     }
 
     @Test
@@ -226,17 +226,6 @@ public class LibraryTest {
         choose(activity, "addToPlaylistDialog", 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistAddingActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void removingATrackRewritesThePlaylist() throws Exception {
-        playlist("Mix", ONE, TWO, THREE);
-        LibraryActivity.selectedPlaylist = "Mix";
-        LibraryActivity activity = open(6);
-        press(activity, 1);
-        choose(activity, "playlistContentLongClickDialog", 1);
-        assertEquals(Arrays.asList(ONE, THREE), lines("Mix"));
-        assertEquals(2, activity.listView.getCount());
     }
 
     @Test
@@ -260,11 +249,7 @@ public class LibraryTest {
         header.getOnItemLongClickListener().onItemLongClick(header, null, 0, 0);
         idle();
         choose(activity, "playlistLongClickDialog", 1);
-        activity.getFragmentManager().executePendingTransactions();
-        LibraryListFragment confirm = (LibraryListFragment) activity.getFragmentManager()
-                .findFragmentByTag("playlistDeleteConfirmationDialog");
-        ((android.support.v7.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enter(activity, "playlistDeleteConfirmationDialog", null);
         assertFalse(new File(MyApp.getPlaylistsDir(), "Mine.m3u8").exists());
         assertEquals(0, player.getQueueIndex());
         assertEquals(2, LibraryActivity.currentMode);
@@ -292,20 +277,10 @@ public class LibraryTest {
     }
 
     @Test
-    public void moreInfoOpensForTheLongPressedTrack() {
-        LibraryActivity activity = openAlbum("Alpha");
-        press(activity, 0);
-        choose(activity, "albumContentLongClickDialog", 1);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MoreInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(ONE, started.getStringExtra("songPath"));
-    }
-
-    @Test
     public void aSearchHitOpensItsAlbumOrArtistOrPlaysItsSong() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
                 .putExtra(SearchResultActivity.kindKey, "2").putExtra(SearchResultActivity.albumKey, "Beta")
-                .putExtra(SearchResultActivity.albumIdKey, albumId("Beta"));
+                .putExtra(SearchResultActivity.albumIdKey, albumId(THREE));
         LibraryActivity activity = open(1, intent);
         assertEquals(7, LibraryActivity.currentMode);
         assertEquals("Three", title(activity, 0));
@@ -322,7 +297,7 @@ public class LibraryTest {
 
     @Test
     public void reopeningFollowsThePlayersSourceAndMarksThePlayingRow() throws Exception {
-        tap(openAlbum("Alpha"), 1);
+        tap(openAlpha(), 1);
         LibraryActivity activity = open(0);
         assertEquals(7, LibraryActivity.currentMode);
         assertEquals(0, ((ColorDrawable) row(activity.listView, 0).getBackground()).getColor());

@@ -59,7 +59,7 @@ public class Widget21Provider extends AppWidgetProvider {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		// Only the click intents are bound here. Track details are filled in by refreshViews after
 		// the player handles this refresh request.
-		context.sendBroadcast(AudioPlayer.requestRefreshIntent);
+		context.sendBroadcast(AudioPlayer.appWidgetUpdateIntent);
 
 		RemoteViews views = new RemoteViews(
 				context.getPackageName(), R.layout.appwidget_layout_21_playback);
@@ -92,23 +92,23 @@ public class Widget21Provider extends AppWidgetProvider {
 	}
 
 	public final void refreshViews(final AudioPlayer player) {
-        IAudioPlayer service = player.getPlayerInterface();
+        IAudioPlayer service = player.getPlayer();
 
 		RemoteViews views = new RemoteViews(player.getPackageName(), R.layout.appwidget_layout_21_playback);
 
 		try{
 			// Without a current track the bare layout is pushed, which replaces any earlier
 			// artwork and button state.
-			if(service.hasCurrentTrack()) {
+			if(service.isReady()) {
 				// Square of 50 dp, e.g. 100 px at density 2.0.
 				int size = DisplayUtil.dpToPx(player, 50);
-				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getArtworkPath(), service.getArtworkId(), size, size);
+				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getDiscNumber(), service.getGenre(), size, size);
 				if(null == bmp)
 					views.setImageViewResource(R.id.appwidget_layout_artview, R.drawable.btn_selector_play);
 				else
 					views.setImageViewBitmap(R.id.appwidget_layout_artview, bmp);
 
-				if(service.isPlaying()) {
+				if(service.isOpen()) {
 					views.setInt(R.id.appwidget_layout_btn, "setImageResource", android.R.drawable.ic_media_pause);
 				}
 				else {

@@ -61,7 +61,7 @@ public class Widget41Provider extends AppWidgetProvider {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		// Only the click intents are bound here. Track text and artwork are filled in by
 		// refreshViews after the player handles this refresh request.
-		context.sendBroadcast(AudioPlayer.requestRefreshIntent);
+		context.sendBroadcast(AudioPlayer.appWidgetUpdateIntent);
 
 		RemoteViews views = new RemoteViews(
 				context.getPackageName(), R.layout.appwidget_layout_41_playback);
@@ -95,24 +95,24 @@ public class Widget41Provider extends AppWidgetProvider {
 	}
 
 	public final void refreshViews(final AudioPlayer player) {
-        IAudioPlayer service = player.getPlayerInterface();
+        IAudioPlayer service = player.getPlayer();
 
 		RemoteViews views = new RemoteViews(player.getPackageName(), R.layout.appwidget_layout_41_playback);
 
 		try{
 			// Without a current track the bare layout is pushed, replacing the earlier texts,
 			// artwork and button state.
-			if(service.hasCurrentTrack()) {
+			if(service.isReady()) {
 				// Position, total and title, e.g. "3/12  Title" with two spaces, with the digits
 				// formatted for the app locale.
 				String topText = String.format(MyApp.getLocale(), "%d/%d",
-						service.getCurrentNumber(), service.getTotalCount()) +
+						service.getDuration(), service.getPosition()) +
 						"  " + service.getTitle();
-				String botText = service.getSubtitle();
+				String botText = service.getTrackNumber();
 				// Square of 50 dp, e.g. 100 px at density 2.0.
 				int size = DisplayUtil.dpToPx(player, 50);
-				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getArtworkPath(),
-						service.getArtworkId(), size, size);
+				Bitmap bmp = EmbeddedArtLoader.loadArtwork(service.getDiscNumber(),
+						service.getGenre(), size, size);
 				// When there is no artwork, the play selector drawable is shown instead.
 				if(null == bmp)
 					views.setImageViewResource(R.id.appwidget_layout_artview, R.drawable.btn_selector_play);
@@ -125,7 +125,7 @@ public class Widget41Provider extends AppWidgetProvider {
 				views.setTextViewText(R.id.appwidget_layout_text_top, topText);
 				views.setTextViewText(R.id.appwidget_layout_text_bot, botText);
 
-				if(service.isPlaying()) {
+				if(service.isOpen()) {
 					views.setInt(R.id.appwidget_layout_btn, "setImageResource", android.R.drawable.ic_media_pause);
 				}
 				else {

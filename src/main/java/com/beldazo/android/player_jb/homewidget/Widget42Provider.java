@@ -49,7 +49,7 @@ public class Widget42Provider extends AppWidgetProvider{
 		
 		// The service answers this broadcast by pushing the full player state. Until then the
 		// widget shows only what the layout declares.
-		context.sendBroadcast(AudioPlayer.widgetUpdateIntent);
+		context.sendBroadcast(AudioPlayer.appWidgetUpdateIntent);
 		
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4x2);
 		// updateAppWidget replaces the whole view set, so every update path binds the click
@@ -105,8 +105,8 @@ public class Widget42Provider extends AppWidgetProvider{
 			
 			try{
 				// When nothing is prepared, only the click bindings are pushed.
-				if(player.isPrepared()){
-					setRepeatIcon(views, player.getRepeatMode());
+				if(player.isReady()){
+					setRepeatIcon(views, player.getSessionId());
 				}
 			}
 			catch(RemoteException e){
@@ -119,8 +119,8 @@ public class Widget42Provider extends AppWidgetProvider{
 			IAudioPlayer player = service.getPlayer();
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x2);
 			try{
-				if(player.isPrepared()){
-					setShuffleIcon(views, player.isShuffleEnabled());
+				if(player.isReady()){
+					setShuffleIcon(views, player.isEqualizerEnabled());
 				}
 			}
 			catch(RemoteException e){
@@ -136,7 +136,7 @@ public class Widget42Provider extends AppWidgetProvider{
 		IAudioPlayer player = service.getPlayer();
 		RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x2);
 		try{
-			if(player.isPrepared()){
+			if(player.isReady()){
 				final String currentYear = player.getYear();
 				final String currentArtist = player.getArtist();
 				final String currentAlbumName = player.getAlbum();
@@ -165,15 +165,15 @@ public class Widget42Provider extends AppWidgetProvider{
 				views.setTextViewText(R.id.Widget_Artist, currentArtist);
 				views.setTextViewText(R.id.Widget_AlbumName, currentAlbumName);
 				
-				if(player.isEqualizerEnabled()){
+				if(player.isOpen()){
 					views.setInt(R.id.Widget_PlayPause, "setImageResource", android.R.drawable.ic_media_pause);
 				}
 				else{
 					views.setInt(R.id.Widget_PlayPause, "setImageResource", android.R.drawable.ic_media_play);
 				}
 
-				setRepeatIcon(views, player.getRepeatMode());
-				setShuffleIcon(views, player.isShuffleEnabled());
+				setRepeatIcon(views, player.getSessionId());
+				setShuffleIcon(views, player.isEqualizerEnabled());
 			}
 		}
 		catch(RemoteException e){
@@ -192,15 +192,15 @@ public class Widget42Provider extends AppWidgetProvider{
 		views.setOnClickPendingIntent(R.id.Widget_AlbumImage,
 			PendingIntent.getActivity(service, 0, new Intent(service, PlayerActivity.class), 0));
 		views.setOnClickPendingIntent(R.id.Widget_PlayPause,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.playPauseIntent, 0));
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.togglePauseIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Next,
 			PendingIntent.getBroadcast(service, 0, AudioPlayer.nextIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Prev,
 			PendingIntent.getBroadcast(service, 0, AudioPlayer.previousIntent, 0));	
 		views.setOnClickPendingIntent(R.id.Widget_Repeat,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.rewindIntent, 0));
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.toggleModeIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Shuffle,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.fastForwardIntent, 0));
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.toggleShuffleIntent, 0));
 	}
 
 	private static void setRepeatIcon(RemoteViews views, int repeatMode){

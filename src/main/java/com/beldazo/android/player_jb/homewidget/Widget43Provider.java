@@ -48,7 +48,7 @@ public class Widget43Provider extends AppWidgetProvider{
 
 		// Asks the service to push the full player state. The views set just below carry only the
 		// click bindings.
-		context.sendBroadcast(AudioPlayer.widgetUpdateIntent);
+		context.sendBroadcast(AudioPlayer.appWidgetUpdateIntent);
 		
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4x3);
 		// Each updateAppWidget call replaces the entire view set, so click intents must be bound
@@ -102,8 +102,8 @@ public class Widget43Provider extends AppWidgetProvider{
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x3);
 			
 			try{
-				if(player.isPrepared()){
-					setRepeatIcon(views, player.getRepeatMode());
+				if(player.isReady()){
+					setRepeatIcon(views, player.getSessionId());
 				}
 			}
 			catch(RemoteException e){
@@ -118,8 +118,8 @@ public class Widget43Provider extends AppWidgetProvider{
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x3);
 			
 			try{
-				if(player.isPrepared()){
-					setShuffleIcon(views, player.isShuffleEnabled());
+				if(player.isReady()){
+					setShuffleIcon(views, player.isEqualizerEnabled());
 				}
 			}
 			catch(RemoteException e){
@@ -135,7 +135,7 @@ public class Widget43Provider extends AppWidgetProvider{
 		RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x3);
 		try{
 			// An unprepared player yields a widget with click bindings only.
-			if(player.isPrepared()){
+			if(player.isReady()){
 				final String currentYear = player.getYear();
 				final String currentTrack = player.getTrackNumber();
 				// Formatting with the app's locale makes the digits follow that locale instead of
@@ -163,15 +163,15 @@ public class Widget43Provider extends AppWidgetProvider{
 				views.setTextViewText(R.id.Widget_TrackName, currentYear);
 				views.setTextViewText(R.id.Widget_Detail, currentTrack);
 				
-				if(player.isEqualizerEnabled()){
+				if(player.isOpen()){
 					views.setInt(R.id.Widget_PlayPause, "setImageResource", android.R.drawable.ic_media_pause);
 				}
 				else{
 					views.setInt(R.id.Widget_PlayPause,	"setImageResource", android.R.drawable.ic_media_play);
 				}
 				
-				setRepeatIcon(views, player.getRepeatMode());
-				setShuffleIcon(views, player.isShuffleEnabled());
+				setRepeatIcon(views, player.getSessionId());
+				setShuffleIcon(views, player.isEqualizerEnabled());
 			}
 		}
 		catch(RemoteException e){
@@ -189,19 +189,19 @@ public class Widget43Provider extends AppWidgetProvider{
 		views.setOnClickPendingIntent(R.id.Widget_AlbumImage,
 			PendingIntent.getActivity(service, 0, new Intent(service, PlayerActivity.class), 0));
 		views.setOnClickPendingIntent(R.id.Widget_PlayPause,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.playPauseIntent, 0));
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.togglePauseIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Next,
 			PendingIntent.getBroadcast(service, 0, AudioPlayer.nextIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Prev,
 			PendingIntent.getBroadcast(service, 0, AudioPlayer.previousIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_FF,
-			PendingIntent.getBroadcast(service, 0,AudioPlayer.seekForwardIntent, 0));
+			PendingIntent.getBroadcast(service, 0,AudioPlayer.forwardIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_FR,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.seekBackwardIntent, 0));
-		views.setOnClickPendingIntent(R.id.Widget_Repeat,
 			PendingIntent.getBroadcast(service, 0, AudioPlayer.rewindIntent, 0));
+		views.setOnClickPendingIntent(R.id.Widget_Repeat,
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.toggleModeIntent, 0));
 		views.setOnClickPendingIntent(R.id.Widget_Shuffle,
-			PendingIntent.getBroadcast(service, 0, AudioPlayer.fastForwardIntent, 0));
+			PendingIntent.getBroadcast(service, 0, AudioPlayer.toggleShuffleIntent, 0));
 	}
 	
 	private static void setRepeatIcon(final RemoteViews views, final int repeatMode){

@@ -63,7 +63,7 @@ import java.util.Timer;
 public class AudioPlayer extends Service {
 
     // --- BroadcastReceiver 用 Intent 定義 ---
-    public static final Intent audioPlayerIntent = new Intent(IAudioPlayer.class.getName());
+    public static final Intent audioPlayerIntent = new Intent(IAudioPlayer.class.getName()).setPackage("com.beldazo.android.player_jb");
     public static final Intent togglePauseIntent = new Intent("com.beldazo.android.player_jb.musicservicecommand.togglepause");
     public static final Intent nextIntent = new Intent("com.beldazo.android.player_jb.musicservicecommand.next");
     public static final Intent previousIntent = new Intent("com.beldazo.android.player_jb.musicservicecommand.previous");
@@ -91,7 +91,7 @@ public class AudioPlayer extends Service {
 
     // --- サービス Intent ---
     private static final Intent audioPlaybackServiceIntent =
-            new Intent(IAudioPlaybackService.class.getName());
+            new Intent(IAudioPlaybackService.class.getName()).setPackage("com.beldazo.android.player_jb");
     static final Intent licenseCheckServiceIntent =
             new Intent(ILicenseCheckService.class.getName());
 

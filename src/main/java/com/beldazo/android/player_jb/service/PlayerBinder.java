@@ -854,7 +854,7 @@ final class PlayerBinder extends AudioPlayerStub {
         // set, the setter below resets the limit to its default, and this getter returns the
         // stored value.
         if (!player.audioPlaybackService.isRunning()) {
-            player.updatePreferences();
+            player.saveSettings();
         }
         if (!player.manualOverride) {
             if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
@@ -869,7 +869,7 @@ final class PlayerBinder extends AudioPlayerStub {
     @Override
     public final float getSpeed() throws RemoteException {
         if (!player.audioPlaybackService.isRunning()) {
-            player.updatePreferences();
+            player.saveSettings();
         }
         if (!player.manualOverride) {
             if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
@@ -884,7 +884,7 @@ final class PlayerBinder extends AudioPlayerStub {
     @Override
     public final float getBalance() throws RemoteException {
         if (!player.audioPlaybackService.isRunning()) {
-            player.updatePreferences();
+            player.saveSettings();
         }
         if (!player.manualOverride) {
             if (player.audioPlaybackService.getDaysSinceInstall() > 3) {
@@ -899,7 +899,7 @@ final class PlayerBinder extends AudioPlayerStub {
     @Override
     public final float getFadeLevel() throws RemoteException {
         if (!player.audioPlaybackService.isRunning()) {
-            player.updatePreferences();
+            player.saveSettings();
         }
         if (!player.manualOverride) {
             if (player.audioPlaybackService.getDaysSinceInstall() > 3) {

@@ -30,12 +30,12 @@ public class BookmarkPitchSettingActivity extends NumberInputActivityBase {
 
 	// Shows the pitch stored in the bookmark as the current value
 	static void showBookmarkPitch(BookmarkPitchSettingActivity activity) {
-		activity.setCurrentValue(bookmark.pitch.floatValue());
+		activity.setValue(bookmark.pitch.floatValue());
 	}
 
 	public static void start(Activity activity, Bookmark target, float currentPitch, float defaultPitch) {
 		bookmark = target;
-		setRange(currentPitch, defaultPitch);
+		setLimits(defaultPitch, currentPitch);
 		activity.startActivity(new Intent(activity, BookmarkPitchSettingActivity.class));
 	}
 
@@ -47,7 +47,7 @@ public class BookmarkPitchSettingActivity extends NumberInputActivityBase {
 			playerConnection = new BookmarkPitchServiceConnection(this);
 			AudioPlayer.bind(this, playerConnection);
 		}
-		setInitialValue(0.0F);
+		setPendingValue(0.0F);
 		// Posted rather than called, so the handler's work runs after onCreate returns.
 		handler.sendEmptyMessage(1);
 		tracker = new Analytics();
@@ -92,7 +92,7 @@ public class BookmarkPitchSettingActivity extends NumberInputActivityBase {
 	}
 
 	@Override
-	final protected void confirmValue(float value) {
+	final protected void onValueReady(float value) {
 		bookmark.pitchOn = true;
 		bookmark.pitch = value;
 		saveBookmark(bookmark);
@@ -100,7 +100,7 @@ public class BookmarkPitchSettingActivity extends NumberInputActivityBase {
 	}
 
 	@Override
-	final protected void cancel() {
+	final protected void onValueCleared() {
 		// Cancelling turns the pitch override off and saves that, rather than leaving the bookmark
 		// as it was.
 		bookmark.pitchOn = false;

@@ -27,7 +27,7 @@ final class BookmarkSpeedHandler extends Handler {
         // Re-posts every 100 ms until isPlaying is true, then calls onPlayerReady.
         case 1:
             if (activity.isPlaying()) {
-                activity.onPlayerReady();
+                BookmarkSpeedSettingActivity.showBookmarkSpeed(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

@@ -30,12 +30,12 @@ public class BookmarkSpeedSettingActivity extends NumberInputActivityBase {
 
 	// Shows the speed stored in the bookmark as the current value
 	static void showBookmarkSpeed(BookmarkSpeedSettingActivity activity) {
-		activity.setCurrentValue(bookmark.speed.floatValue());
+		activity.setValue(bookmark.tempo.floatValue());
 	}
 
 	public static void start(Activity activity, Bookmark target, float currentSpeed, float defaultSpeed) {
 		bookmark = target;
-		setRange(currentSpeed, defaultSpeed);
+		setLimits(defaultSpeed, currentSpeed);
 		activity.startActivity(new Intent(activity, BookmarkSpeedSettingActivity.class));
 	}
 
@@ -47,7 +47,7 @@ public class BookmarkSpeedSettingActivity extends NumberInputActivityBase {
 			playerConnection = new BookmarkServiceConnection(this);
 			AudioPlayer.bind(this, playerConnection);
 		}
-		setInitialValue(1.0F);
+		setPendingValue(1.0F);
 		// Queued on the handler, so it runs after onCreate has finished.
 		handler.sendEmptyMessage(1);
 		// Created here because onStart uses it, and onStart always follows onCreate.
@@ -92,18 +92,18 @@ public class BookmarkSpeedSettingActivity extends NumberInputActivityBase {
 	}
 
 	@Override
-	final protected void confirmValue(float value) {
-		bookmark.speedOn = true;
-		bookmark.speed = value;
+	final protected void onValueReady(float value) {
+		bookmark.tempoOn = true;
+		bookmark.tempo = value;
 		saveBookmark(bookmark);
 		finish();
 	}
 
 	@Override
-	final protected void cancel() {
+	final protected void onValueCleared() {
 		// Cancel clears the speed override and saves the bookmark, so the previous custom speed is
 		// switched off.
-		bookmark.speedOn = false;
+		bookmark.tempoOn = false;
 		saveBookmark(bookmark);
 		pausePlayback();
 		finish();

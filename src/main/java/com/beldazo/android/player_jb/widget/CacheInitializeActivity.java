@@ -32,7 +32,7 @@ public class CacheInitializeActivity extends Activity {
 	// Runs the cache initialization on a background thread
 	static void startCaching(CacheInitializeActivity activity) {
 		// A plain thread not tied to the activity lifecycle, so it can outlive this screen.
-		new Thread(new CacheInitializeTask(activity)).start();
+		new Thread(new CacheInitTask(activity)).start();
 	}
 
 	public static void setCacheReady() {

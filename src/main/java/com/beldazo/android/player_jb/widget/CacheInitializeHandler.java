@@ -23,8 +23,8 @@ final class CacheInitializeHandler extends Handler {
         switch (msg.what) {
         case 1:
             // Polls every 100 ms until isAudioReady is true.
-            if (activity.isAudioReady()) {
-                activity.onPlayerReady();
+            if (activity.isPlaying()) {
+                CacheInitializeActivity.startCaching(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

@@ -28,7 +28,7 @@ final class PitchSettingHandler extends Handler {
         switch (msg.what) {
         case 1:
             if (activity.isPlaying()) {
-                activity.onPlayerReady();
+                BookmarkPitchSettingActivity.showBookmarkPitch(activity);
             } else {
                 sendEmptyMessageDelayed(1, 100L);
             }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.beldazo.android.player_jb.LibraryFixture;
@@ -91,7 +92,9 @@ public class LibraryInfoTest {
 
     @Test
     public void songInfoStepsThroughTheQueueAndActsOnTheShownEntry() throws Exception {
-        new SongQueryStore(new HistoryDbHelper(host).getWritableDatabase()).push(ONE, 50);
+        SQLiteDatabase history = new HistoryDbHelper(host).getWritableDatabase();
+        new SongQueryStore(history).push(ONE, 50);
+        history.close();
         player.isBandEnabled(player.queryIndex(library.getAlbumIdForPath(TWO), TWO));
         host.startActivity(new Intent(host, SongInfoBrowserActivity.class));
         SongInfoBrowserActivity info = start(SongInfoBrowserActivity.class);

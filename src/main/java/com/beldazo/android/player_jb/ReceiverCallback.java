@@ -1,0 +1,29 @@
+package com.beldazo.android.player_jb;
+
+import com.beldazo.android.player_jb.service.AudioPlayerCallbackStub;
+
+/**
+ * Player callback of IntentReceiverActivity; it is only registered, no event is acted on.
+ */
+final class ReceiverCallback extends AudioPlayerCallbackStub {
+	final IntentReceiverActivity activity;
+	ReceiverCallback(IntentReceiverActivity activity) { this.activity = activity; }
+
+	@Override public final void onPositionUpdate(int position) {}
+	@Override public final void onPlayingChanged(boolean playing) {}
+	@Override public final void onPlaybackCompleted() {}
+	@Override public final void onTrackPrepared() {}
+	@Override public final void onTrackStopped() {}
+	@Override public final void onPlaybackPaused() {}
+	@Override public final void onBufferChanged(int value) {}
+	@Override public final void onTagChanged(String text) {}
+	@Override public final void onBufferEmpty() {}
+	@Override public final void onBufferFull() {}
+	@Override public final void onSeekStarted() {}
+	@Override public final void onSeekFinished() {}
+	@Override public final void onLoopStarted() {}
+	@Override public final void onLoopEnded() {}
+	@Override public final void onVolumeChanged() {}
+	@Override public final void onErrorOccurred() {}
+	@Override public final void onRangeChanged(int what, int extra) {}
+}
