@@ -337,7 +337,7 @@ public class PlayerActivity
                 max = target;
             }
 
-            // Position updates are switched off around the seek and back on after it. The seek bar
+            // History tracking is switched off around the seek and back on after it. The seek bar
             // is then set to the same clamped value.
             activity.audioPlayer.setFadeEnabled(false);
             activity.audioPlayer.seekTo(max);

@@ -24,7 +24,7 @@ public class RearrangeActivity extends Activity {
 
 	IAudioPlayer player = null;
 	private RearrangeServiceConnection serviceConnection = null;
-	IAudioPlayerCallback playerCallback = new RearrangeServiceCallback();
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	RearrangeMessageHandler handler = new RearrangeMessageHandler(this);
 
 	ListView trackList = null;

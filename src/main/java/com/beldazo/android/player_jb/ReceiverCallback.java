@@ -1,13 +1,16 @@
 package com.beldazo.android.player_jb;
 
+import android.app.Activity;
+
 import com.beldazo.android.player_jb.service.AudioPlayerCallbackStub;
 
 /**
- * Player callback of IntentReceiverActivity; it is only registered, no event is acted on.
+ * Player callback of the screens that only register one (IntentReceiverActivity, RearrangeActivity and the small
+ * screens in widget/); no event is acted on.
  */
-final class ReceiverCallback extends AudioPlayerCallbackStub {
-	final IntentReceiverActivity activity;
-	ReceiverCallback(IntentReceiverActivity activity) { this.activity = activity; }
+public final class ReceiverCallback extends AudioPlayerCallbackStub {
+	final Activity activity;
+	public ReceiverCallback(Activity activity) { this.activity = activity; }
 
 	@Override public final void onPositionUpdate(int position) {}
 	@Override public final void onPlayingChanged(boolean playing) {}

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -128,9 +132,18 @@ public class BookmarksTest {
         assertEquals("chorus", text(row, R.id.comment));
     }
 
+    /** Makes the fixture's empty file at path playable as two seconds of silence. */
+    static void playable(String path) {
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
+        format.setLong(MediaFormat.KEY_DURATION, 2000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[44100 * 2 * 4]);
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+    }
+
     @Test
     public void aTapPlaysTheBookmarkWithItsTempoPitchAndRange() throws Exception {
-        Bookmark bookmark = mark("100.bmk", 1, folder, "Alpha", TWO, 10, 60);
+        playable(TWO);
+        Bookmark bookmark = mark("100.bmk", 1, folder, "Alpha", TWO, 500, 1500);
         bookmark.tempoOn = true;
         bookmark.tempo = 1.5f;
         bookmark.pitchOn = true;
@@ -143,8 +156,8 @@ public class BookmarksTest {
         assertEquals(TWO, player.getDiscNumber());
         assertEquals(1.5f, player.getMinTempo(), 0.001f);
         assertEquals(-2.0f, player.getMaxTempo(), 0.001f);
-        assertEquals(10, player.getStateCode());
-        assertEquals(60, player.getQueueSize());
+        assertEquals(500, player.getStateCode());
+        assertEquals(1500, player.getQueueSize());
 
         activity = open();
         activity.bookmarkList.performItemClick(null, 0, 0);

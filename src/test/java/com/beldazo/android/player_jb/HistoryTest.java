@@ -106,9 +106,10 @@ public class HistoryTest {
 
     @Test
     public void aTapReopensTheSourceAndAllSongsGoThroughLoadSongs() throws Exception {
+        BookmarksTest.playable(TWO);
         String folder = new File(TWO).getParent();
         row(1, 6, "", null, 3, THREE, 40);
-        row(2, 1, folder, null, 2, TWO, 30);
+        row(2, 1, folder, null, 2, TWO, 1500);
         HistoryActivity activity = open();
         activity.listView.performItemClick(null, 1, 1);
         Intent started = shadowOf(activity).getNextStartedActivity();

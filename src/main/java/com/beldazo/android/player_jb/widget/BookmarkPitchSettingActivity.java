@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.base.NumberInputActivityBase;
 import com.beldazo.android.player_jb.media.Bookmark;
 import com.beldazo.android.player_jb.media.BookmarkStore;
@@ -25,7 +26,7 @@ public class BookmarkPitchSettingActivity extends NumberInputActivityBase {
 	IAudioPlayer audioPlayer = null;
 	private BookmarkPitchServiceConnection playerConnection = null;
 	private Analytics tracker = null;
-	IAudioPlayerCallback playerCallback = new PitchCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	private PitchSettingHandler handler = new PitchSettingHandler(this);
 
 	// Shows the pitch stored in the bookmark as the current value

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.base.NumberInputActivityBase;
 import com.beldazo.android.player_jb.media.Bookmark;
 import com.beldazo.android.player_jb.media.BookmarkStore;
@@ -25,7 +26,7 @@ public class BookmarkSpeedSettingActivity extends NumberInputActivityBase {
 	IAudioPlayer audioPlayer = null;
 	private BookmarkServiceConnection playerConnection = null;
 	private Analytics tracker = null;
-	IAudioPlayerCallback playerCallback = new SpeedCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	private BookmarkSpeedHandler handler = new BookmarkSpeedHandler(this);
 
 	// Shows the speed stored in the bookmark as the current value

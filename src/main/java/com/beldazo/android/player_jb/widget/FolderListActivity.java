@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -44,7 +45,7 @@ public class FolderListActivity extends Activity {
 	Bitmap driveBitmap = null;
 	ListView listView = null;
 	private Analytics tracker = null;
-	IAudioPlayerCallback playerCallback = new FolderCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	private FolderListHandler handler = new FolderListHandler(this);
 
 	// Removes the selected folder from the list and rewrites folders.txt

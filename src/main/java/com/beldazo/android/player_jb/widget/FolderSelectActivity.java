@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldazo.android.player_jb.FilerActivity;
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -51,7 +52,7 @@ public class FolderSelectActivity extends Activity {
     Map scrollOffsets = null;
     private File rootDir = null;
     private Analytics tracker = null;
-    IAudioPlayerCallback playerCallback = new FolderCallback(this);
+    IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
     private WeakActivityHandler updateHandler = new WeakActivityHandler(this);
 
     /* lists the folder that is currently selected */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -41,7 +42,7 @@ public class LoadSongsActivity extends Activity {
     private static boolean active = false;
     IAudioPlayer audioPlayer = null;
     private LoadSongsServiceConnection serviceConnection = null;
-    IAudioPlayerCallback playerCallback = new LoadSongsCallback(this);
+    IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
     LoadSongsHandler updateHandler = new LoadSongsHandler(this);
 
     static void startLoading(LoadSongsActivity activity) {

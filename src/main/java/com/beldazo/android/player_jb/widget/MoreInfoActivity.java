@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.media.MediaLibrary;
 import com.beldazo.android.player_jb.media.RatingStore;
 import com.beldazo.android.player_jb.media.SongInfo;
@@ -76,7 +77,7 @@ public class MoreInfoActivity extends Activity {
     MediaLibrary songLibrary = null;
     KeyPatternMap fileHelper = null;
     private Analytics tracker = null;
-    IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
+    IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
     MoreInfoHandler updateHandler = new MoreInfoHandler(this);
 
     /* fills the views with the details of the song passed in the intent */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.base.NumberInputActivityBase;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
@@ -24,7 +25,7 @@ public class PitchInputActivity extends NumberInputActivityBase {
 	private Analytics tracker = null;
 
 	// Callback
-	IAudioPlayerCallback playerCallback = new PitchCallback2(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 
 	// Handler
 	private PitchInputHandler handler = new PitchInputHandler(this);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -65,7 +66,7 @@ public class PlaybackPositionActivity extends FragmentActivity {
 	private Analytics tracker = null;
 
 	// Callback
-	IAudioPlayerCallback playerCallback = new PlaybackPositionCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 
 	// Handler
 	private PlaybackPositionHandler updateHandler = new PlaybackPositionHandler(this);

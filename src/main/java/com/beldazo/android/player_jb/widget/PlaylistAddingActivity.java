@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -35,7 +36,7 @@ public class PlaylistAddingActivity extends Activity {
 	private PlaylistAddingServiceConnection playerConnection = null;
 
 	// Callback
-	IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 
 	// Handler
 	PlaylistAddingHandler handler = new PlaylistAddingHandler(this);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -66,7 +67,7 @@ public class SleepTimerActivity extends Activity {
 	private Analytics tracker = null;
 
 	// Callback
-	IAudioPlayerCallback playerCallback = new SleepTimerCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 
 	// Handler
 	SleepTimerHandler handler = new SleepTimerHandler(this);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.beldazo.android.player_jb.FilerActivity;
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.media.HistoryDbHelper;
 import com.beldazo.android.player_jb.media.M3uPlaylist;
 import com.beldazo.android.player_jb.media.MediaLibrary;
@@ -641,7 +642,7 @@ public class SongInfoBrowserActivity extends Activity {
 	/**
 	 * Callback routine to handle media events
 	 */
-	IAudioPlayerCallback playerCallback = new InfoPlayerCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	
 	// ----------------------------------------------------------------------
 	// UI update

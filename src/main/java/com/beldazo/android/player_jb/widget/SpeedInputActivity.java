@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.ReceiverCallback;
 import com.beldazo.android.player_jb.base.NumberInputActivityBase;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
@@ -143,7 +144,7 @@ public class SpeedInputActivity extends NumberInputActivityBase {
 	/**
 	 * Callback routine to handle media events
 	 */
-	IAudioPlayerCallback playerCallback = new SpeedPlayerCallback(this);
+	IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
 	
 	// ----------------------------------------------------------------------
 	// UI update handler

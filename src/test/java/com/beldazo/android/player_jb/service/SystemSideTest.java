@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.media.RemoteControlClient;
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -179,6 +181,7 @@ public class SystemSideTest {
 
     @Test
     public void quickPressesAreCountedIntoOneCommand() throws Exception {
+        // Presses within 750 ms add up: by default two mean "next song"; with the other setting three mean "previous song".
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK);
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK);
         waitFor(() -> !sent().isEmpty());
@@ -321,7 +324,7 @@ public class SystemSideTest {
 
     /** The broadcasts sent, besides the key presses themselves. */
     List<Intent> sent() {
-        List<Intent> intents = new java.util.ArrayList<Intent>(shadowOf(app).getBroadcastIntents());
+        List<Intent> intents = new ArrayList<Intent>(shadowOf(app).getBroadcastIntents());
         intents.removeIf(intent -> Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()));
         return intents;
     }
@@ -335,7 +338,7 @@ public class SystemSideTest {
     }
 
     void setting(int key, Object value) {
-        android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(app.getString(key), (Boolean) value).commit();
         } else {
