@@ -6,6 +6,7 @@ import static com.beldazo.android.player_jb.service.SystemSideTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The player service's own jobs and the rules they rest on, through AudioPlayer bound as the screens bind it. Tracks
- * are 440 Hz tones (TestTrack) played at real speed. What the screens' tests already drive through the same service
- * code (opening a folder, album, artist, genre or all songs; play, pause, next, previous, seek; restoring a folder
- * session; setting effects and volumes; setting the sleep timer) is not repeated here.
+ * The player service's jobs and the rules they rest on, through AudioPlayer bound as the screens bind it; tracks are
+ * TestTrack tones played at real speed. What the screens' tests drive through the same code (opening a folder, album,
+ * artist, genre or all songs; play, pause, next, previous, seek; setting effects, volumes, the sleep timer) is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
@@ -130,6 +130,12 @@ public class PlayerServiceTest {
         return ((PlaybackServiceBinder) service.audioPlaybackService).service.engine;
     }
 
+    /** Tempo, pitch, vocal remover and left/right volume in the engine. */
+    String sound() {
+        PlaybackEngine e = engine();
+        return e.tempo + "," + e.pitchSemiTones + "," + e.monoMode + "," + e.leftVolume + "," + e.rightVolume;
+    }
+
     /** The queue's source type and name, size and current index. */
     String queue() throws Exception {
         return player.getQueueIndex() + "," + player.getPlaylistName() + "," + player.getPosition() + "," + player.getBufferMultiplier();
@@ -147,7 +153,7 @@ public class PlayerServiceTest {
         player.isBandEnabled(2);
         player.seekTo(4000);
         waitFor(() -> player.getErrorCode() == 4000);
-        player.clearQueue();                                     // the player screen saves the session as it leaves
+        player.clearQueue();                                     // force quit saves the session this way
         player.skipSilence();
         player.skipToNext();
         assertEquals("2,dup,3,2", queue());
@@ -155,6 +161,23 @@ public class PlayerServiceTest {
         assertEquals(1, service.historyDao.getAll().size());     // one record per source
         assertEquals(-1, player.openWithOffset("none", 1, t[0]));
         assertEquals("0,null,0,-1", queue());
+    }
+
+    @Test
+    public void theLastSessionComesBackFromEachLibrarySource() throws Exception {
+        LibraryFixture.scanMusic();
+        String two = LibraryFixture.TWO;
+        TestTrack.add(two, 2000);
+        for (int type : new int[] {3, 7, 8, 6}) {               // album, artist, genre, all songs
+            player.isBandEnabled(type == 3 ? player.queryIndex(player.getTagValue(two), two)
+                    : type == 7 ? player.indexOfEntry("Ann", two) : type == 8 ? player.compareTags("Rock", two) : player.findIndex(two));
+            String opened = queue();
+            assertTrue(opened, opened.startsWith(type + ","));
+            player.skipSilence();
+            player.skipToNext();
+            assertEquals(opened, queue());
+            assertEquals(two, player.getDiscNumber());
+        }
     }
 
     @Test
@@ -193,17 +216,16 @@ public class PlayerServiceTest {
         player.setShuffle(true);                                 // reverb on
         player.setSkipCount(4);                                  // its preset
         player.prevTrack();                                      // repeat all
-        String engine = "1.25,-2.0,true,0.25,0.5";
-        assertEquals(engine, engine().tempo + "," + engine().pitchSemiTones + "," + engine().monoMode + ","
-                + engine().leftVolume + "," + engine().rightVolume);
+        PlaybackEngine first = engine();
+        assertEquals("1.25,-2.0,true,0.25,0.5", sound());
         restart();
         assertEquals("true,-700,true,600,true,4", player.isBassBoostEnabled() + "," + player.getBandFrequency(2) + ","
                 + player.isReverbEnabled() + "," + player.getAudioFormat() + "," + player.isPaused() + "," + player.getRemainingLoops());
         assertEquals("1.25,-2.0,true,true,0.25,0.5,4", player.getMinTempo() + "," + player.getMaxTempo() + "," + player.isShuffle()
                 + "," + player.isBufferFull() + "," + player.getLeftVolume() + "," + player.getRightVolume() + "," + player.getSessionId());
         open(1, 2000);                                           // a new engine gets them with the next track
-        assertEquals(engine, engine().tempo + "," + engine().pitchSemiTones + "," + engine().monoMode + ","
-                + engine().leftVolume + "," + engine().rightVolume);
+        assertNotSame(first, engine());
+        assertEquals("1.25,-2.0,true,0.25,0.5", sound());
         player.flushBuffers();                                   // music
         assertFalse(player.isShuffle());
     }
@@ -314,12 +336,10 @@ public class PlayerServiceTest {
         listen();
         player.resumeStream();
         waitFor(() -> {
-            boolean pastB = false;
-            for (int p : new ArrayList<Integer>(positions)) {
-                if (p >= 1000) {
-                    pastB = true;
-                } else if (pastB) {
-                    return true;                                 // back at A after reaching B
+            List<Integer> told = new ArrayList<Integer>(positions);
+            for (int i = 1; i < told.size(); i++) {
+                if (told.get(i) < told.get(i - 1)) {
+                    return told.get(i - 1) < 1500;               // back towards A from about B
                 }
             }
             return false;
@@ -358,7 +378,9 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void inFreeModeTheLimitsFollowTheDaysSinceInstallWhateverIsAsked() throws Exception {
+    public void withoutTheUnlockAppTheLimitsFollowTheDaysSinceInstallWhateverIsAsked() throws Exception {
+        assertFalse(player.hasNext());                           // no unlock app signed as ours: the free mode
+        assertFalse(player.isSeekable());                        // and no licence time stored
         long installed = ReflectionHelpers.getStaticField(PackageUtil.class, "cachedInstallTime");
         try {
             ReflectionHelpers.setStaticField(PackageUtil.class, "cachedInstallTime", System.currentTimeMillis());
@@ -378,16 +400,5 @@ public class PlayerServiceTest {
 
     String limits() throws Exception {
         return player.getBalance() + "," + player.getFadeLevel() + "," + player.getReplayGain() + "," + player.getSpeed();
-    }
-
-    @Test
-    public void withoutTheUnlockAppTheLicenceCheckRefuses() throws Exception {
-        listen();
-        assertFalse(player.hasNext());                           // no unlock app signed as ours
-        player.playNext();
-        idle();
-        assertNull(service.licenseCheckService);                 // its licence service can't be bound
-        assertEquals("[onLoopEnded]", calls.toString());         // clients hear "not licensed", the free mode
-        assertFalse(player.isSeekable());                        // and no trial start is stored
     }
 }

@@ -186,6 +186,7 @@ public class SystemSideTest {
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK);
         waitFor(() -> !sent().isEmpty());
         assertEquals(CMD + ".nextsong", sent().get(0).getAction());
+        sleep(100); // the count is reset just after the command is sent
         shadowOf(app).clearBroadcastIntents();
         setting(R.string.pref_key_multi_press_action, "1");
         for (int i = 0; i < 3; i++) {
