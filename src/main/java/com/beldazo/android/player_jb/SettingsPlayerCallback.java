@@ -1,14 +1,16 @@
 package com.beldazo.android.player_jb;
 
+import android.app.Activity;
+
 import com.beldazo.android.player_jb.service.AudioPlayerCallbackStub;
 import com.beldazo.android.player_jb.util.AdBannerManager;
 
-/** Service callback of SettingActivity: only the ad flags (codes 13/14) are acted on. */
-final class SettingsPlayerCallback extends AudioPlayerCallbackStub {
+/** Service callback of SettingActivity and CacheInitializeActivity: only the ad flags (codes 13/14) are acted on. */
+public final class SettingsPlayerCallback extends AudioPlayerCallbackStub {
 
-	final SettingActivity activity;
+	final Activity activity;
 
-	SettingsPlayerCallback(final SettingActivity activity) {
+	public SettingsPlayerCallback(final Activity activity) {
 		this.activity = activity;
 	}
 

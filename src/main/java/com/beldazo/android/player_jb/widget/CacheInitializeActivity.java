@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.MyApp;
 import com.beldazo.android.player_jb.R;
+import com.beldazo.android.player_jb.SettingsPlayerCallback;
 import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
@@ -26,7 +27,7 @@ public class CacheInitializeActivity extends Activity {
 
 	IAudioPlayer audioPlayer = null;
 	private CacheServiceConnection playerConnection = null;
-	IAudioPlayerCallback playerCallback = new CacheCallback(this);
+	IAudioPlayerCallback playerCallback = new SettingsPlayerCallback(this);
 	CacheInitializeHandler handler = new CacheInitializeHandler(this);
 
 	// Runs the cache initialization on a background thread
