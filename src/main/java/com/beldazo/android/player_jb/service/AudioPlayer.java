@@ -677,7 +677,8 @@ public class AudioPlayer extends Service {
     }
 
     public static void bind(Context context, ServiceConnection connection) {
-        // called by activities to bind this service
+        // called by activities to start and bind this service, so that it outlives their unbind
+        context.startService(audioPlayerIntent);
         context.bindService(audioPlayerIntent, connection, Context.BIND_AUTO_CREATE);
     }
 

@@ -78,9 +78,10 @@ public class PlayerServiceTest {
         ShadowAudioTrack.removeAudioDataListener(REAL_TIME);
     }
 
-    /** Ends the service as the last screen leaving does, and binds a new one. */
+    /** Ends the service as ForceQuit does once the screen has left, and binds a new one. */
     void restart() throws Exception {
         AudioPlayer.unbind(app, connection);
+        app.stopService(AudioPlayer.audioPlayerIntent);
         waitFor(() -> service.historyDao == null);
         bind();
     }

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -67,6 +68,7 @@ public class SystemSideTest {
     File dir;
     ServiceConnection connection;
     AudioPlayer player;
+    Context screen = app;
 
     /** Two 20 s tracks, a.mp3 and b.mp3, decoded no faster than they sound, so a track keeps playing through a test. */
     @Before
@@ -103,10 +105,35 @@ public class SystemSideTest {
     }
 
     @Test
+    public void playbackOutlivesTheScreenThatBoundIt() throws Exception {
+        // Robolectric ends a real service at its last unbind; here a start holds a binding of its own, as the
+        // system's record of a started service holds the service.
+        screen = new ContextWrapper(app) {
+            @Override public ComponentName startService(Intent service) {
+                bindService(service, new ServiceConnection() {
+                    @Override public void onServiceConnected(ComponentName name, IBinder binder) { }
+                    @Override public void onServiceDisconnected(ComponentName name) { }
+                }, BIND_AUTO_CREATE);
+                return service.getComponent();
+            }
+        };
+        bind();
+        load("a.mp3");
+        app.sendBroadcast(AudioPlayer.togglePauseIntent);
+        waitFor(() -> player.serviceBinder.isOpen());
+        AudioPlayer.unbind(app, connection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(player.historyDao != null && player.serviceBinder.isOpen());
+        app.sendBroadcast(new Intent(CMD).putExtra("command", "togglepause"));
+        waitFor(() -> !player.serviceBinder.isOpen());
+    }
+
+    @Test
     public void withNothingLoadedACommandFirstRestoresTheLastSession() throws Exception {
         bind();
         load("b.mp3");
         AudioPlayer.unbind(app, connection);
+        app.stopService(AudioPlayer.audioPlayerIntent);
         waitFor(() -> player.historyDao == null);
         bind();
         assertEquals(0, player.serviceBinder.getPosition());
@@ -295,7 +322,7 @@ public class SystemSideTest {
             @Override public void onServiceConnected(ComponentName name, IBinder binder) { bound[0] = binder; }
             @Override public void onServiceDisconnected(ComponentName name) { }
         };
-        AudioPlayer.bind(app, connection);
+        AudioPlayer.bind(screen, connection);
         waitFor(() -> bound[0] != null && shadowOf(app).hasReceiverForIntent(AudioPlayer.togglePauseIntent));
         player = ((PlayerBinder) bound[0]).player;
     }
