@@ -1,5 +1,5 @@
 // Stand-in for the AppBrain SDK, which is not available here.
-// A real View that shows nothing and requests nothing.
+// A real View that shows nothing, takes no room and requests nothing.
 package com.appbrain;
 
 import android.content.Context;
@@ -10,6 +10,12 @@ public class AppBrainBanner extends View
     public AppBrainBanner(Context context)
     {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        setMeasuredDimension(0, 0);
     }
 
     public void requestAd()

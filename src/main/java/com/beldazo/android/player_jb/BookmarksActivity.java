@@ -212,7 +212,7 @@ public class BookmarksActivity extends AppCompatActivity {
 					default:
 						break;
 				}
-				// History entries override the label and detail set by the switch.
+				// Entries with an A-B range override the label and detail set by the switch.
 				if (bookmark.hasValidRange()) {
 					item.label = activity.getString(2131230857);
 					item.detail = "";

@@ -157,6 +157,8 @@ public class SpeedPitchTest {
         assertEquals("", value.getText().toString());
         click(pad, R.id.button1, R.id.buttonOk);                        // the limit itself is accepted
         assertEquals(1.0f, player.getMaxTempo(), 0.0001f);
+        click(pad, R.id.buttonMinus, R.id.button5);                    // after OK the next key starts a new number
+        assertEquals("-5", ((TextView) pad.findViewById(R.id.sign)).getText() + value.getText().toString());
     }
 
     @Test

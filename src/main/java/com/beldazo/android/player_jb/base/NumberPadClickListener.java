@@ -15,10 +15,19 @@ final class NumberPadClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Runs for every pad, before the switch below.
+		// Runs for every pad, before the changed check and the switch below.
 		activity.resetDisplay();
 
 		final int i = v.getId();
+		// Any pad other than OK after a value was shown, committed or cleared starts a new number:
+		// it resets the sign to "+" and the number to empty. The click is then still handled by the switch.
+		if(true == activity.changed) {
+			if(R.id.buttonOk != i) {
+				activity.changed = false;
+				activity.signView.setText("+");
+				activity.valueView.setText("");
+			}
+		}
 		// Ids not listed here are ignored.
 		switch(i) { // Process the click action of all pads.
 		case R.id.buttonPlus:

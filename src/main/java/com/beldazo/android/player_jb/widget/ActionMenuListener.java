@@ -19,8 +19,8 @@ final class ActionMenuListener implements ItemClickListener {
     @Override
     public final void onItemClick(int pos) {
         activity.isAudioReady();
-        // Positions: 0 deletes, 1 shares, 2 lists queue positions, 3 edits. Any other position is
-        // ignored.
+        // Positions: 0 restarts the song, 1 adds it to a playlist, 2 lists its recall points, 3
+        // searches for it. Any other position is ignored.
         switch (pos) {
         case 0:
             SongInfoBrowserActivity.startTrack(activity, activity.currentIndex);

@@ -24,7 +24,7 @@ final class ShowMenuClickListener implements View.OnClickListener {
         list.add(activity.getString(R.string.delete_item));
         list.add(activity.getString(R.string.add_to_queue));
         list.add(activity.getString(R.string.music_share));
-        // The edit entry is added only when both title and artist are non-empty, so the list holds
+        // The search entry is added only when both title and artist are non-empty, so the list holds
         // three or four items.
         if (!activity.title.isEmpty() && !activity.artist.isEmpty()) {
             list.add(activity.getString(R.string.edit_title_artist));
