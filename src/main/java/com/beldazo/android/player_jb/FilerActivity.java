@@ -521,16 +521,18 @@ public class FilerActivity extends AppCompatActivity {
                     // saved twice appears twice.
                     FileOutputStream fos = new FileOutputStream(file, true);
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos));
-                    writer.write(currentFolder);
-                    writer.newLine();
-                    writer.close();
+                    try {
+                        writer.write(currentFolder);
+                        writer.newLine();
+                    } finally {
+                        writer.close();
+                    }
                     fos.close();
+                    MyApp.postMessageRes(R.string.message_folder_saved,
+                            Toast.LENGTH_SHORT);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-
-                MyApp.postMessageRes(R.string.message_folder_saved,
-                        Toast.LENGTH_SHORT);
                 break;
         }
     }
