@@ -46,6 +46,10 @@ final class FilerItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			
 			// open file
+			if (activity.audioPlayer == null) {
+				activity.finish();
+				return;
+			}
 			try {
 				int toneIndex = activity.audioPlayer.openFile(FilerActivity.currentFolder, FilerActivity.currentFolder + entry.title);
 				if (toneIndex < 0) {
