@@ -112,6 +112,9 @@ public class IntentReceiverActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // 保留中のメッセージを破棄。
+        this.handler.removeCallbacksAndMessages(null);
+
         // コールバックの解除。
         try {
             if (this.audioPlayer != null) {
