@@ -17,7 +17,9 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,7 +34,7 @@ public class MyApp extends Application
 
     private static ToastHandler toastHandler = null;
     private static Locale locale = Locale.getDefault();
-    private static final List<Activity> activities = new ArrayList<>();
+    private static final List<WeakReference<Activity>> activities = new ArrayList<>();
     private Tracker tracker = null;
 
     @Override
@@ -100,15 +102,23 @@ public class MyApp extends Application
     public static void registerActivity(Activity activity)
     {
         synchronized (activities) {
-            activities.add(activity);
+            for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+                if (it.next().get() == null) {
+                    it.remove();
+                }
+            }
+            activities.add(new WeakReference<>(activity));
         }
     }
 
     public static void finishActivities()
     {
         synchronized (activities) {
-            for (Activity activity : activities) {
-                activity.finish();
+            for (WeakReference<Activity> ref : activities) {
+                Activity activity = ref.get();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
             activities.clear();
         }
