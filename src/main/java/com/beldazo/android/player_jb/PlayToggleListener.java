@@ -15,6 +15,10 @@ final class PlayToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
+		if (this.activity.player == null)
+		{
+			return;
+		}
 		try
 		{
 			// The service state is flipped first and the checkbox follows it, so a RemoteException
