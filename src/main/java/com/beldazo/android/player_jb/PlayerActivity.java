@@ -226,9 +226,11 @@ public class PlayerActivity
         // bound.
         activity.configuration = activity.getResources().getConfiguration();
         pendingAnimationType = 0;
-        // The text color is read before any play-state highlight is applied. updatePlayState
-        // restores this color on pause.
-        activity.defaultTextColor = activity.titleText.getCurrentTextColor();
+        // The text color is read once, on the first bind, before any play-state highlight is
+        // applied. updatePlayState restores this color on pause.
+        if (activity.defaultTextColor == 0) {
+            activity.defaultTextColor = activity.titleText.getCurrentTextColor();
+        }
 
         try {
             sleepTimerActive = activity.audioPlayer.hasNext();
