@@ -14,9 +14,10 @@ final class PlayerLongPressReleaseListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 1 (up) clears the flag set by the long-press listener; returning false leaves
-            // the event unconsumed.
+            // Actions 1 (up) and 3 (cancel) clear the flag set by the long-press listener; returning
+            // false leaves the event unconsumed.
             case 1:
+            case 3:
                 activity.seekClampedMin = false;
                 return false;
             default:

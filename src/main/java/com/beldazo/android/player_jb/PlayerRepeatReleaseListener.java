@@ -14,9 +14,10 @@ final class PlayerRepeatReleaseListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 1 (up) clears the flag set by the repeat long-press listener; returning false
-            // leaves the event unconsumed.
+            // Actions 1 (up) and 3 (cancel) clear the flag set by the repeat long-press listener;
+            // returning false leaves the event unconsumed.
             case 1:
+            case 3:
                 activity.seekClampedMax = false;
                 return false;
             default:

@@ -300,6 +300,12 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> a.seekBar.getProgress() == 20000 && player.getErrorCode() == 20000);
         assertFalse(a.seekClampedMax);                      // the clamp at the end stops the repeat
+        View back = a.findViewById(R.id.btnPreviousTrack);
+        back.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> a.seekBar.getProgress() == 5000 && player.getErrorCode() == 5000);  // a cancelled press stops too
     }
 
     @Test
