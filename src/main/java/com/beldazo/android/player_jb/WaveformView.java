@@ -67,7 +67,7 @@ public final class WaveformView extends View {
 				points[i * 4 + 3] = bounds.height() / 2 + ((byte) (waveform[i + 1] + 128))
 						* (bounds.height() / 2) / 128;
 			}
-			canvas.drawLines(points, paint);
+			canvas.drawLines(points, 0, Math.max(0, (waveform.length - 1) * 4), paint);
 		}
 	}
 }
