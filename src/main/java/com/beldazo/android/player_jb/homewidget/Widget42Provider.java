@@ -222,7 +222,7 @@ public class Widget42Provider extends AppWidgetProvider{
 	}
 
 	private static void setShuffleIcon(RemoteViews views, boolean isShuffle){
-		if(isShuffle){
+		if(!isShuffle){
 			views.setInt(R.id.Widget_Shuffle, "setImageResource",  R.drawable.b_button_order_linear);
 		}
 		else{

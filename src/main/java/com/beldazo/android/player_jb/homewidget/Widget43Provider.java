@@ -223,7 +223,7 @@ public class Widget43Provider extends AppWidgetProvider{
 	}
 	
 	private static void setShuffleIcon(final RemoteViews views, final boolean isShuffle){
-		if(isShuffle){
+		if(!isShuffle){
 			views.setInt(R.id.Widget_Shuffle, "setImageResource",  R.drawable.b_button_order_linear);
 		}
 		else{

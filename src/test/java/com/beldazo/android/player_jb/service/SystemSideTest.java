@@ -290,6 +290,8 @@ public class SystemSideTest {
         int id = widgets.createWidget(Widget42Provider.class, R.layout.widget_4x2);
         waitFor(() -> "2/2".equals(text(widgets.getViewFor(id), R.id.Widget_Status)));
         assertEquals("b.mp3", text(widgets.getViewFor(id), R.id.Widget_TrackName));
+        assertEquals(R.drawable.b_button_order_linear,
+                shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.Widget_Shuffle)).getDrawable()).getCreatedFromResId());
         widgets.getViewFor(id).findViewById(R.id.Widget_PlayPause).performClick();
         waitFor(() -> player.serviceBinder.isOpen() && android.R.drawable.ic_media_pause
                 == shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.Widget_PlayPause)).getDrawable()).getCreatedFromResId());
