@@ -92,6 +92,8 @@ public final class BookmarkStore
 		{
 			FileInputStream in = new FileInputStream(file);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			try
+			{
 			
 			String line;
 			// Unknown keys are ignored, and a repeated key overwrites the earlier value.
@@ -149,8 +151,12 @@ public final class BookmarkStore
 				}
 			}
 			
-			reader.close();
-			in.close();
+			}
+			finally
+			{
+				reader.close();
+				in.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -251,6 +257,8 @@ public final class BookmarkStore
 				// Overwrites any existing file of that name.
 				FileOutputStream out = new FileOutputStream(file);
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
+				try
+				{
 				
 				// Key names must match the prefixes parseBookmark checks.
 				writer.write("type:" + String.valueOf(type));
@@ -288,8 +296,12 @@ public final class BookmarkStore
 				writer.newLine();
 						
 				writer.flush();
-				writer.close();
-				out.close();
+				}
+				finally
+				{
+					writer.close();
+					out.close();
+				}
 			}
 			catch (FileNotFoundException e)
 			{
