@@ -86,6 +86,10 @@ public class SearchResultTest {
         assertEquals(Arrays.asList("Ann|"), rows());
         controller.newIntent(search("o b"));
         assertEquals(Arrays.asList("Bob|"), rows());
+        controller.newIntent(search(""));
+        List<String> all = rows();
+        controller.newIntent(search(" "));
+        assertEquals(all, rows());
     }
 
     @Test

@@ -267,7 +267,7 @@ public final class MediaLibrary {
 		// order. For example, "red sky" becomes column like '%red%' AND column like '%sky%'. An
 		// empty query, or two spaces in a row, gives a '%%' term that any non-null value matches.
 		// Only quoting is escaped, so '%' or '_' typed by the user keeps its wildcard meaning.
-		String[] words = query.split(" ");
+		String[] words = query.split(" ", -1);
 		String result = column + " like " +
 			DatabaseUtils.sqlEscapeString("%" + words[0] + "%");
 		for (int i = 1; i < words.length; i++) {
