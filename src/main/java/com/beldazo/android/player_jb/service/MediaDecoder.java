@@ -438,7 +438,7 @@ public final class MediaDecoder {
 			break;
 		}
 
-		if (0 != (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+		if (outputIndex >= 0 && 0 != (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
 			outputEos = true;
 		}
 
