@@ -118,7 +118,7 @@ public class BookmarkSpeedSettingActivity extends NumberInputActivityBase {
 
 	private void pausePlayback() {
 		try {
-			audioPlayer.setLoopRange(10001, 0, 0L);
+			if (audioPlayer != null) audioPlayer.setLoopRange(10001, 0, 0L);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
