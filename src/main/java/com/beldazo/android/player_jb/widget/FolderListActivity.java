@@ -20,6 +20,7 @@ import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
 import com.beldazo.android.player_jb.util.Analytics;
 import com.beldazo.android.player_jb.util.ThemeManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.BufferedReader;
@@ -59,8 +60,9 @@ public class FolderListActivity extends Activity {
 				final int count = activity.listView.getCount();
 				if (count >= 0) {
 					final File file = new File(MyApp.getStorageDir(), "folders.txt");
+					FileOutputStream stream = null;
 					try {
-						final FileOutputStream stream = new FileOutputStream(file, false);
+						stream = new FileOutputStream(file, false);
 						final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
 						for (int i = 0; i < count; i++) {
 							writer.write(((FolderItem) activity.listView.getItemAtPosition(i)).path);
@@ -70,6 +72,8 @@ public class FolderListActivity extends Activity {
 						stream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(stream);
 					}
 				}
 				// Shown even when the write failed.
@@ -99,9 +103,10 @@ public class FolderListActivity extends Activity {
 				sdPath = sd.getPath();
 			}
 			final String appPath = MyApp.getStoredPath();
+			FileOutputStream stream = null;
 			try {
 				final File file = new File(MyApp.getStorageDir(), "folders.txt");
-				final FileOutputStream stream = new FileOutputStream(file, false);
+				stream = new FileOutputStream(file, false);
 				final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
 				if (extPath != null) {
 					writer.write(extPath);
@@ -122,6 +127,8 @@ public class FolderListActivity extends Activity {
 				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(stream);
 			}
 		}
 		activity.loadFolders();
@@ -207,7 +214,7 @@ public class FolderListActivity extends Activity {
 
 	final void loadFolders() {
 		final File file;
-		final FileInputStream stream;
+		FileInputStream stream = null;
 		final BufferedReader reader;
 		String path = null;
 		List<FolderItem> list = new ArrayList<FolderItem>();
@@ -236,11 +243,23 @@ public class FolderListActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(stream);
 		}
 		final FolderListAdapter adapter = new FolderListAdapter(this, this, list);
 		listView.setOnItemClickListener(new FolderItemClickListener(this));
 		listView.setOnItemLongClickListener(new FolderItemLongClickListener(this));
 		listView.setAdapter(adapter);
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
