@@ -59,12 +59,12 @@ final class AudioPlaybackServiceProxy implements IAudioPlaybackService {
 	}
 
 	@Override
-	public void resume() throws RemoteException {
+	public void pause() throws RemoteException {
 		this.call( 6, this.begin() ).recycle();
 	}
 
 	@Override
-	public void pause() throws RemoteException {
+	public void stop() throws RemoteException {
 		this.call( 7, this.begin() ).recycle();
 	}
 

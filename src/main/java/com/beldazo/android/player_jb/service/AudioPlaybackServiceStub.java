@@ -110,14 +110,14 @@ public abstract class AudioPlaybackServiceStub extends Binder implements IAudioP
 		case 6:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.resume();
+				this.pause();
 				reply.writeNoException();
 			}
 			break;
 		case 7:
 			{
 				data.enforceInterface( "com.beldazo.android.player_jb.service.IAudioPlaybackService" );
-				this.pause();
+				this.stop();
 				reply.writeNoException();
 			}
 			break;

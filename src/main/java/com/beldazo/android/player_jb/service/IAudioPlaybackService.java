@@ -16,11 +16,11 @@ public interface IAudioPlaybackService extends android.os.IInterface
 
     void startPlayback() throws android.os.RemoteException;
 
-    // Stops playback and keeps the position (a pause).
-    void resume() throws android.os.RemoteException;
+    // Stops playback and keeps the position.
+    void pause() throws android.os.RemoteException;
 
     // Stops playback and returns to position 0.
-    void pause() throws android.os.RemoteException;
+    void stop() throws android.os.RemoteException;
 
     void seekTo( int msecs ) throws android.os.RemoteException;
 

@@ -129,7 +129,7 @@ public class PlaybackEngine
                 this.duration   = (int)MediaDecoder.getDurationMs( format );
 
                 this.decoder.start();
-                // noSource is cleared only here, so play, seek and resume calls do nothing until
+                // noSource is cleared only here, so play, seek and pause calls do nothing until
                 // an open succeeds.
                 this.noSource = false;
             } else {
@@ -158,7 +158,7 @@ public class PlaybackEngine
         this.playbackThread.start();
     }
 
-    public final void resume()
+    public final void pause()
     {
         if( this.noSource ) {
             return;
@@ -170,7 +170,7 @@ public class PlaybackEngine
         this.seekTo( position );
     }
 
-    public final void pause()
+    public final void stop()
     {
         if( this.noSource ) {
             return;

@@ -44,13 +44,13 @@ final class PlaybackServiceBinder extends AudioPlaybackServiceStub {
 	}
 
 	@Override
-	public final void resume() {
-		service.engine.resume();
+	public final void pause() {
+		service.engine.pause();
 	}
 
 	@Override
-	public final void pause() {
-		service.engine.pause();
+	public final void stop() {
+		service.engine.stop();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class PositionSyncTask implements Runnable {
 		try {
 			// Waits 500 ms before touching playback.
 			AudioPlayer.sleepQuietly(500);
-			binder.player.audioPlaybackService.resume();
+			binder.player.audioPlaybackService.pause();
 			binder.player.audioPlaybackService.setVolume(binder.player.leftVolume,
 					binder.player.rightVolume);
 			i = binder.player.audioPlaybackService.getPosition();

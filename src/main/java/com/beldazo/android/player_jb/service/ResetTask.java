@@ -14,7 +14,7 @@ final class ResetTask implements Runnable {
 		try {
 			// Waits 500 ms, then pauses and restores the volume.
 			AudioPlayer.sleepQuietly(500);
-			binder.player.audioPlaybackService.pause();
+			binder.player.audioPlaybackService.stop();
 			binder.player.audioPlaybackService.setVolume(binder.player.leftVolume,
 					binder.player.rightVolume);
 			binder.setEffectFlag(0, false);
