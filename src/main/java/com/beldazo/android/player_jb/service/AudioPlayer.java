@@ -171,7 +171,7 @@ public class AudioPlayer extends Service {
     RemoteControlClient remoteClient = null;
     boolean lockScreenAlbumArt = false;
     boolean autoResumeEnabled = true;
-    boolean stopRequested = false;
+    boolean busy = false;
     boolean restartRequested = false;
     boolean keepNotification = false;
     private PendingIntent contentIntent = null;

@@ -52,8 +52,8 @@ final class AudioPlayerHandler extends Handler
 				break;
 				
 			case 3:
-				// Nothing advances once the player is stopped.
-				if (!player.stopRequested) {
+				// Nothing advances while a pause or stop is under way.
+				if (!player.busy) {
 					if (player.playMode == 11) {
 						player.serviceBinder.seekTo(player.loopStart);
 						player.serviceBinder.resumeStream();
@@ -70,7 +70,7 @@ final class AudioPlayerHandler extends Handler
 				
 			case 4:
 				// Modes other than 11, 3 and 4 only open track 0.
-				if (!player.stopRequested) {
+				if (!player.busy) {
 					if (player.playMode == 11) {
 						player.serviceBinder.seekTo(player.loopStart);
 						player.serviceBinder.resumeStream();

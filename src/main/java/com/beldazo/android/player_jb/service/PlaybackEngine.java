@@ -523,7 +523,7 @@ public class PlaybackEngine
 
     private void stopPlaybackThread()
     {
-        this.stopRequested = false;
+        this.running = false;
         if( null != this.playbackThread )
         {
             try
@@ -910,7 +910,7 @@ public class PlaybackEngine
 
 
 
-    boolean stopRequested     = false;
+    boolean running           = false;
     private Thread        playbackThread = null;
     private int           duration       = 0;
 

@@ -19,7 +19,7 @@ final class PlaybackLoop implements Runnable {
 	public final void run() {
 		// The loop runs while this is true, and another thread clears it to stop. It is set before
 		// anything else.
-		engine.stopRequested = true;
+		engine.running = true;
 
 		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
@@ -32,7 +32,7 @@ final class PlaybackLoop implements Runnable {
 		engine.reverbUsed = false;
 		
 		decodeLoop:
-		while (engine.stopRequested) {
+		while (engine.running) {
 			byte[] data = engine.decoder.readDecodedBuffer();
 
 			// reopen audio track
@@ -87,7 +87,7 @@ final class PlaybackLoop implements Runnable {
 						continue;
 					} else {
 						PlaybackEngine.notifyTrackEnded(engine);
-						engine.stopRequested = false;
+						engine.running = false;
 						break;
 					}
 				} else {
@@ -109,7 +109,7 @@ final class PlaybackLoop implements Runnable {
 						int numSamples;
 						do {
 							// leave the decode loop if not running (anymore)
-							if (!engine.stopRequested)
+							if (!engine.running)
 								break decodeLoop;
 
 							numSamples = engine.nf_receiveSamples(um_tempo,
@@ -138,7 +138,7 @@ final class PlaybackLoop implements Runnable {
 		}
 
 		// flush the native processing buffer
-		if (engine.stopRequested) {
+		if (engine.running) {
 			if ((1.00f != engine.tempo) || (0.00f != engine.pitchSemiTones)) {
 				engine.nf_flush();
 
@@ -157,7 +157,7 @@ final class PlaybackLoop implements Runnable {
 		}
 
 		// wait until the playback position stops advancing
-		if (engine.stopRequested) {
+		if (engine.running) {
 			int firstTime = 0;
 
 			while (true) {
@@ -171,7 +171,7 @@ final class PlaybackLoop implements Runnable {
 				if (firstTime < currentTime) {
 					PlaybackEngine.notifyPositionChanged(engine, currentTime);
 
-					if (engine.stopRequested) {
+					if (engine.running) {
 						firstTime = currentTime;
 						continue;
 					}
@@ -179,7 +179,7 @@ final class PlaybackLoop implements Runnable {
 					currentTime = firstTime;
 				}
 
-				if (engine.stopRequested) {
+				if (engine.running) {
 					PlaybackEngine.notifyStateChanged(engine, currentTime);
 				}
 				break;
@@ -195,6 +195,6 @@ final class PlaybackLoop implements Runnable {
 		engine.decoder.flushBuffers();
 
 		// Cleared last, so it stays true until cleanup is done.
-		engine.stopRequested = false;
+		engine.running = false;
 	}
 }

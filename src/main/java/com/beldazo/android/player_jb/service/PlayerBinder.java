@@ -65,7 +65,7 @@ final class PlayerBinder extends AudioPlayerStub {
     public final void pausePlayer() throws RemoteException {
         // Stops and mutes before the worker is replaced; only one worker thread is kept, and the
         // old one is stopped before the field is reassigned.
-        player.stopRequested = true;
+        player.busy = true;
         player.audioPlaybackService.setVolume(0.0f, 0.0f);
         AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new PositionSyncTask(this));
@@ -74,7 +74,7 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final void startPlayer() throws RemoteException {
-        player.stopRequested = true;
+        player.busy = true;
         player.audioPlaybackService.setVolume(0.0f, 0.0f);
         AudioPlayer.joinThread(player.workerThread);
         player.workerThread = new Thread(new ResetTask(this));

@@ -37,6 +37,6 @@ final class PositionSyncTask implements Runnable {
 		}
 
 		// Cleared even after a RemoteException, so the player is not left busy.
-		binder.player.stopRequested = false;
+		binder.player.busy = false;
 	}
 }

@@ -23,6 +23,6 @@ final class ResetTask implements Runnable {
 		}
 
 		// Cleared even after a RemoteException, so the player is not left busy.
-		binder.player.stopRequested = false;
+		binder.player.busy = false;
 	}
 }
