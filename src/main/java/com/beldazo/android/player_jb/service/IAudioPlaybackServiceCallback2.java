@@ -10,7 +10,7 @@ public interface IAudioPlaybackServiceCallback2 {
 
 	public void onTrackEnded();
 
-	public void onErrorCode(int code);
+	public void onSeekRequested(int millis);
 
 	public void onStateChanged(int state);
 }

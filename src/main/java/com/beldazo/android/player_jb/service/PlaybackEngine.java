@@ -190,7 +190,7 @@ public class PlaybackEngine
         this.seekTarget = position;
 
         if( false == this.isPlaying() && null != this.listener ) {
-            this.listener.onErrorCode( position );
+            this.listener.onSeekRequested( position );
         }
     }
 

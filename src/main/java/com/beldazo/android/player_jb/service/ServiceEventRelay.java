@@ -29,10 +29,10 @@ final class ServiceEventRelay implements IAudioPlaybackServiceCallback2
 	}
 
 	@Override
-	public final void onErrorCode( int code )
+	public final void onSeekRequested( int millis )
 	{
 		service.handler.sendMessageDelayed( 
-							Message.obtain( service.handler, 1003, code    ,0),0);
+							Message.obtain( service.handler, 1003, millis  ,0),0);
 	}
 
 	@Override

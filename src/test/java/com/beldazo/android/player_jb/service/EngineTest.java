@@ -34,7 +34,7 @@ public class EngineTest
             public void onPositionChanged( int millis ) { }
             public void onPlayingChanged( boolean playing ) { }
             public void onTrackEnded() { }
-            public void onErrorCode( int code ) { }
+            public void onSeekRequested( int millis ) { }
             public void onStateChanged( int state ) { ended.countDown(); }
         });
         assertEquals( 0, engine.open( path ) );
