@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment
         String[] values = getArguments().getStringArray("items");
         ListView listView = new ListView(getActivity());
         ListItemAdapter adapter = new ListItemAdapter(this, getActivity(), values);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getSelectorDrawable());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getDialogTheme());
         builder.setTitle(title);
         builder.setView(listView);
         AlertDialog dialog = builder.create();

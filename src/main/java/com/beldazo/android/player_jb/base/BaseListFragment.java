@@ -44,7 +44,7 @@ public abstract class BaseListFragment
       positive = getString(R.string.dialog_positive_button_text);
     if (negative == null)
       negative = getString(R.string.dialog_negative_button_text);
-    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getSelectorDrawable());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ThemeManager.getDialogTheme());
     builder.setMessage(message);
     builder.setPositiveButton(positive, new PositiveClickListener(this, i));
     builder.setNegativeButton(negative, new NegativeClickListener(this, i));

@@ -46,7 +46,7 @@ public abstract class InputDialogFragment extends DialogFragment {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				getActivity(),
-				ThemeManager.getSelectorDrawable()
+				ThemeManager.getDialogTheme()
 		);
 
 		builder.setTitle(title);

@@ -110,24 +110,24 @@ public final class ThemeManager {
 		return button;
 	}
 	
-	public static int getSelectorDrawable() {
+	public static int getDialogTheme() {
 		// Theme_Custom keeps holo_light_selector.
-		int selector = R.style.holo_light_selector;
+		int theme = R.style.holo_light_selector;
 		switch (getThemeResId()) {
 		case R.style.Theme_Dark:
 		case R.style.Theme_Progress:
-			selector = R.style.holo_dark_selector;
+			theme = R.style.holo_dark_selector;
 			break;
 		case R.style.Theme_Green_NoTitle:
 		case R.style.Theme_Grey:
-			selector = R.style.green_selector;
+			theme = R.style.green_selector;
 			break;
 		case R.style.Theme_AeroNavi:
-			selector = R.style.flat_selector;
+			theme = R.style.flat_selector;
 			break;
 		// no default
 		}
-		return selector;
+		return theme;
 	}
 	
 	public static int getListItemLayout() {
