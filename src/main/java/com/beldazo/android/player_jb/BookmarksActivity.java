@@ -60,8 +60,8 @@ public class BookmarksActivity extends AppCompatActivity {
 	
 	boolean fromWidget = false;
 	
-	private AdBannerManager playbackHelper = null;
-	private Analytics serviceBinder = null;
+	private AdBannerManager adBanner = null;
+	private Analytics analytics = null;
 	IAudioPlayerCallback playerCallback = new BookmarksServiceCallback(this);
 
 	// =========================== Bookmark list ===========================
@@ -301,17 +301,17 @@ public class BookmarksActivity extends AppCompatActivity {
 		// Start updating the list
 		uiHandler.sendEmptyMessage(1);
 		
-		serviceBinder = new Analytics();
-		playbackHelper = new AdBannerManager (this);
-    	playbackHelper.scheduleRefresh();
+		analytics = new Analytics();
+		adBanner = new AdBannerManager (this);
+    	adBanner.scheduleRefresh();
 	}
 
 	// Destruction
 	@Override
 	protected void onDestroy() {
 		// Created in onCreate; onPause and onResume rely on it until here.
-		playbackHelper.destroy ();
-		playbackHelper = null;
+		adBanner.destroy ();
+		adBanner = null;
 		// Recycling frees bitmap memory at once; nothing may draw these bitmaps afterwards.
 		if (fileIcon != null) {
 			fileIcon.recycle();
@@ -357,7 +357,7 @@ public class BookmarksActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		// Ads pause before super.onPause and resume after super.onResume, mirroring each other.
-		playbackHelper.pause  ();
+		adBanner.pause  ();
 		super.onPause();
 	}
 
@@ -365,20 +365,20 @@ public class BookmarksActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		playbackHelper.resume ();
+		adBanner.resume ();
 	}
 
 	// On start
 	@Override
 	protected void onStart() {
 		super.onStart();
-		serviceBinder.trackScreen(this);
+		analytics.trackScreen(this);
 	}
 
     // On stop
     @Override
     protected void onStop() {
-        serviceBinder.noOp();
+        analytics.noOp();
         super.onStop();
     }
 

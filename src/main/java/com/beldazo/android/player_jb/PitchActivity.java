@@ -38,7 +38,7 @@ public class PitchActivity extends AppCompatActivity {
     float minPitch, maxPitch;
     boolean resetOnStart = true;
     Thread loaderThread = null;
-    private AdBannerManager screenHelper = null;
+    private AdBannerManager adBanner = null;
     IAudioPlayerCallback playerCallback = new PitchServiceCallback(this);  // callback for the service
     private PitchMessageHandler handler = new PitchMessageHandler(this);  // progress update handler
     private final AdapterView.OnItemClickListener itemClickListener = new PitchItemClickListener(this);  // menu click listener
@@ -130,8 +130,8 @@ public class PitchActivity extends AppCompatActivity {
         loaderThread.start();
         handler.sendEmptyMessage(1);
 
-        screenHelper = new AdBannerManager(this);
-        screenHelper.scheduleRefresh();
+        adBanner = new AdBannerManager(this);
+        adBanner.scheduleRefresh();
     }
 
     @Override
@@ -165,8 +165,8 @@ public class PitchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        screenHelper.destroy();
-        screenHelper = null;
+        adBanner.destroy();
+        adBanner = null;
         try {
             if (player != null) {
                 player.unregisterCallback(playerCallback);
@@ -180,14 +180,14 @@ public class PitchActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        screenHelper.pause();
+        adBanner.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        screenHelper.resume();
+        adBanner.resume();
     }
 
     @Override

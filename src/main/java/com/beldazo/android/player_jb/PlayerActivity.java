@@ -181,8 +181,8 @@ public class PlayerActivity
     private static boolean storageReadOnly = false;
     private static boolean storageUnavailable = false;
     long lastUpdateTime = 0;
-    private AdBannerManager wakeLockHelper = null;
-    private Analytics mediaObserver = null;
+    private AdBannerManager adBanner = null;
+    private Analytics analytics = null;
     /**
      * サービスからの状態コールバックを受け取る内部リスナー。
      */
@@ -857,9 +857,9 @@ public class PlayerActivity
             subtitleText.setSelected(true);
         }
 
-        mediaObserver = new Analytics();
+        analytics = new Analytics();
 
-        wakeLockHelper = new AdBannerManager(this);
+        adBanner = new AdBannerManager(this);
         AdBannerManager.initAds();
     }
 
@@ -931,7 +931,7 @@ public class PlayerActivity
         // flag follows the same pair.
         this.started = true;
         uiHandler.sendEmptyMessage(1001);
-        mediaObserver.trackScreen(this);
+        analytics.trackScreen(this);
     }
 
     /**
@@ -978,7 +978,7 @@ public class PlayerActivity
 
         System.gc();
 
-        mediaObserver.noOp();
+        analytics.noOp();
 
         super.onStop();
     }

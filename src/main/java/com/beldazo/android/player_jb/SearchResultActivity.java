@@ -74,7 +74,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     boolean fromWidget = false;
 
-    private AdBannerManager lifecycleHelper = null;
+    private AdBannerManager adBanner = null;
     private Analytics foregroundTracker = null;
 
     IAudioPlayerCallback playerCallback = new PlayerCallback2(this);
@@ -210,14 +210,14 @@ public class SearchResultActivity extends AppCompatActivity {
         uiHandler.sendEmptyMessage(1);
 
         foregroundTracker = new Analytics();
-        lifecycleHelper = new AdBannerManager(this);
-        lifecycleHelper.scheduleRefresh();
+        adBanner = new AdBannerManager(this);
+        adBanner.scheduleRefresh();
     }
 
     @Override
     protected void onDestroy(){
-            lifecycleHelper.destroy();
-            lifecycleHelper = null;
+            adBanner.destroy();
+            adBanner = null;
         if(defaultBitmap != null){
             defaultBitmap.recycle();
             defaultBitmap = null;
@@ -247,14 +247,14 @@ public class SearchResultActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-            lifecycleHelper.pause();
+            adBanner.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-            lifecycleHelper.resume();
+            adBanner.resume();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SettingActivity extends AppCompatActivity {
     IAudioPlayer audioPlayer = null;
     private SettingServiceConnection serviceConnection = null;
 
-    private AdBannerManager lifecycleHelper = null;
+    private AdBannerManager adBanner = null;
     private Analytics foregroundTracker = null;
 
     IAudioPlayerCallback playerCallback = new SettingsPlayerCallback(this);
@@ -237,8 +237,8 @@ public class SettingActivity extends AppCompatActivity {
 
         foregroundTracker = new Analytics();
 
-        lifecycleHelper = new AdBannerManager(this);
-        lifecycleHelper.initAds();
+        adBanner = new AdBannerManager(this);
+        adBanner.initAds();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class SpeedActivity extends AppCompatActivity {
     float minSpeed, maxSpeed;
     boolean needsReload = true;
     Thread loaderThread = null;
-    private AdBannerManager screenHelper = null;
-    private Analytics serviceBinder = null;
+    private AdBannerManager adBanner = null;
+    private Analytics analytics = null;
     IAudioPlayerCallback playerCallback = new SpeedServiceCallback(this);  // callback for the service
     private SpeedProgressHandler handler = new SpeedProgressHandler(this);  // progress update handler
     private final AdapterView.OnItemClickListener itemClickListener = new SpeedItemClickListener(this);  // menu click listener
@@ -230,11 +230,11 @@ public class SpeedActivity extends AppCompatActivity {
         handler.sendEmptyMessage(1);
 
         // Create helpers
-        serviceBinder = new Analytics();
-        screenHelper = new AdBannerManager(this);
-        // screenHelper is created here and nulled in onDestroy; onPause and onResume rely on it
+        analytics = new Analytics();
+        adBanner = new AdBannerManager(this);
+        // adBanner is created here and nulled in onDestroy; onPause and onResume rely on it
         // existing between those points.
-        screenHelper.scheduleRefresh();
+        adBanner.scheduleRefresh();
     }
 
     // Triggered after restore state
@@ -277,8 +277,8 @@ public class SpeedActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The helper is destroyed before the service callback is removed and the service is
         // unbound.
-        screenHelper.destroy();
-        screenHelper = null;
+        adBanner.destroy();
+        adBanner = null;
 
         // Unregister service callback
         try {
@@ -298,7 +298,7 @@ public class SpeedActivity extends AppCompatActivity {
     // Pause screen helper before closing
     @Override
     protected void onPause() {
-        screenHelper.pause();
+        adBanner.pause();
         super.onPause();
     }
 
@@ -306,7 +306,7 @@ public class SpeedActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        screenHelper.resume();
+        adBanner.resume();
     }
 
     // Notify helper that the activity started

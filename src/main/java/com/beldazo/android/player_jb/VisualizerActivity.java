@@ -35,8 +35,8 @@ public class VisualizerActivity extends AppCompatActivity {
     private ImageButton playPauseButton = null;
     private ActionBar actionBar = null;
     boolean visible = false;
-    private AdBannerManager screenHelper = null;
-    private Analytics serviceBinder = null;
+    private AdBannerManager adBanner = null;
+    private Analytics analytics = null;
     IAudioPlayerCallback playerCallback = new VisualizerServiceCallback(this);  // callback for the service
     VisualizerHandler handler = new VisualizerHandler(this);  // message handler
 
@@ -104,16 +104,16 @@ public class VisualizerActivity extends AppCompatActivity {
         playPauseButton.setOnClickListener(new VisualizerPlayPauseClick(this));
 
         // Create helpers
-        serviceBinder = new Analytics();
-        screenHelper = new AdBannerManager(this);
-        screenHelper.scheduleRefresh();
+        analytics = new Analytics();
+        adBanner = new AdBannerManager(this);
+        adBanner.scheduleRefresh();
     }
 
     // Resume helpers and request a state refresh
     @Override
     protected void onResume() {
         super.onResume();
-        screenHelper.resume();
+        adBanner.resume();
         // Every return to the foreground requests a fresh play-state check, because onPause
         // stopped the visualizer.
         handler.sendEmptyMessage(1);
@@ -123,7 +123,7 @@ public class VisualizerActivity extends AppCompatActivity {
     // Stop visualizer when leaving
     @Override
     protected void onPause() {
-        screenHelper.pause();
+        adBanner.pause();
         super.onPause();
         visible = false;
         // Releasing on pause means the visualizer only runs while the activity is in the
@@ -134,8 +134,8 @@ public class VisualizerActivity extends AppCompatActivity {
     // Destroy player service connection
     @Override
     protected void onDestroy() {
-        screenHelper.destroy();
-        screenHelper = null;
+        adBanner.destroy();
+        adBanner = null;
 
         // Unregister service callback
         try {
