@@ -100,7 +100,7 @@ public class VisualizerActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(visualizerView);
-        container.setOnClickListener(new VisualizerStopClick(this));
+        container.setOnClickListener(new VisualizerColorClick(this));
         playPauseButton.setOnClickListener(new VisualizerPlayPauseClick(this));
 
         // Create helpers

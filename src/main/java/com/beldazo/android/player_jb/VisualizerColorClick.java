@@ -2,11 +2,11 @@ package com.beldazo.android.player_jb;
 
 import android.view.View;
 
-final class VisualizerStopClick implements View.OnClickListener {
+final class VisualizerColorClick implements View.OnClickListener {
 	
 	final VisualizerActivity activity;
 
-	VisualizerStopClick(final VisualizerActivity activity) {
+	VisualizerColorClick(final VisualizerActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,6 +15,6 @@ final class VisualizerStopClick implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View button) {
-		activity.visualizerView.applyTheme();
+		activity.visualizerView.nextColor();
 	}
 }

@@ -38,7 +38,7 @@ public final class WaveformView extends View {
 		invalidate();
 	}
 
-	public final void applyTheme() {
+	public final void nextColor() {
 		paint.setColor(ThemeManager.nextAccentColor());
 		invalidate();
 	}
