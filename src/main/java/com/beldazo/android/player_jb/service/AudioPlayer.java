@@ -96,8 +96,8 @@ public class AudioPlayer extends Service {
             new Intent(ILicenseCheckService.class.getName());
 
     byte[] dataBuffer;
-    int extraCount;
-    String eventLog;
+    int sourceType;
+    String sourceName;
     private SQLiteDatabase database;
     HistoryDao historyDao;
     SongQueryStore songQueryStore;
@@ -139,8 +139,8 @@ public class AudioPlayer extends Service {
     String genreText = "";
     String yearText = "";
     String albumArtPath = null;
-    String statusLog = "";
-    String errorLog = "";
+    String titleLine = "";
+    String subText = "";
     float minTempo = 0.25F;
     float maxTempo = 5.0F;
     float minPitch = -24.0F;
@@ -225,8 +225,8 @@ public class AudioPlayer extends Service {
     /**
      * This returns the log after appending, so callers can chain it.
      */
-    static String appendStatusLog(AudioPlayer player, Object value) {
-        return player.statusLog = player.statusLog + value;
+    static String appendToTitleLine(AudioPlayer player, Object value) {
+        return player.titleLine = player.titleLine + value;
     }
 
     // 最初の ':' より後ろの部分を返す
@@ -577,19 +577,19 @@ public class AudioPlayer extends Service {
         player.registerReceiver(player.commandReceiver, filter);
     }
 
-    static String appendErrorLog(AudioPlayer player, Object value) {
-        return player.errorLog = player.errorLog + value;
+    static String appendToSubText(AudioPlayer player, Object value) {
+        return player.subText = player.subText + value;
     }
 
     // 処理なし
-    static void errorLogHook() {}
+    static void lockCallbacks() {}
 
-    static String appendEventLog(AudioPlayer player, Object value) {
-        return player.eventLog = player.eventLog + value;
+    static String appendToSourceName(AudioPlayer player, Object value) {
+        return player.sourceName = player.sourceName + value;
     }
 
     // 処理なし
-    static void eventLogHook() {}
+    static void unlockCallbacks() {}
 
     static void scheduleMessage108(AudioPlayer player, String text) {
         player.handler.sendMessageDelayed(Message.obtain(player.handler, 108, text), 0L);

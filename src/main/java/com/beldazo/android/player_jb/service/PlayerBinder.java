@@ -43,16 +43,16 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final void registerCallback(IAudioPlayerCallback callback) {
-        AudioPlayer.errorLogHook();
+        AudioPlayer.lockCallbacks();
         player.callbackList.register(callback);
-        AudioPlayer.eventLogHook();
+        AudioPlayer.unlockCallbacks();
     }
 
     @Override
     public final void unregisterCallback(IAudioPlayerCallback callback) {
-        AudioPlayer.errorLogHook();
+        AudioPlayer.lockCallbacks();
         player.callbackList.unregister(callback);
-        AudioPlayer.eventLogHook();
+        AudioPlayer.unlockCallbacks();
     }
 
     @Override
@@ -507,24 +507,24 @@ final class PlayerBinder extends AudioPlayerStub {
             }
         }
 
-        player.statusLog = "";
+        player.titleLine = "";
         // Falls back to the file name when there is no title.
         if (!player.titleText.isEmpty()) {
-            AudioPlayer.appendStatusLog(player, player.titleText);
+            AudioPlayer.appendToTitleLine(player, player.titleText);
         } else if (player.yearText != null) {
-            AudioPlayer.appendStatusLog(player, player.yearText);
+            AudioPlayer.appendToTitleLine(player, player.yearText);
         }
-        player.errorLog = "";
+        player.subText = "";
         // Sub text is "artist - album"; the separator appears only when both are non-empty.
         if (!player.artistText.isEmpty()) {
-            AudioPlayer.appendErrorLog(player, player.artistText);
+            AudioPlayer.appendToSubText(player, player.artistText);
             if (!player.albumText.isEmpty()) {
-                AudioPlayer.appendErrorLog(player, " - ");
+                AudioPlayer.appendToSubText(player, " - ");
             }
         }
 
         if (!player.albumText.isEmpty()) {
-            AudioPlayer.appendErrorLog(player, player.albumText);
+            AudioPlayer.appendToSubText(player, player.albumText);
         }
 
         player.scrobbleNotifier.setMetadata(player.artistText, player.albumText, player.titleText, player.trackDuration);
@@ -795,12 +795,12 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final String getYear() {
-        return player.statusLog;
+        return player.titleLine;
     }
 
     @Override
     public final String getTrackNumber() {
-        return player.errorLog;
+        return player.subText;
     }
 
     @Override
@@ -913,12 +913,12 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final void setTagValue(int type, String name) {
-        player.extraCount = type;
-        player.eventLog = name;
+        player.sourceType = type;
+        player.sourceName = name;
         // Directory sources (type 1) always end with "/".
-        if (1 == player.extraCount) {
-            if (!player.eventLog.endsWith("/")) {
-                AudioPlayer.appendEventLog(player, "/");
+        if (1 == player.sourceType) {
+            if (!player.sourceName.endsWith("/")) {
+                AudioPlayer.appendToSourceName(player, "/");
             }
         }
 
@@ -927,12 +927,12 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final int getQueueIndex() {
-        return player.extraCount;
+        return player.sourceType;
     }
 
     @Override
     public final String getPlaylistName() {
-        return player.eventLog;
+        return player.sourceName;
     }
 
     @Override
@@ -1473,8 +1473,8 @@ final class PlayerBinder extends AudioPlayerStub {
             player.albumText = "";
             player.genreText = "";
             player.albumArtPath = null;
-            player.statusLog = "";
-            player.errorLog = "";
+            player.titleLine = "";
+            player.subText = "";
             skipSilence();
         }
 
@@ -1566,16 +1566,16 @@ final class PlayerBinder extends AudioPlayerStub {
     public final void setEffectFlag(int progressPos, boolean reset) {
         // No-op unless trackingEnabled; with no source name only the listener step can run.
         if (player.trackingEnabled) {
-            if (player.eventLog != null) {
+            if (player.sourceName != null) {
                 // One record per (sourceType, sourceName): a positive id updates it, otherwise a
                 // new one is inserted.
-                int id = player.historyDao.findId(player.extraCount, player.eventLog);
+                int id = player.historyDao.findId(player.sourceType, player.sourceName);
 
                 HistoryEntry record = new HistoryEntry();
                 record.id = id;
                 record.time = System.currentTimeMillis();
-                record.type = player.extraCount;
-                record.listName = player.eventLog;
+                record.type = player.sourceType;
+                record.listName = player.sourceName;
                 record.album = player.albumText;
                 record.number = player.startPosition;
                 record.fileName = player.currentPath;
