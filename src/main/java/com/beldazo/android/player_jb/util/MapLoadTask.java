@@ -1,13 +1,13 @@
 package com.beldazo.android.player_jb.util;
 
 final class MapLoadTask implements Runnable{
-        final KeyPatternMap owner;
+        final GenreMap owner;
 
-        MapLoadTask(KeyPatternMap owner){
+        MapLoadTask(GenreMap owner){
             this.owner = owner;
         }
 
         public final void run(){
-            owner.cache = owner.matcher.getGenreMap();
+            owner.cache = owner.library.getGenreMap();
         }
     }

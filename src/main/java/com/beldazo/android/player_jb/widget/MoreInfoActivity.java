@@ -26,7 +26,7 @@ import com.beldazo.android.player_jb.service.AudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
 import com.beldazo.android.player_jb.util.Analytics;
-import com.beldazo.android.player_jb.util.KeyPatternMap;
+import com.beldazo.android.player_jb.util.GenreMap;
 import com.beldazo.android.player_jb.util.ThemeManager;
 import com.beldazo.android.player_jb.util.TimeFormatUtil;
 
@@ -75,7 +75,7 @@ public class MoreInfoActivity extends Activity {
     String durationText = "";
     String fileSizeText = "";
     MediaLibrary songLibrary = null;
-    KeyPatternMap fileHelper = null;
+    GenreMap genreMap = null;
     private Analytics tracker = null;
     IAudioPlayerCallback playerCallback = new ReceiverCallback(this);
     MoreInfoHandler updateHandler = new MoreInfoHandler(this);
@@ -184,7 +184,7 @@ public class MoreInfoActivity extends Activity {
 
         getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-        fileHelper = new KeyPatternMap(getApplicationContext());
+        genreMap = new GenreMap(getApplicationContext());
         titleView = (TextView) findViewById(R.id.file_title);
         artistView = (TextView) findViewById(R.id.file_artist);
         albumView = (TextView) findViewById(R.id.file_album);

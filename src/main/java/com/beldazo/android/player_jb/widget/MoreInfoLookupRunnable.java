@@ -5,19 +5,19 @@ import android.os.Message;
 final class MoreInfoLookupRunnable implements Runnable {
 
 	final MoreInfoActivity activity;
-	final String query;
+	final String songPath;
 
 	MoreInfoLookupRunnable(MoreInfoActivity self, String songPath) {
 		activity = self;
-		query = songPath;
+		this.songPath = songPath;
 	}
 
 	@Override
 	public final void run() {
-		String comment = activity.fileHelper.lookup(query);
-		// A null comment becomes an empty string, so message 6 always carries a String for the
+		String genre = activity.genreMap.lookup(songPath);
+		// A null genre becomes an empty string, so message 6 always carries a String for the
 		// handler's cast.
-		Message msg = Message.obtain(activity.updateHandler, 6, comment == null ? "" : comment);
+		Message msg = Message.obtain(activity.updateHandler, 6, genre == null ? "" : genre);
 		activity.updateHandler.sendMessage(msg);
 	}
 }

@@ -37,7 +37,7 @@ import com.beldazo.android.player_jb.service.IAudioPlayer;
 import com.beldazo.android.player_jb.service.IAudioPlayerCallback;
 import com.beldazo.android.player_jb.util.AdBannerManager;
 import com.beldazo.android.player_jb.util.Analytics;
-import com.beldazo.android.player_jb.util.KeyPatternMap;
+import com.beldazo.android.player_jb.util.GenreMap;
 import com.beldazo.android.player_jb.util.ThemeManager;
 import com.beldazo.android.player_jb.util.TimeFormatUtil;
 
@@ -115,7 +115,7 @@ public class SongInfoBrowserActivity extends Activity {
 	MediaLibrary songInfoStore = null;
 
 	// cache
-	KeyPatternMap cacheHelper = null;
+	GenreMap genreMap = null;
 
 	// playlists
 	String[] playlistNames = null;
@@ -312,7 +312,7 @@ public class SongInfoBrowserActivity extends Activity {
 		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		// init resources
-		cacheHelper = new KeyPatternMap(getApplicationContext());
+		genreMap = new GenreMap(getApplicationContext());
 		
 		// init UI elements
 		scrollView = (ScrollView)findViewById(R.id.info_scroll);

@@ -8,16 +8,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public final class KeyPatternMap
+public final class GenreMap
 {
-    public KeyPatternMap(Context context)
+    public GenreMap(Context context)
     {
-        matcher = new MediaLibrary(context, "/");
+        library = new MediaLibrary(context, "/");
         loaderThread = new Thread(new MapLoadTask(this));
         loaderThread.start();
     }
 
-    public final String lookup(String genre)
+    public final String lookup(String path)
     {
         String name;
 
@@ -35,12 +35,12 @@ public final class KeyPatternMap
 
         while(itr.hasNext())
         {
-            String pattern = itr.next();
-            boolean isMatch = matcher.isInGenre(pattern, genre);
+            String genreId = itr.next();
+            boolean isMatch = library.isInGenre(genreId, path);
 
             if(isMatch)
             {
-                name = (String) cache.get(pattern);
+                name = (String) cache.get(genreId);
                 return name;
             }
         }
@@ -50,6 +50,6 @@ public final class KeyPatternMap
     }
 
     Map cache = null;
-    MediaLibrary matcher = null;
+    MediaLibrary library = null;
     private Thread loaderThread = null;
 }
