@@ -34,7 +34,7 @@ public final class AlbumGridAdapter extends ArrayAdapter<LibraryItem> {
     {
         LibraryItem libraryitem = (LibraryItem)getItem(i);
         if(view == null)
-            view = inflater.inflate(0x7f03003c, viewgroup, false);
+            view = inflater.inflate(R.layout.library_item, viewgroup, false);
         ImageView imageview = (ImageView)view.findViewById(R.id.alb_icon);
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         imageview.setAdjustViewBounds(true);

@@ -76,12 +76,12 @@ public class BookmarksActivity extends AppCompatActivity {
 				// with storage.
 				if (activity.bookmarkRepository.deleteBookmark(selectedRow.bookmark.file)) {
 					((BookmarkAdapter) activity.bookmarkList.getAdapter()).remove(selectedRow);
-					MyApp.postMessageRes(2131230988, 0);
+					MyApp.postMessageRes(R.string.msg_bookmark_deleted, 0);
 				} else {
-					MyApp.postMessageRes(2131230849, 0);
+					MyApp.postMessageRes(R.string.msg_delete_failed, 0);
 				}
 			} else if (1 == item) {
-				BookmarksFragment.newInstance(activity.getString(2131231093), selectedRow.bookmark.comment)
+				BookmarksFragment.newInstance(activity.getString(R.string.bookmark_option_comment), selectedRow.bookmark.comment)
 						.show(activity.getFragmentManager(), "commentInputDialog");
 			} else if (2 == item) {
 				float maxSpeed;
@@ -112,8 +112,8 @@ public class BookmarksActivity extends AppCompatActivity {
 
 	// Shows the menu for a long clicked bookmark
 	static void showLongClickDialog(BookmarksActivity activity, String title) {
-		BookmarksDialogFragment.newInstance(title, new String[]{activity.getString(2131230987), activity.getString(2131231093),
-				activity.getString(2131230925), activity.getString(2131230926)})
+		BookmarksDialogFragment.newInstance(title, new String[]{activity.getString(R.string.bookmark_option_delete), activity.getString(R.string.bookmark_option_comment),
+				activity.getString(R.string.bookmark_option_speed), activity.getString(R.string.bookmark_option_pitch)})
 				.show(activity.getFragmentManager(), "longClickDialog");
 	}
 
@@ -155,7 +155,7 @@ public class BookmarksActivity extends AppCompatActivity {
 						} else {
 							item.icon = activity.defaultIcon;
 						}
-						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230851));
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.label_source_folder));
 						item.detail = FilerActivity.fileName(bookmark.listName);
 						break;
 					case 2:
@@ -168,7 +168,7 @@ public class BookmarksActivity extends AppCompatActivity {
 							} else {
 								item.icon = activity.defaultIcon;
 							}
-							item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230852));
+							item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.label_source_playlist));
 							item.detail = bookmark.listName;
 							break;
 						}
@@ -178,7 +178,7 @@ public class BookmarksActivity extends AppCompatActivity {
 						} else {
 							item.icon = activity.defaultIcon;
 						}
-						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230853));
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.label_source_album));
 						item.detail = bookmark.album;
 						break;
 					case 6:
@@ -187,7 +187,7 @@ public class BookmarksActivity extends AppCompatActivity {
 						} else {
 							item.icon = activity.defaultIcon;
 						}
-						item.label = activity.getString(2131230854);
+						item.label = activity.getString(R.string.label_source_all_songs);
 						item.detail = "";
 						break;
 					case 7:
@@ -196,7 +196,7 @@ public class BookmarksActivity extends AppCompatActivity {
 						} else {
 							item.icon = activity.defaultIcon;
 						}
-						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230855));
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.label_source_artist));
 						item.detail = bookmark.listName;
 						break;
 					case 8:
@@ -205,7 +205,7 @@ public class BookmarksActivity extends AppCompatActivity {
 						} else {
 							item.icon = activity.defaultIcon;
 						}
-						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(2131230856));
+						item.label = String.format(MyApp.getLocale(), "%s :", activity.getString(R.string.label_source_genre));
 						item.detail = bookmark.listName;
 						break;
 					// Unknown types keep no icon or label from the switch but are still listed.
@@ -214,7 +214,7 @@ public class BookmarksActivity extends AppCompatActivity {
 				}
 				// Entries with an A-B range override the label and detail set by the switch.
 				if (bookmark.hasValidRange()) {
-					item.label = activity.getString(2131230857);
+					item.label = activity.getString(R.string.label_source_history);
 					item.detail = "";
 				}
 				// Pads to three characters, e.g. 7 becomes "  7." and 42 " 42."; numbers above 999

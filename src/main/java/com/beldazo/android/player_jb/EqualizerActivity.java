@@ -63,10 +63,10 @@ public class EqualizerActivity extends AppCompatActivity {
 		ThemeManager.applyWindowFlags(this);
 		
 		super.onCreate(savedInstanceState);
-		setContentView(2130903085);
+		setContentView(R.layout.equalizer);
 		actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			actionBar.setTitle(2131230951);
+			actionBar.setTitle(R.string.equalizer_title);
 		}
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -83,8 +83,8 @@ public class EqualizerActivity extends AppCompatActivity {
 		menuHelper = new PlaceholderFragment();
 		menuHelper.setup(this);
 		List menuEntries = new ArrayList();
-		menuEntries.add(new MenuEntry(R.id.menu_load, getString(2131231013)));
-		menuEntries.add(new MenuEntry(R.id.menu_save, getString(2131231012)));
+		menuEntries.add(new MenuEntry(R.id.menu_load, getString(R.string.eq_load)));
+		menuEntries.add(new MenuEntry(R.id.menu_save, getString(R.string.eq_save)));
 		menuHelper.setItems(menuEntries, itemClickListener);
 		
 		Button finishButton = (Button)findViewById(R.id.equalizer_finish_button);
@@ -178,7 +178,7 @@ public class EqualizerActivity extends AppCompatActivity {
 				showLoadDialog();
 				break;
 			case R.id.menu_save:
-				final String msgSave = getString(2131231014);
+				final String msgSave = getString(R.string.eq_save_preset_title);
 				final List itemsSave = new ArrayList();
 				String[] strsSave = equalizerPrefs.getPresetNames();
 				for(int i = 0; i < strsSave.length; i++) {
@@ -224,7 +224,7 @@ public class EqualizerActivity extends AppCompatActivity {
 	}
 	
 	private void showLoadDialog() {
-		final String msgLoad = getString(2131231015);
+		final String msgLoad = getString(R.string.eq_load_preset_title);
 		final List itemsLoad = new ArrayList();
 		String[] strsLoad = equalizerPrefs.getPresetNames();
 		for(int i = 0; i < strsLoad.length; i++) {
@@ -275,8 +275,8 @@ public class EqualizerActivity extends AppCompatActivity {
 		// player preset rather than a slot.
 		presetIndex = position;
 		if(dialogType == 0) {
-			EqualizerInputDialog.newInstance(activity.getString(2131231014),
-					activity.equalizerPrefs.getPresetName(presetIndex), activity.getString(2131231012))
+			EqualizerInputDialog.newInstance(activity.getString(R.string.eq_save_preset_title),
+					activity.equalizerPrefs.getPresetName(presetIndex), activity.getString(R.string.eq_save))
 					.show(activity.getFragmentManager(), "nameInputDialog");
 		} else if(1 == dialogType) {
 			int index = presetIndex;
@@ -325,7 +325,7 @@ public class EqualizerActivity extends AppCompatActivity {
 			} catch(RemoteException e) {
 				e.printStackTrace();
 			}
-			MyApp.postMessage(activity.getString(2131231016), 0);
+			MyApp.postMessage(activity.getString(R.string.eq_preset_saved), 0);
 		}
 	}
 	
@@ -348,14 +348,14 @@ public class EqualizerActivity extends AppCompatActivity {
 			int maxLevel = activity.player.getEqualizerBandCount();
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			for(int band = 0; band < bandCount; band++) {
-				View view = layoutInflater.inflate(2130903083, activity.bandsContainer, false);
-				((TextView)view.findViewById(2131296406))
+				View view = layoutInflater.inflate(R.layout.equalizer_band, activity.bandsContainer, false);
+				((TextView)view.findViewById(R.id.eq_band_freq))
 						.setText(String.format(MyApp.getLocale(), "%dHz", Integer.valueOf(activity.player.getLevelAt(band) / 1000)));
-				((TextView)view.findViewById(2131296407))
+				((TextView)view.findViewById(R.id.eq_band_min))
 						.setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(minLevel / 100)));
-				((TextView)view.findViewById(2131296409))
+				((TextView)view.findViewById(R.id.eq_band_max))
 						.setText(String.format(MyApp.getLocale(), "%+ddb", Integer.valueOf(maxLevel / 100)));
-				SeekBar bar = (SeekBar)view.findViewById(2131296408);
+				SeekBar bar = (SeekBar)view.findViewById(R.id.eq_band_seekbar);
 				activity.bandSeekBars.add(bar);
 				// Progress is the level shifted by minLevel so the bar runs from 0 to maxLevel -
 				// minLevel. For example, min -1500 and max 1500 give a max of 3000, and level 0
@@ -365,12 +365,12 @@ public class EqualizerActivity extends AppCompatActivity {
 				bar.setOnSeekBarChangeListener(new BandSeekListener(activity, minLevel, band));
 				activity.bandsContainer.addView(view);
 			}
-			View view = layoutInflater.inflate(2130903084, activity.buttonsContainer, false);
-			((Button)view.findViewById(2131296411)).setOnClickListener(new ResetBandsListener(activity, minLevel, bandCount));
+			View view = layoutInflater.inflate(R.layout.equalizer_buttons, activity.buttonsContainer, false);
+			((Button)view.findViewById(R.id.reset_button)).setOnClickListener(new ResetBandsListener(activity, minLevel, bandCount));
 			// The player-presets button appears only when getChannels() is positive, the same
 			// count getPresetNamesFromPlayer uses to size its array.
 			if(activity.player.getChannels() > 0) {
-				Button button = (Button)view.findViewById(2131296410);
+				Button button = (Button)view.findViewById(R.id.eq_presets_button);
 				button.setVisibility(View.VISIBLE);
 				button.setOnClickListener(new EqualizerRefreshListener(activity));
 			}
@@ -381,7 +381,7 @@ public class EqualizerActivity extends AppCompatActivity {
 	}
 	
 	static void showPlayerPresetsDialog(EqualizerActivity activity) {
-		String title = activity.getString(2131231018);
+		String title = activity.getString(R.string.eq_player_presets_title);
 		// Player preset names are fetched once per activity instance and then reused.
 		if(activity.defaultPresets == null) {
 			activity.defaultPresets = activity.getPresetNamesFromPlayer();

@@ -13,7 +13,7 @@ final class EqualizerSetupRunnable implements Runnable
 	public final void run()
 	{
 		// Shows a resource message, then registers this activity before finishActivities runs.
-		MyApp.postMessageRes(2131231075, 1);
+		MyApp.postMessageRes(R.string.message_notice, 1);
 		MyApp.registerActivity(this.activity);
 		MyApp.finishActivities();
 	}

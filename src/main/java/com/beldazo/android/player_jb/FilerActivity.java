@@ -178,9 +178,9 @@ public class FilerActivity extends AppCompatActivity {
             }
             if (deleted) {
                 ((FileEntryAdapter) activity.listView.getAdapter()).remove(selectedEntry);
-                MyApp.postMessage(activity.getString(2131231033), Toast.LENGTH_SHORT);
+                MyApp.postMessage(activity.getString(R.string.msg_file_deleted), Toast.LENGTH_SHORT);
             } else {
-                MyApp.postMessage(activity.getString(2131230849), Toast.LENGTH_LONG);
+                MyApp.postMessage(activity.getString(R.string.msg_delete_failed), Toast.LENGTH_LONG);
             }
             scrollPositions.remove(currentFolder);
             scrollOffsets.remove(currentFolder);
@@ -201,7 +201,7 @@ public class FilerActivity extends AppCompatActivity {
                     break;
                 case 2:
                     FilerPathDialog.newInstance(String.format(MyApp.getLocale(),
-                            activity.getString(2131231032), fileName(selectedPath)))
+                            activity.getString(R.string.confirm_delete_file), fileName(selectedPath)))
                             .show(activity.getFragmentManager(), "fileDeleteConfirmationDialog");
                     break;
                 default:
@@ -262,10 +262,10 @@ public class FilerActivity extends AppCompatActivity {
             e.printStackTrace();
             playing = false;
         }
-        ImageView indicator = (ImageView) view.findViewById(2131296419);
+        ImageView indicator = (ImageView) view.findViewById(R.id.filer_item_indicator);
         if (playing) {
             view.setBackgroundColor(ThemeManager.getHighlightColor(activity));
-            indicator.setImageResource(2130837636);
+            indicator.setImageResource(R.drawable.indicator);
         } else {
             // Color 0 is fully transparent, so the row falls back to the list background.
             view.setBackgroundColor(0);
@@ -296,8 +296,8 @@ public class FilerActivity extends AppCompatActivity {
         // playlist, 1 opens MoreInfoActivity, 2 asks to confirm deletion.
         OptionDialog.newInstance(DIALOG_FILE_OPTIONS, title,
                 new String[]{activity.getString(R.string.dialog_add_to_playlist_title),
-                activity.getString(2131231074),
-                activity.getString(2131230916)}).show(activity.getFragmentManager(), "longClickDialog");
+                activity.getString(R.string.option_more_info),
+                activity.getString(R.string.option_delete)}).show(activity.getFragmentManager(), "longClickDialog");
     }
 
     static void startBackgroundTask(FilerActivity activity) {

@@ -87,16 +87,16 @@ public class HistoryActivity extends AppCompatActivity {
             // Otherwise an error toast is shown and the list stays as it was.
             if (activity.historyTable.deleteById(selectedItem.entry.id) > 0) {
                 ((HistoryAdapter) activity.listView.getAdapter()).remove(selectedItem);
-                MyApp.postMessage(String.format(MyApp.getLocale(), activity.getString(2131230968), selectedItem.detail), 0);
+                MyApp.postMessage(String.format(MyApp.getLocale(), activity.getString(R.string.msg_history_entry_deleted), selectedItem.detail), 0);
             } else {
-                MyApp.postMessageRes(2131230849, 0);
+                MyApp.postMessageRes(R.string.msg_delete_failed, 0);
             }
         }
     }
 
     static void showLongClickDialog(HistoryActivity activity, String title) {
         // One option only; its index 0 is what onLongClickDialogResult checks for.
-        ListDialogFragment.newInstance(title, new String[]{activity.getString(2131230967)}).show(activity.getFragmentManager(), "longClickDialog");
+        ListDialogFragment.newInstance(title, new String[]{activity.getString(R.string.history_option_delete)}).show(activity.getFragmentManager(), "longClickDialog");
     }
 
     static void startBackgroundTask(HistoryActivity activity) {
@@ -145,13 +145,13 @@ public class HistoryActivity extends AppCompatActivity {
         ThemeManager.applyWindowFlags(this);
         // ウィンドウを初期化。
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903096);
+        this.setContentView(R.layout.history);
 
         // アクションバーの設定。
         this.actionBar = this.getSupportActionBar();
         if (this.actionBar != null) {
             // アクションバーのタイトルを設定。
-            this.actionBar.setTitle(2131230966);
+            this.actionBar.setTitle(R.string.history_title);
         }
         // 音量ボタンで音楽の音量をコントロールできるようにする。
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -163,17 +163,17 @@ public class HistoryActivity extends AppCompatActivity {
         }
         // 各種アイコン画像を読み込む。
         this.fileIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837607);
+                R.drawable.folder);
         this.urlIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837642);
+                R.drawable.playlists);
         this.musicIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837563);
+                R.drawable.album);
         this.playlistIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837665);
+                R.drawable.songs);
         this.videoIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837565);
+                R.drawable.artist);
         this.podcastIcon = BitmapFactory.decodeResource(this.getResources(),
-                2130837608);
+                R.drawable.genre);
 
         // リストビューとその他UIの設定。
         this.listView = (ListView) this.findViewById(R.id.list_view);
@@ -187,7 +187,7 @@ public class HistoryActivity extends AppCompatActivity {
         this.menuHelper.setup(this);
         // メニューにアイテムを紐付け。
         List<MenuEntry> menuEntries = new ArrayList<>();
-        menuEntries.add(new MenuEntry(R.id.menu_history_clear_history, this.getString(2131230980)));
+        menuEntries.add(new MenuEntry(R.id.menu_history_clear_history, this.getString(R.string.menu_clear_history)));
         // Clearing history is the only menu entry, so handleMenuItem acts on that id alone.
         this.menuHelper.setItems(menuEntries, this.itemClickListener);
         // 履歴情報テーブルの取得。
@@ -434,7 +434,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // エントリを追加。
                         item.thumbnail = this.fileIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
-                                this.getString(2131230851));
+                                this.getString(R.string.label_source_folder));
                         item.path = FilerActivity.fileName(entry.listName);
                         break;
                     case 2: {
@@ -453,7 +453,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // エントリを追加。
                         item.thumbnail = this.urlIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
-                                this.getString(2131230852));
+                                this.getString(R.string.label_source_playlist));
                         item.path = entry.listName;
                         break;
                     }
@@ -466,7 +466,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // エントリを追加。
                         item.thumbnail = this.musicIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
-                                this.getString(2131230853));
+                                this.getString(R.string.label_source_album));
                         item.path = entry.album;
                         break;
                     case 6:
@@ -479,7 +479,7 @@ public class HistoryActivity extends AppCompatActivity {
                         item.thumbnail = this.playlistIcon;
                         // Unlike the other types, the label has no " :" suffix and the path is
                         // empty.
-                        item.extra = this.getString(2131230854);
+                        item.extra = this.getString(R.string.label_source_all_songs);
                         item.path = "";
                         break;
                     case 7:
@@ -491,7 +491,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // エントリを追加。
                         item.thumbnail = this.videoIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
-                                this.getString(2131230855));
+                                this.getString(R.string.label_source_artist));
                         item.path = entry.listName;
                         break;
                     case 8:
@@ -503,7 +503,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // エントリを追加。
                         item.thumbnail = this.podcastIcon;
                         item.extra = String.format(MyApp.getLocale(), "%s :",
-                                this.getString(2131230856));
+                                this.getString(R.string.label_source_genre));
                         item.path = entry.listName;
                         break;
                 }

@@ -91,7 +91,7 @@ public class IntentReceiverActivity extends Activity {
         super.onCreate(savedInstanceState);
         // タイトルバーを表示しない。
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903075);
+        setContentView(R.layout.intent_receiver);
 
         // 音量ボタンで音楽の音量をコントロールできるようにする。
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -104,7 +104,7 @@ public class IntentReceiverActivity extends Activity {
 
         // テキストビューの設定。
         TextView resultInfo = (TextView) this.findViewById(R.id.result_info);
-        resultInfo.setText(2131231005);
+        resultInfo.setText(R.string.opening_file);
 
         // ハンドラへメッセージを送信。
         this.handler.sendEmptyMessage(1);

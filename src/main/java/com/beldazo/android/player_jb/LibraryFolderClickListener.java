@@ -24,7 +24,7 @@ final class LibraryFolderClickListener implements AdapterView.OnItemClickListene
 	{
 		// The folder path is read from the tapped row's view, which is looked up by the same
 		// literal id used in the long-click listeners.
-		final String                  folderPath = ((TextView) convertView.findViewById (2131296435)).
+		final String                  folderPath = ((TextView) convertView.findViewById (R.id.folder_path)).
 				                                     getText ().
 				                                     toString ();
 

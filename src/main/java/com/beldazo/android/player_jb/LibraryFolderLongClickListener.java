@@ -24,7 +24,7 @@ final class LibraryFolderLongClickListener implements AdapterView.OnItemLongClic
 		final TextView                titleView = (TextView) convertView.findViewById (R.id.title);
 		// The path view is found by a literal id, not an R constant, so it must match the id in
 		// the row layout.
-		final TextView                pathView = (TextView) convertView.findViewById (2131296435);
+		final TextView                pathView = (TextView) convertView.findViewById (R.id.folder_path);
 
 		// Stored statically for the dialog's later choice. Every long click overwrites it.
 		LibraryActivity.selectedTitle = (String) titleView.getText ().toString ();

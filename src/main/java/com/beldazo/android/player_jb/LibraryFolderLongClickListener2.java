@@ -22,7 +22,7 @@ final class LibraryFolderLongClickListener2 implements AdapterView.OnItemLongCli
 		// Title and path are read from the pressed row's views.
 		final TextView                titleView = (TextView) convertView.findViewById (R.id.title);
 		// The literal id must match the path view's id in the row layout.
-		final TextView                pathView = (TextView) convertView.findViewById (2131296435);
+		final TextView                pathView = (TextView) convertView.findViewById (R.id.folder_path);
 
 		// Stored statically for the dialog's later choice. Every long click overwrites it.
 		LibraryActivity.selectedTitle = (String) titleView.getText ().toString ();

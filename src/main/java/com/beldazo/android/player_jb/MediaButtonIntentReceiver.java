@@ -45,18 +45,18 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // メディアキーでの操作が許可されているかを確認。
-        boolean mediaButton = MyApp.getPrefBooleanRes(2131230816,
-                MyApp.getResBoolean(2131492873));
+        boolean mediaButton = MyApp.getPrefBooleanRes(R.string.pref_key_media_buttons,
+                MyApp.getResBoolean(R.bool.default_media_buttons));
 
         if (mediaButton) {
             // ヘッドセットの複数回押し操作を使用するか。
             boolean useDoublePress = MyApp.getPrefBooleanRes(
-                    2131230823,
-                    MyApp.getResBoolean(2131492875));
+                    R.string.pref_key_multi_press,
+                    MyApp.getResBoolean(R.bool.default_multi_press));
 
             // スキップ操作の設定。
-            String mediaSkip = MyApp.getPrefString(2131230825,
-                    String.valueOf(MyApp.getResInteger(2131427340)));
+            String mediaSkip = MyApp.getPrefString(R.string.pref_key_media_skip_action,
+                    String.valueOf(MyApp.getResInteger(R.integer.default_media_skip_action)));
 
             // インテントが取得できているかを確認。
             if (intent == null) {

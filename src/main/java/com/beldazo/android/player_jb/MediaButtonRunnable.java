@@ -21,7 +21,7 @@ final class MediaButtonRunnable implements Runnable {
     {
         // The default is the integer resource turned into a string, so the setting is compared
         // with "0" as text.
-        String s = MyApp.getPrefString(0x7f080068, String.valueOf(MyApp.getResInteger(0x7f0b000b)));
+        String s = MyApp.getPrefString(R.string.pref_key_multi_press_action, String.valueOf(MyApp.getResInteger(R.integer.default_multi_press_action)));
         MediaButtonIntentReceiver mediabuttonintentreceiver = receiver;
         MediaButtonIntentReceiver.waitForNextPress();
         // Act on how many times the media button was pressed

@@ -236,20 +236,20 @@ public class PlayerActivity
             sleepTimerActive = activity.audioPlayer.hasNext();
 
             // 長押しシーク幅 (秒)
-            String defJump = String.valueOf(activity.getResources().getInteger(2131427336));
+            String defJump = String.valueOf(activity.getResources().getInteger(R.integer.default_seek_seconds));
             // The preference is stored in seconds and must be a decimal integer string, since
             // parseInt throws otherwise. For example, "5" gives 5000 ms.
-            activity.seekJumpMillis = Integer.parseInt(activity.prefs.getString(activity.getString(2131230806), defJump)) * 1000;
+            activity.seekJumpMillis = Integer.parseInt(activity.prefs.getString(activity.getString(R.string.pref_key_seek_seconds), defJump)) * 1000;
 
             // 保存済みのバージョンと比較
-            String currentVersion = activity.getString(2131231129);
+            String currentVersion = activity.getString(R.string.app_version);
             // "not found" marks a first install, which posts 1035. A different saved version posts
             // 1036. The current version is written with commit, so it is on disk before either
             // message runs.
-            String savedVersion = activity.prefs.getString(activity.getString(2131230800), "not found");
+            String savedVersion = activity.prefs.getString(activity.getString(R.string.pref_key_last_version), "not found");
             if (!savedVersion.equals(currentVersion)) {
                 SharedPreferences.Editor editor = activity.prefs.edit();
-                editor.putString(activity.getString(2131230800), currentVersion);
+                editor.putString(activity.getString(R.string.pref_key_last_version), currentVersion);
                 editor.commit();
 
                 if ("not found".equals(savedVersion)) {
@@ -429,11 +429,11 @@ public class PlayerActivity
         final List items = new ArrayList();
         // The first entry, id -1 "..", is not handled by handleMenuAction.
         items.add(new MenuEntry(-1, ".."));
-        items.add(new MenuEntry(2001, activity.getString(2131231008)));
-        items.add(new MenuEntry(2002, activity.getString(2131230919)));
-        items.add(new MenuEntry(2003, activity.getString(2131230920)));
-        items.add(new MenuEntry(2004, activity.getString(2131230921)));
-        items.add(new MenuEntry(2005, activity.getString(2131230922)));
+        items.add(new MenuEntry(2001, activity.getString(R.string.browse_all_songs)));
+        items.add(new MenuEntry(2002, activity.getString(R.string.browse_albums)));
+        items.add(new MenuEntry(2003, activity.getString(R.string.browse_artists)));
+        items.add(new MenuEntry(2004, activity.getString(R.string.browse_genres)));
+        items.add(new MenuEntry(2005, activity.getString(R.string.browse_playlists)));
         return items;
     }
 
@@ -466,7 +466,7 @@ public class PlayerActivity
                 break;
             default:
                 activity.abRepeatToggle.setChecked(false);
-                activity.abRepeatToggle.setText(2131230906);
+                activity.abRepeatToggle.setText(R.string.toggle_off);
                 activity.speedToggle.setEnabled(true);
                 activity.pitchToggle.setEnabled(true);
                 break;
@@ -492,7 +492,7 @@ public class PlayerActivity
             activity.toast.setGravity(Gravity.CENTER, 0, -10);
             View view = activity.getLayoutInflater().inflate(ThemeManager.getListItemLayout(), activity.controlPanel, false);
             activity.toast.setView(view);
-            activity.toastText = (TextView) view.findViewById(2131296400);
+            activity.toastText = (TextView) view.findViewById(R.id.toast_text);
         }
 
         if (activity.toastText != null) {
@@ -569,7 +569,7 @@ public class PlayerActivity
             // Exactly 1.0 shows the toggle off. Any other speed shows it on, for example "x1.25".
             if (1.0F == speed) {
                 activity.speedToggle.setChecked(false);
-                activity.speedToggle.setText(2131230906);
+                activity.speedToggle.setText(R.string.toggle_off);
             } else {
                 activity.speedToggle.setChecked(true);
                 activity.speedToggle.setText(String.format(MyApp.getLocale(), "x%.2f", Float.valueOf(speed)));
@@ -600,7 +600,7 @@ public class PlayerActivity
             // "+2.00" or "-1.50".
             if (0.0F == pitch) {
                 activity.pitchToggle.setChecked(false);
-                activity.pitchToggle.setText(2131230906);
+                activity.pitchToggle.setText(R.string.toggle_off);
             } else {
                 activity.pitchToggle.setChecked(true);
                 activity.pitchToggle.setText(String.format(MyApp.getLocale(), "%+.2f", Float.valueOf(pitch)));
@@ -614,10 +614,10 @@ public class PlayerActivity
         try {
             if (activity.audioPlayer.isBassBoostEnabled()) {
                 activity.sleepToggle.setChecked(true);
-                activity.sleepToggle.setText(2131230905);
+                activity.sleepToggle.setText(R.string.toggle_on);
             } else {
                 activity.sleepToggle.setChecked(false);
-                activity.sleepToggle.setText(2131230906);
+                activity.sleepToggle.setText(R.string.toggle_off);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -632,9 +632,9 @@ public class PlayerActivity
                 && Configuration.ORIENTATION_PORTRAIT == activity.configuration.orientation;
         int popupHeight = DisplayUtil.dpToPx(activity, 39);
 
-        activity.popupPreviousButton.setImageResource(2130837632);
-        activity.popupRewindButton.setImageResource(2130837631);
-        activity.popupNextButton.setImageResource(2130837633);
+        activity.popupPreviousButton.setImageResource(R.drawable.ic_popup_unselected_bookmark);
+        activity.popupRewindButton.setImageResource(R.drawable.ic_popup_unselected_add_bookmark);
+        activity.popupNextButton.setImageResource(R.drawable.ic_popup_unselected_history);
         // Opening the popups re-enables the buttons that disableSkipButtons turned off.
         activity.popupPreviousButton.setEnabled(true);
         activity.popupRewindButton.setEnabled(true);
@@ -644,16 +644,16 @@ public class PlayerActivity
         // In portrait the popups span the full width. Otherwise they match the album art width.
         activity.leftPopup.setWidth(portrait ? ViewGroup.LayoutParams.MATCH_PARENT : activity.albumArtView.getWidth());
         activity.leftPopup.setHeight(popupHeight);
-        activity.leftPopup.setAnimationStyle(2131165509);
+        activity.leftPopup.setAnimationStyle(R.style.popup_animation_left);
         activity.leftPopup.showAsDropDown(activity.prevTrackButton, 0, 0);
 
-        activity.popupCloseButton.setImageResource(2130837634);
+        activity.popupCloseButton.setImageResource(R.drawable.ic_popup_unselected_info);
         activity.popupCloseButton.setEnabled(true);
 
         activity.rightPopup = new PopupWindow(activity.rightPopupView);
         activity.rightPopup.setWidth(portrait ? ViewGroup.LayoutParams.MATCH_PARENT : activity.albumArtView.getWidth());
         activity.rightPopup.setHeight(popupHeight);
-        activity.rightPopup.setAnimationStyle(2131165510);
+        activity.rightPopup.setAnimationStyle(R.style.popup_animation_right);
         // The negative y offset of one popup height places the close bar over the bottom edge of
         // the album art, not below it.
         activity.rightPopup.showAsDropDown(activity.albumArtView, 0, -popupHeight);
@@ -1410,17 +1410,17 @@ public class PlayerActivity
 
         // get prefs for layout control
         if (prefs != null && rsrc != null) {
-            showSaveBookmark = prefs.getBoolean(getString(2131230832), rsrc.getBoolean(2131492887));
-            showBookmarks = prefs.getBoolean(getString(2131230833), rsrc.getBoolean(2131492888));
-            showHistory = prefs.getBoolean(getString(2131230834), rsrc.getBoolean(2131492889));
-            showSongInfo = prefs.getBoolean(getString(2131230835), rsrc.getBoolean(2131492890));
-            showPlaybackPosition = prefs.getBoolean(getString(2131230836), rsrc.getBoolean(2131492891));
-            showVisualizer = prefs.getBoolean(getString(2131230837), rsrc.getBoolean(2131492892));
-            showSleepTimer = prefs.getBoolean(getString(2131230838), rsrc.getBoolean(2131492893));
-            showForceQuit = prefs.getBoolean(getString(2131230839), rsrc.getBoolean(2131492894));
+            showSaveBookmark = prefs.getBoolean(getString(R.string.pref_key_menu_save_bookmark), rsrc.getBoolean(R.bool.default_menu_save_bookmark));
+            showBookmarks = prefs.getBoolean(getString(R.string.pref_key_menu_bookmarks), rsrc.getBoolean(R.bool.default_menu_bookmarks));
+            showHistory = prefs.getBoolean(getString(R.string.pref_key_menu_history), rsrc.getBoolean(R.bool.default_menu_history));
+            showSongInfo = prefs.getBoolean(getString(R.string.pref_key_menu_song_info), rsrc.getBoolean(R.bool.default_menu_song_info));
+            showPlaybackPosition = prefs.getBoolean(getString(R.string.pref_key_menu_playback_position), rsrc.getBoolean(R.bool.default_menu_playback_position));
+            showVisualizer = prefs.getBoolean(getString(R.string.pref_key_menu_visualizer), rsrc.getBoolean(R.bool.default_menu_visualizer));
+            showSleepTimer = prefs.getBoolean(getString(R.string.pref_key_menu_sleep_timer), rsrc.getBoolean(R.bool.default_menu_sleep_timer));
+            showForceQuit = prefs.getBoolean(getString(R.string.pref_key_menu_force_quit), rsrc.getBoolean(R.bool.default_menu_force_quit));
         }
 
-        items.add(new MenuEntry(1001, getString(2131230923)));
+        items.add(new MenuEntry(1001, getString(R.string.browse_folders)));
         items.add(new MenuEntry(1002, getString(R.string.misc)));
         // 現在位置をブックマークする
         if (showSaveBookmark) {

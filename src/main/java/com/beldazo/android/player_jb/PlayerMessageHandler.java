@@ -133,7 +133,7 @@ final class PlayerMessageHandler extends Handler {
                     activity.trackCountText.setText("0/0");
                     activity.artistText.setText("");
                     PlayerActivity.clearAlbumArt(activity);
-                    PlayerActivity.showMessageResourceFor(activity, 2131230979);
+                    PlayerActivity.showMessageResourceFor(activity, R.string.no_track);
                     break;
                 case 1021:
                     PlayerActivity.updatePlayState(activity, true);

@@ -135,7 +135,7 @@ public class SearchResultActivity extends AppCompatActivity {
     static void showLongClickDialog(SearchResultActivity activity, String title) {
         // The item order must match the dialogId 0 cases: index 0 adds to a playlist, index 1
         // opens MoreInfoActivity for currentPath.
-        SearchResultFragment.newInstance(0, title, new String[]{activity.getString(R.string.add_selection_to_playlist_dialog_title), activity.getString(2131231074)})
+        SearchResultFragment.newInstance(0, title, new String[]{activity.getString(R.string.add_selection_to_playlist_dialog_title), activity.getString(R.string.option_more_info)})
                 .show(activity.getFragmentManager(), "longClickDialog");
     }
 

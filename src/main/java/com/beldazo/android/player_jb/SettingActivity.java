@@ -130,7 +130,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     static void resetEffectsOption(SettingActivity activity) {
-        ConfirmDialogFragment.newInstance(activity.getString(2131231047))
+        ConfirmDialogFragment.newInstance(activity.getString(R.string.lock_screen_disable_confirm))
                 .show(activity.getFragmentManager(), "ICSLockScreenDisablingConfirmationDialog");
     }
 

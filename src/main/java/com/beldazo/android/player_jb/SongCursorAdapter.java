@@ -45,7 +45,7 @@ public final class SongCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewgroup)
     {
-        return inflater.inflate(0x7f03003e, viewgroup, false);
+        return inflater.inflate(R.layout.library_song_item, viewgroup, false);
     }
 
     public SongCursorAdapter(LibraryActivity libraryactivity, Context context, Cursor cursor)

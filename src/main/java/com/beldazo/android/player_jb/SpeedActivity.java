@@ -112,9 +112,9 @@ public class SpeedActivity extends AppCompatActivity {
             // subtracts it.
             activity.minSpeed = activity.player.getBalance();
             activity.maxSpeed = activity.player.getFadeLevel();
-            ((TextView) activity.findViewById(2131296520))
+            ((TextView) activity.findViewById(R.id.speed_min_text))
                     .setText(String.format(MyApp.getLocale(), "x%.2f", Float.valueOf(activity.minSpeed)));
-            ((TextView) activity.findViewById(2131296521))
+            ((TextView) activity.findViewById(R.id.speed_max_text))
                     .setText(String.format(MyApp.getLocale(), "x%.2f", Float.valueOf(activity.maxSpeed)));
             // With minSpeed 0.5 and maxSpeed 2.0, the seek bar max is 1500.
             activity.speedSeekBar.setMax(activity.speedToProgress(activity.maxSpeed));
@@ -135,12 +135,12 @@ public class SpeedActivity extends AppCompatActivity {
             ((Button) activity.findViewById(R.id.speed_slow_level4)).setOnClickListener(new SpeedIncrease01Listener(activity));
             ((Button) activity.findViewById(R.id.speed_slow_level5)).setOnClickListener(new SpeedIncrease005Listener(activity));
             ((Button) activity.findViewById(R.id.speed_slow_level6)).setOnClickListener(new SpeedIncrease001Listener(activity));
-            ((Button) activity.findViewById(2131296411)).setOnClickListener(new SpeedNormalListener(activity));
+            ((Button) activity.findViewById(R.id.reset_button)).setOnClickListener(new SpeedNormalListener(activity));
 
             if (activity.player.isShuffle()) {
-                activity.modeGroup.check(2131296532);
+                activity.modeGroup.check(R.id.radio_rewind);
             } else {
-                activity.modeGroup.check(2131296533);
+                activity.modeGroup.check(R.id.radio_flush);
             }
             // The listener is attached after the initial check, so restoring the service's mode
             // does not fire it.
@@ -166,7 +166,7 @@ public class SpeedActivity extends AppCompatActivity {
         setContentView(R.layout.speed);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(2131230945);
+            actionBar.setTitle(R.string.speed_title);
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

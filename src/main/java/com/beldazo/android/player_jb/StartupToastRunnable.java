@@ -9,7 +9,7 @@ final class StartupToastRunnable implements Runnable {
     {
         // Posts a resource message, registers this activity with MyApp, then calls
         // finishActivities.
-        MyApp.postMessageRes(0x7f080163, 1);
+        MyApp.postMessageRes(R.string.message_notice, 1);
         MyApp.registerActivity(activity);
         MyApp.finishActivities();
     }

@@ -76,7 +76,7 @@ public class VisualizerActivity extends AppCompatActivity {
         setContentView(R.layout.visualizer);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(2131230996);
+            actionBar.setTitle(R.string.visualizer_title);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -407,7 +407,7 @@ public class VolumeActivity extends AppCompatActivity {
 	}
 
 	void showReverbDialog() {
-		VolumeDialogFragment.newInstance(getString(2131231020), modeNames).show(getFragmentManager(), "reverbDialog");
+		VolumeDialogFragment.newInstance(getString(R.string.reverb_preset_title), modeNames).show(getFragmentManager(), "reverbDialog");
 	}
 
 	private final AdapterView.OnItemClickListener itemClickListener = new VolumeItemClickListener(this);

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 
 import com.beldazo.android.player_jb.FilerActivity;
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.R;
 import com.beldazo.android.player_jb.util.AudioFileFilter;
 
 import java.io.BufferedReader;
@@ -43,7 +44,7 @@ public final class M3uPlaylist {
 	 */
 	public final String nextFreeName() {
 		// The string resource is a format pattern that takes the sequence number.
-		String title = context.getString(2131230938);
+		String title = context.getString(R.string.default_playlist_name);
 		int rollid = 1;
 		// rollid is incremented after each test, so it ends one past the free number. If "1" and
 		// "2" exist, it tests 1, 2 and 3, exits at 4, and the name for 3 is returned.

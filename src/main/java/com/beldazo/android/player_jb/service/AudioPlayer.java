@@ -421,8 +421,8 @@ public class AudioPlayer extends Service {
         Resources resources = player.getResources();
         player.tempo = player.prefs.getFloat("tempo", player.tempo);
         player.pitch = player.prefs.getFloat("pitch", player.pitch);
-        player.speechEnabled = player.prefs.getBoolean("speechSetting", resources.getBoolean(2131492880));
-        player.vocalRemoverEnabled = player.prefs.getBoolean("vocalRemover", resources.getBoolean(2131492881));
+        player.speechEnabled = player.prefs.getBoolean("speechSetting", resources.getBoolean(R.bool.default_fast_forwarding));
+        player.vocalRemoverEnabled = player.prefs.getBoolean("vocalRemover", resources.getBoolean(R.bool.default_mono_mode));
         player.playMode = player.prefs.getInt("playMode", player.playMode);
         // saveSettings stores savedPlayMode, not playMode, so the loaded mode is copied here to
         // survive a save made before any change.
@@ -433,7 +433,7 @@ public class AudioPlayer extends Service {
         // it. Each setting from the default preferences below has its own try block, so one
         // failing remote call does not stop the rest.
         try {
-            boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(2131492884));
+            boolean eqEnabled = player.prefs.getBoolean("EQEnabled", resources.getBoolean(R.bool.default_eq_enabled));
             player.serviceBinder.setBassBoostEnabled(eqEnabled);
             int bandCount = player.serviceBinder.getBassBoostStrength();
             for (int i = 0; i < bandCount; i++) {
@@ -442,11 +442,11 @@ public class AudioPlayer extends Service {
                 int level = player.prefs.getInt(String.format(Locale.US, "band%02d", i), 0);
                 player.serviceBinder.setEqualizerBandLevel(i, level);
             }
-            boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(2131492885));
+            boolean bassEnabled = player.prefs.getBoolean("BassEnabled", resources.getBoolean(R.bool.default_bass_enabled));
             player.serviceBinder.setReverbEnabled(bassEnabled);
             int bassStrength = player.prefs.getInt("BassStrength", 0);
             player.serviceBinder.setQueueIndex(bassStrength);
-            boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(2131492886));
+            boolean reverbEnabled = player.prefs.getBoolean("ReverbEnabled", resources.getBoolean(R.bool.default_reverb_enabled));
             player.serviceBinder.setShuffle(reverbEnabled);
             int reverbPreset = player.prefs.getInt("ReverbPreset", 0);
             player.serviceBinder.setSkipCount(reverbPreset);
@@ -462,8 +462,8 @@ public class AudioPlayer extends Service {
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(player);
         Resources res = player.getResources();
         try {
-            int value = res.getInteger(2131427335);
-            String string = defaultPrefs.getString(player.getString(2131230805), String.valueOf(value));
+            int value = res.getInteger(R.integer.default_fast_skip_seconds);
+            String string = defaultPrefs.getString(player.getString(R.string.pref_key_fast_skip_seconds), String.valueOf(value));
             try {
                 value = Integer.parseInt(string);
             } catch (NumberFormatException e) {}
@@ -472,43 +472,43 @@ public class AudioPlayer extends Service {
             e.printStackTrace();
         }
         try {
-            boolean enabled = defaultPrefs.getBoolean(player.getString(2131230812),
-                    res.getBoolean(2131492871));
+            boolean enabled = defaultPrefs.getBoolean(player.getString(R.string.pref_key_resume_on_plug),
+                    res.getBoolean(R.bool.default_resume_on_plug));
             player.serviceBinder.setMute(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            boolean enabled = defaultPrefs.getBoolean(player.getString(2131230813),
-                    res.getBoolean(2131492872));
+            boolean enabled = defaultPrefs.getBoolean(player.getString(R.string.pref_key_pause_on_unplug),
+                    res.getBoolean(R.bool.default_pause_on_unplug));
             player.serviceBinder.setRepeat(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            boolean enabled = defaultPrefs.getBoolean(player.getString(2131230828),
-                    res.getBoolean(2131492876));
+            boolean enabled = defaultPrefs.getBoolean(player.getString(R.string.pref_key_headset_buttons),
+                    res.getBoolean(R.bool.default_headset_buttons));
             player.serviceBinder.setLooping(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            String defaultValue = String.valueOf(res.getInteger(2131427343));
-            String string = defaultPrefs.getString(player.getString(2131230829), defaultValue);
+            String defaultValue = String.valueOf(res.getInteger(R.integer.default_scrobbler));
+            String string = defaultPrefs.getString(player.getString(R.string.pref_key_scrobbler), defaultValue);
             player.serviceBinder.setPlaylistName(string);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            boolean enabled = defaultPrefs.getBoolean(player.getString(2131230816),
-                    res.getBoolean(2131492873));
+            boolean enabled = defaultPrefs.getBoolean(player.getString(R.string.pref_key_media_buttons),
+                    res.getBoolean(R.bool.default_media_buttons));
             player.serviceBinder.setTrimEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            int value = res.getInteger(2131427337);
-            String string = defaultPrefs.getString(player.getString(2131230818), String.valueOf(value));
+            int value = res.getInteger(R.integer.default_wake_lock);
+            String string = defaultPrefs.getString(player.getString(R.string.pref_key_wake_lock), String.valueOf(value));
             try {
                 value = Integer.valueOf(string);
             } catch (NumberFormatException e) {}
@@ -517,25 +517,25 @@ public class AudioPlayer extends Service {
             e.printStackTrace();
         }
         try {
-            boolean lockScreen = defaultPrefs.getBoolean(player.getString(2131230820),
-                    res.getBoolean(2131492882));
-            boolean lockScreenArt = defaultPrefs.getBoolean(player.getString(2131230821),
-                    res.getBoolean(2131492883));
+            boolean lockScreen = defaultPrefs.getBoolean(player.getString(R.string.pref_key_lock_screen),
+                    res.getBoolean(R.bool.default_lock_screen));
+            boolean lockScreenArt = defaultPrefs.getBoolean(player.getString(R.string.pref_key_lock_screen_art),
+                    res.getBoolean(R.bool.default_lock_screen_art));
             player.serviceBinder.setRepeatMode(lockScreen, lockScreenArt);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            int value = res.getInteger(2131427336);
-            String string = defaultPrefs.getString(player.getString(2131230806), String.valueOf(value));
+            int value = res.getInteger(R.integer.default_seek_seconds);
+            String string = defaultPrefs.getString(player.getString(R.string.pref_key_seek_seconds), String.valueOf(value));
             try {
                 value = Integer.valueOf(string);
             } catch (NumberFormatException e) {}
             player.serviceBinder.setTimeOffset(value);
         } catch (RemoteException e) {}
         try {
-            int value = res.getInteger(2131427338);
-            String string = defaultPrefs.getString(player.getString(2131230841), String.valueOf(value));
+            int value = res.getInteger(R.integer.default_buffer_size);
+            String string = defaultPrefs.getString(player.getString(R.string.pref_key_buffer_size), String.valueOf(value));
             try {
                 value = Integer.valueOf(string);
             } catch (NumberFormatException e) {}
@@ -544,8 +544,8 @@ public class AudioPlayer extends Service {
             e.printStackTrace();
         }
         try {
-            boolean enabled = defaultPrefs.getBoolean(player.getString(2131230842),
-                    res.getBoolean(2131492879));
+            boolean enabled = defaultPrefs.getBoolean(player.getString(R.string.pref_key_show_notification),
+                    res.getBoolean(R.bool.default_show_notification));
             player.serviceBinder.setAutoPlay(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();

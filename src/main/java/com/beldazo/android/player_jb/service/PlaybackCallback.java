@@ -2,6 +2,8 @@ package com.beldazo.android.player_jb.service;
 
 import android.os.RemoteException;
 
+import com.beldazo.android.player_jb.R;
+
 /**
  * Receives playback service callbacks and forwards them to the player's handler and status
  * notifier.
@@ -66,7 +68,7 @@ final class PlaybackCallback extends AudioPlaybackServiceCallbackStub {
 
     @Override
     public final void onPlaybackCompleted() {
-        String msg = this.player.getString(2131231007);
+        String msg = this.player.getString(R.string.msg_playback_error);
         AudioPlayer.scheduleMessage108(this.player, msg);
     }
 }

@@ -1,6 +1,7 @@
 package com.beldazo.android.player_jb.widget;
 
 import com.beldazo.android.player_jb.MyApp;
+import com.beldazo.android.player_jb.R;
 import com.beldazo.android.player_jb.media.M3uPlaylist;
 
 final class PlaylistAddingTask implements Runnable {
@@ -31,9 +32,9 @@ final class PlaylistAddingTask implements Runnable {
 		// A single track uses the one-argument string; any other count, zero included, formats
 		// both count and payload.
 		if (1 == count) {
-			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(2131230958), new Object[] { PlaylistAddingActivity.payload }));
+			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(R.string.msg_track_added_one), new Object[] { PlaylistAddingActivity.payload }));
 		} else {
-			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(2131230959), new Object[] { count, PlaylistAddingActivity.payload }));
+			activity.updatePlaylist(String.format(MyApp.getLocale(), activity.getString(R.string.msg_tracks_added), new Object[] { count, PlaylistAddingActivity.payload }));
 		}
 		// Message 2 finishes the activity after the result is posted.
 		activity.handler.sendEmptyMessageDelayed(2, 0L);

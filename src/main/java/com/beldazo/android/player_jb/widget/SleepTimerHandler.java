@@ -3,6 +3,8 @@ package com.beldazo.android.player_jb.widget;
 import android.os.Handler;
 import android.os.Message;
 
+import com.beldazo.android.player_jb.R;
+
 import java.lang.ref.WeakReference;
 
 final class SleepTimerHandler extends Handler {
@@ -30,11 +32,11 @@ final class SleepTimerHandler extends Handler {
 				// Zero remaining time means the timer has run out, so both times reset and the
 				// button takes the other label.
 				if (0L == act.updateCountdownText()) {
-					act.actionButton.setText(2131230914);
+					act.actionButton.setText(R.string.sleep_timer_start);
 					act.startTimeMillis = 0L;
 					act.endTimeMillis = 0L;
 				} else {
-					act.actionButton.setText(2131230915);
+					act.actionButton.setText(R.string.sleep_timer_stop);
 				}
 			}
 	}

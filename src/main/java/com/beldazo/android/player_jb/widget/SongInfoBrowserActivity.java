@@ -230,7 +230,7 @@ public class SongInfoBrowserActivity extends Activity {
 	 */
 	static void showPlaylistChooser(SongInfoBrowserActivity activity) {
 		int i = 0;
-		String dialogTitle = activity.getString(2131230935);
+		String dialogTitle = activity.getString(R.string.dialog_add_to_playlist);
 		File[] files = M3uPlaylist.listPlaylistFiles(MyApp.getPlaylistsDir());
 		int length;
 		if (files != null) {
@@ -241,7 +241,7 @@ public class SongInfoBrowserActivity extends Activity {
 		// There is one slot more than the number of files, because slot 0 is the new-playlist
 		// entry. For example, 3 files give 4 names. A null listing counts as zero files.
 		String[] names = new String[length + 1];
-		names[0] = activity.getString(2131230937);
+		names[0] = activity.getString(R.string.new_playlist_item);
 		for (; i < length; i++) {
 			names[i + 1] = FilerActivity.stripExtension(files[i].getName());
 		}
@@ -271,7 +271,7 @@ public class SongInfoBrowserActivity extends Activity {
 			intent.putExtra("android.intent.extra.album", activity.album);
 		}
 		intent.putExtra("android.intent.extra.focus", "audio/*");
-		String chooserTitle = activity.getString(2131231072, songTitle);
+		String chooserTitle = activity.getString(R.string.search_song_chooser, songTitle);
 		intent.putExtra("query", query);
 		// From API 21 the media-search intent is replaced by a web search view of the same query.
 		// Its artist and album extras are dropped.
@@ -316,8 +316,8 @@ public class SongInfoBrowserActivity extends Activity {
 		
 		// init UI elements
 		scrollView = (ScrollView)findViewById(R.id.info_scroll);
-		trackCountView = (TextView)findViewById(2131296369);
-		titleView = (TextView)findViewById(2131296326);
+		trackCountView = (TextView)findViewById(R.id.info_track_count);
+		titleView = (TextView)findViewById(R.id.info_title);
 		albumView = (TextView)findViewById(R.id.album);
 		artistView = (TextView)findViewById(R.id.artist);
 		genreView = (TextView)findViewById(R.id.genre);
