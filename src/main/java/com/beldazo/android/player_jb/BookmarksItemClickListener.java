@@ -78,21 +78,21 @@ final class BookmarksItemClickListener implements AdapterView.OnItemClickListene
                 int j;
                 switch(bookmark.type)
                 {
-                case 0: // '\0'
+                case 0:
                 // Type 0 and unknown types give -1, which follows the same path as a failed open.
                 default:
                     j = -1;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     j = activity.audioPlayer.openWithOffset(bookmark.listName, bookmark.number, s);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     j = activity.audioPlayer.openFile(bookmark.listName, s);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     j = activity.audioPlayer.queryIndex(activity.audioPlayer.getTagValue(s1), s1);
                     break;
                 }

@@ -22,7 +22,7 @@ final class LibraryHandler extends Handler {
         if(libraryactivity != null)
             switch(message.what)
             {
-            case 1: // '\001'
+            case 1:
                 // Poll until the activity's data is ready
                 if(libraryactivity.isPlayerReady())
                 {
@@ -35,7 +35,7 @@ final class LibraryHandler extends Handler {
                 }
                 break;
 
-            case 10: // '\n'
+            case 10:
                 String s = (String)message.obj;
                 MyApp.postMessage(s, 0);
                 break;

@@ -20,7 +20,7 @@ final class ToastHandler extends Handler {
         if(myapp != null)
             switch(message.what)
             {
-            case 101: // 'e'
+            case 101:
                 // Reuse the existing toast when there is one
                 String s = (String)message.obj;
                 // Reusing one toast replaces the text on screen instead of queueing another toast.
@@ -37,7 +37,7 @@ final class ToastHandler extends Handler {
                 MyApp.toast.show();
                 break;
 
-            case 102: // 'f'
+            case 102:
                 // 102 cancels the current toast if there is one. The instance is kept for reuse.
                 // Other what values are ignored.
                 if(MyApp.toast != null)
