@@ -107,7 +107,7 @@ public class AudioPlayer extends Service {
     ILicenseCheckService licenseCheckService = null;
     UnlockServiceConnection licenseConnection = null;
     SharedPreferences prefs = null;
-    AudioEffectQuery playerSession = null;
+    AudioEffectQuery effectQuery = null;
     /**
      * The synchronized wrapper covers single calls only; iteration still needs a lock on the list.
      */
@@ -417,7 +417,7 @@ public class AudioPlayer extends Service {
 
     // 保存済みの設定を読み込んで再生サービスに反映し、各Receiverを登録する
     static void loadSettingsAndRegisterReceivers(AudioPlayer player) {
-        player.playerSession = new AudioEffectQuery();
+        player.effectQuery = new AudioEffectQuery();
         Resources resources = player.getResources();
         player.tempo = player.prefs.getFloat("tempo", player.tempo);
         player.pitch = player.prefs.getFloat("pitch", player.pitch);

@@ -575,23 +575,23 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final int getBassBoostStrength() {
-        return player.playerSession.getBandCount();
+        return player.effectQuery.getBandCount();
     }
 
     @Override
     public final int getReverbPreset() {
-        return player.playerSession.getMinBandLevel();
+        return player.effectQuery.getMinBandLevel();
     }
 
     @Override
     public final int getEqualizerBandCount() {
-        return player.playerSession.getMaxBandLevel();
+        return player.effectQuery.getMaxBandLevel();
     }
 
     @Override
     public final int getLevelAt(int id) {
         // id is narrowed to short before the equalizer call.
-        return player.playerSession.getCenterFreq((short) id);
+        return player.effectQuery.getCenterFreq((short) id);
     }
 
     @Override
@@ -606,17 +606,17 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final int getChannels() {
-        return player.playerSession.getPresetCount();
+        return player.effectQuery.getPresetCount();
     }
 
     @Override
     public final String getTagName(int band) {
-        return player.playerSession.getPresetName((short) band);
+        return player.effectQuery.getPresetName((short) band);
     }
 
     @Override
     public final int getLevelInRange(int band, int level) {
-        return player.playerSession.getPresetBandLevel((short) band, (short) level);
+        return player.effectQuery.getPresetBandLevel((short) band, (short) level);
     }
 
     @Override
@@ -636,7 +636,7 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final boolean isPlaying() {
-        return player.playerSession.isBassStrengthSupported();
+        return player.effectQuery.isBassStrengthSupported();
     }
 
     @Override
@@ -835,17 +835,17 @@ final class PlayerBinder extends AudioPlayerStub {
 
     @Override
     public final boolean isRepeat() {
-        return player.playerSession.isEqualizerSupported();
+        return player.effectQuery.isEqualizerSupported();
     }
 
     @Override
     public final boolean isMuted() {
-        return player.playerSession.isBassBoostSupported();
+        return player.effectQuery.isBassBoostSupported();
     }
 
     @Override
     public final boolean isLooping() {
-        return player.playerSession.isReverbSupported();
+        return player.effectQuery.isReverbSupported();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PlayerServiceTest {
             @Override public void onServiceDisconnected(ComponentName name) { }
         };
         AudioPlayer.bind(app, connection);
-        waitFor(() -> player != null && ((PlayerBinder) player).player.playerSession != null);
+        waitFor(() -> player != null && ((PlayerBinder) player).player.effectQuery != null);
         service = ((PlayerBinder) player).player;
         ShadowAudioTrack.addAudioDataListener(REAL_TIME);
     }
