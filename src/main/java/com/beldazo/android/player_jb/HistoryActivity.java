@@ -67,7 +67,7 @@ public class HistoryActivity extends AppCompatActivity {
     private AdBannerManager bannerAds = null;
     private Analytics tracker = null;
 
-    IAudioPlayerCallback playerCallback = new PlayerCallback(this);
+    IAudioPlayerCallback playerCallback = new HistoryPlayerCallback(this);
 
     private HistoryHandler refreshHandler = new HistoryHandler(this);
     private final AdapterView.OnItemClickListener itemClickListener = new HistoryEntryClickListener(this);

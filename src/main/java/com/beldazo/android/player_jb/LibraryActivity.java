@@ -1155,7 +1155,7 @@ public class LibraryActivity extends AppCompatActivity {
         libraryFolder.icon = headerIcon;
         showHeaderItem(libraryFolder);
 
-        listView.setOnItemClickListener(new LibraryFolderClickListener2(this));
+        listView.setOnItemClickListener(new LibraryAllSongsClickListener(this));
 		listView.setOnItemLongClickListener(new LibraryTitleLongClickListener(this));
 		listView.setAdapter(adapter1);
     }
@@ -1194,7 +1194,7 @@ public class LibraryActivity extends AppCompatActivity {
         libraryFolder.icon = headerIcon;
         showHeaderItem(libraryFolder);
 
-        listView.setOnItemClickListener(new LibraryAlbumClickListener2(this));
+        listView.setOnItemClickListener(new LibraryArtistTrackClickListener(this));
 		listView.setOnItemLongClickListener(new LibraryFolderLongClickListener(this));
 		listView.setAdapter(adapter1);
     }
@@ -1238,7 +1238,7 @@ public class LibraryActivity extends AppCompatActivity {
         showHeaderItem(libraryFolder);
         
         listView.setOnItemClickListener(new LibraryFolderClickListener(this));
-	    listView.setOnItemLongClickListener(new LibraryFolderLongClickListener2(this));
+	    listView.setOnItemLongClickListener(new LibraryGenreTrackLongClickListener(this));
 		listView.setAdapter(adapter1);
     }
     

@@ -77,7 +77,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private AdBannerManager adBanner = null;
     private Analytics foregroundTracker = null;
 
-    IAudioPlayerCallback playerCallback = new PlayerCallback2(this);
+    IAudioPlayerCallback playerCallback = new SearchPlayerCallback(this);
 
     SearchResultHandler uiHandler = new SearchResultHandler(this);
 

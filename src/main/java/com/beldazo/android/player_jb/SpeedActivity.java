@@ -217,7 +217,7 @@ public class SpeedActivity extends AppCompatActivity {
 
         // Handle other buttons
         final Button backButton = (Button) findViewById(R.id.back_button);
-        backButton.setOnClickListener(new FinishClickListener2(this));
+        backButton.setOnClickListener(new SpeedFinishClickListener(this));
         final Button pitchButton = (Button) findViewById(R.id.pitch_button);
         pitchButton.setOnClickListener(new OpenPitchListener(this));
         final Button speedClearButton = (Button) findViewById(R.id.speed_clear_button);

@@ -67,7 +67,7 @@ public class PlaybackEngine
     }
 
 
-    public final void setPlaybackListener( IAudioPlaybackServiceCallback2 listener )
+    public final void setPlaybackListener( IPlaybackEngineListener listener )
     {
         this.listener = listener;
     }
@@ -932,7 +932,7 @@ public class PlaybackEngine
 
     MediaDecoder decoder = null;
 
-    IAudioPlaybackServiceCallback2 listener = null;
+    IPlaybackEngineListener listener = null;
 
 
 };

@@ -6,7 +6,7 @@ import android.os.Message;
  * Turns engine events into messages 1001 to 1005 on the service handler, with the value in arg1
  * and booleans as 1 or 0. Messages are queued, not handled on the calling thread.
  */
-final class ServiceEventRelay implements IAudioPlaybackServiceCallback2
+final class ServiceEventRelay implements IPlaybackEngineListener
 {
 	final AudioPlaybackService service;
 

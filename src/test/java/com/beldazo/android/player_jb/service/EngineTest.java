@@ -30,7 +30,7 @@ public class EngineTest
         final CountDownLatch ended = new CountDownLatch( 1 );
 
         PlaybackEngine engine = new PlaybackEngine();
-        engine.setPlaybackListener( new IAudioPlaybackServiceCallback2() {
+        engine.setPlaybackListener( new IPlaybackEngineListener() {
             public void onPositionChanged( int millis ) { }
             public void onPlayingChanged( boolean playing ) { }
             public void onTrackEnded() { }

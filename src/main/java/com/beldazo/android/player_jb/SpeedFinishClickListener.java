@@ -2,10 +2,10 @@ package com.beldazo.android.player_jb;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class SpeedFinishClickListener implements View.OnClickListener {
 	final SpeedActivity activity;
 
-	FinishClickListener2(SpeedActivity activity) {
+	SpeedFinishClickListener(SpeedActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,7 +3,7 @@ package com.beldazo.android.player_jb.service;
 /**
  * Plain Java callback set with no binder plumbing. Positions are in milliseconds.
  */
-public interface IAudioPlaybackServiceCallback2 {
+public interface IPlaybackEngineListener {
 	public void onPositionChanged(int millis);
 
 	public void onPlayingChanged(boolean playing);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.widget.LoadSongsActivity;
 
-final class LibraryAlbumClickListener2 implements AdapterView.OnItemClickListener {
+final class LibraryArtistTrackClickListener implements AdapterView.OnItemClickListener {
 
     final LibraryActivity activity;
 
@@ -25,7 +25,7 @@ final class LibraryAlbumClickListener2 implements AdapterView.OnItemClickListene
         activity.finish();
     }
 
-    LibraryAlbumClickListener2(LibraryActivity libraryactivity)
+    LibraryArtistTrackClickListener(LibraryActivity libraryactivity)
     {
         activity = libraryactivity;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.beldazo.android.player_jb.widget.LoadSongsActivity;
 
-final class LibraryFolderClickListener2 implements AdapterView.OnItemClickListener {
+final class LibraryAllSongsClickListener implements AdapterView.OnItemClickListener {
 
     final LibraryActivity activity;
 
@@ -26,7 +26,7 @@ final class LibraryFolderClickListener2 implements AdapterView.OnItemClickListen
         activity.finish();
     }
 
-    LibraryFolderClickListener2(LibraryActivity libraryactivity)
+    LibraryAllSongsClickListener(LibraryActivity libraryactivity)
     {
         activity = libraryactivity;
     }

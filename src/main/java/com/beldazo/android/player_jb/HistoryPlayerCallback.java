@@ -1,17 +1,14 @@
 package com.beldazo.android.player_jb;
 
-import android.os.Message;
-
 import com.beldazo.android.player_jb.service.AudioPlayerCallbackStub;
 import com.beldazo.android.player_jb.util.AdBannerManager;
 
 /**
- * Player callback of SearchResultActivity: mirrors the ad flag, exits on event 20002 and passes a
- * message text to the handler as a toast.
+ * Player callback of HistoryActivity: mirrors the ad flag and exits on event 20002.
  */
-final class PlayerCallback2 extends AudioPlayerCallbackStub {
-	final SearchResultActivity activity;
-	PlayerCallback2(SearchResultActivity activity) { this.activity = activity; }
+final class HistoryPlayerCallback extends AudioPlayerCallbackStub {
+	final HistoryActivity activity;
+	HistoryPlayerCallback(HistoryActivity activity) { this.activity = activity; }
 
 	@Override public final void onPositionUpdate(int position) {}
 	@Override public final void onPlayingChanged(boolean playing) {}
@@ -20,7 +17,7 @@ final class PlayerCallback2 extends AudioPlayerCallbackStub {
 	@Override public final void onTrackStopped() {}
 	@Override public final void onPlaybackPaused() {}
 	@Override public final void onBufferChanged(int value) {}
-	@Override public final void onTagChanged(String text) { activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 10, text)); }
+	@Override public final void onTagChanged(String text) {}
 	@Override public final void onBufferEmpty() {}
 	@Override public final void onBufferFull() {}
 	@Override public final void onSeekStarted() {}
@@ -33,7 +30,7 @@ final class PlayerCallback2 extends AudioPlayerCallbackStub {
 	@Override
 	public final void onRangeChanged(int what, int extra) {
 		if (what == 20002) {
-			SearchResultActivity.startBackgroundTask(activity);
+			HistoryActivity.startBackgroundTask(activity);
 		}
 	}
 }

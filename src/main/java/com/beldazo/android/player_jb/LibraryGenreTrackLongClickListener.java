@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class LibraryFolderLongClickListener2 implements AdapterView.OnItemLongClickListener
+final class LibraryGenreTrackLongClickListener implements AdapterView.OnItemLongClickListener
 {
 	final LibraryActivity         activity;
 
-	LibraryFolderLongClickListener2 (LibraryActivity companion)
+	LibraryGenreTrackLongClickListener (LibraryActivity companion)
 	{
 		this.activity = companion;
 	}
