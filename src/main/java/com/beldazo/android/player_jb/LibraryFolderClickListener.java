@@ -22,8 +22,7 @@ final class LibraryFolderClickListener implements AdapterView.OnItemClickListene
 	                               final int             position,
 	                               final long            id)
 	{
-		// The folder path is read from the tapped row's view, which is looked up by the same
-		// literal id used in the long-click listeners.
+		// The folder path is read from the tapped row's view.
 		final String                  folderPath = ((TextView) convertView.findViewById (R.id.folder_path)).
 				                                     getText ().
 				                                     toString ();

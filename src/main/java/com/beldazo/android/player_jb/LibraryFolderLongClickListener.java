@@ -22,13 +22,11 @@ final class LibraryFolderLongClickListener implements AdapterView.OnItemLongClic
 		// Title and path are read from the pressed row's views, so they are whatever that row
 		// currently shows.
 		final TextView                titleView = (TextView) convertView.findViewById (R.id.title);
-		// The path view is found by a literal id, not an R constant, so it must match the id in
-		// the row layout.
 		final TextView                pathView = (TextView) convertView.findViewById (R.id.folder_path);
 
 		// Stored statically for the dialog's later choice. Every long click overwrites it.
-		LibraryActivity.selectedTitle = (String) titleView.getText ().toString ();
-		LibraryActivity.selectedPath = (String) pathView.getText ().toString ();
+		LibraryActivity.selectedTitle = titleView.getText ().toString ();
+		LibraryActivity.selectedPath = pathView.getText ().toString ();
 		LibraryActivity.showAlbumContentLongClickDialog (this.activity, LibraryActivity.selectedTitle);
 
 		// Returning true consumes the event, so no normal click follows.

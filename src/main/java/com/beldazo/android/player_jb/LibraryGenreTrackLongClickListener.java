@@ -21,12 +21,11 @@ final class LibraryGenreTrackLongClickListener implements AdapterView.OnItemLong
 	{
 		// Title and path are read from the pressed row's views.
 		final TextView                titleView = (TextView) convertView.findViewById (R.id.title);
-		// The literal id must match the path view's id in the row layout.
 		final TextView                pathView = (TextView) convertView.findViewById (R.id.folder_path);
 
 		// Stored statically for the dialog's later choice. Every long click overwrites it.
-		LibraryActivity.selectedTitle = (String) titleView.getText ().toString ();
-		LibraryActivity.selectedPath = (String) pathView.getText ().toString ();
+		LibraryActivity.selectedTitle = titleView.getText ().toString ();
+		LibraryActivity.selectedPath = pathView.getText ().toString ();
 		LibraryActivity.showAlbumContentLongClickDialog (this.activity, LibraryActivity.selectedTitle);
 
 		// Returning true consumes the event.

@@ -32,7 +32,7 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem> {
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        LibraryItem libraryitem = (LibraryItem)getItem(i);
+        LibraryItem libraryitem = getItem(i);
         if(view == null)
             view = inflater.inflate(R.layout.library_item, viewgroup, false);
         ImageView imageview = (ImageView)view.findViewById(R.id.alb_icon);
