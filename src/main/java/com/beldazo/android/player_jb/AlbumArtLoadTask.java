@@ -43,10 +43,23 @@ public final class AlbumArtLoadTask extends AsyncTask {
             imageView.setImageBitmap(bitmap);
     }
 
+    /**
+     * Cancels the load still pending for this view, so a recycled row does not get an earlier
+     * item's art.
+     */
+    static void cancelPending(ImageView imageview)
+    {
+        Object pending = imageview.getTag();
+        if(pending instanceof AlbumArtLoadTask)
+            ((AlbumArtLoadTask)pending).cancel(false);
+        imageview.setTag(null);
+    }
+
     public AlbumArtLoadTask(LibraryActivity libraryactivity, ImageView imageview)
     {
         super();
         activity = libraryactivity;
         imageView = imageview;
+        imageview.setTag(this);
     }
 }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Grid adapter for library items. Every bind resets the image bounds, image, texts and check icon,
@@ -20,7 +18,6 @@ public final class AlbumGridAdapter extends ArrayAdapter<LibraryItem> {
 
     final LibraryActivity activity;
     private LayoutInflater inflater;
-    private final Map<ImageView, AlbumArtLoadTask> pendingArt = new WeakHashMap<ImageView, AlbumArtLoadTask>();
 
     public AlbumGridAdapter(LibraryActivity libraryactivity, Context context, List list)
     {
@@ -40,15 +37,11 @@ public final class AlbumGridAdapter extends ArrayAdapter<LibraryItem> {
         imageview.setAdjustViewBounds(true);
         imageview.setMaxHeight(activity.thumbHeight);
         imageview.setMaxWidth(activity.thumbWidth);
-        AlbumArtLoadTask pending = pendingArt.remove(imageview);
-        if(pending != null)
-            pending.cancel(false);
+        AlbumArtLoadTask.cancelPending(imageview);
         // In these modes the art is loaded in the background
         if(7 == LibraryActivity.currentMode || 9 == LibraryActivity.currentMode)
         {
-            AlbumArtLoadTask task = new AlbumArtLoadTask(activity, imageview);
-            pendingArt.put(imageview, task);
-            task.execute(new String[] {
+            (new AlbumArtLoadTask(activity, imageview)).execute(new String[] {
                 libraryitem.artPath
             });
             imageview.setImageBitmap(activity.defaultCover);

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * List adapter that uses the same row layout as the grid. Modes 3 and 8 load art in the
@@ -20,7 +18,6 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem> {
 
     final LibraryActivity activity;
     private LayoutInflater inflater;
-    private final Map<ImageView, AlbumArtLoadTask> pendingArt = new WeakHashMap<ImageView, AlbumArtLoadTask>();
 
     public LibraryListAdapter(LibraryActivity libraryactivity, Context context, List list)
     {
@@ -40,15 +37,11 @@ public final class LibraryListAdapter extends ArrayAdapter<LibraryItem> {
         imageview.setAdjustViewBounds(true);
         imageview.setMaxHeight(activity.thumbHeight);
         imageview.setMaxWidth(activity.thumbWidth);
-        AlbumArtLoadTask pending = pendingArt.remove(imageview);
-        if(pending != null)
-            pending.cancel(false);
+        AlbumArtLoadTask.cancelPending(imageview);
         // In mode 8 the first row keeps its own image
         if(3 == LibraryActivity.currentMode || 8 == LibraryActivity.currentMode && i != 0)
         {
-            AlbumArtLoadTask task = new AlbumArtLoadTask(activity, imageview);
-            pendingArt.put(imageview, task);
-            task.execute(new String[] {
+            (new AlbumArtLoadTask(activity, imageview)).execute(new String[] {
                 libraryitem.artPath
             });
             imageview.setImageBitmap(activity.defaultCover);
