@@ -99,8 +99,8 @@ public class Widget42Provider extends AppWidgetProvider{
 		}
 		else if("com.beldazo.android.player_jb.modechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
-			// Only the repeat icon and the click bindings are set here. Every other view shows
-			// what the layout declares.
+			// Only the repeat icon and the click bindings are merged in here. Every other view keeps
+			// what the last refresh set.
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x2);
 			
 			try{
@@ -113,7 +113,8 @@ public class Widget42Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			updateWidget(service, null, views);
+			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
+				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
 		}
 		else if("com.beldazo.android.player_jb.shufflechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
@@ -128,7 +129,8 @@ public class Widget42Provider extends AppWidgetProvider{
 			}
 			
 			bindClickIntents(service, views);
-			updateWidget(service, null, views);
+			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
+				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
 		}
 	}
 	

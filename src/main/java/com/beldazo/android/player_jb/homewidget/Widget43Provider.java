@@ -97,8 +97,8 @@ public class Widget43Provider extends AppWidgetProvider{
 		}
 		else if("com.beldazo.android.player_jb.modechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
-			// This update carries only the repeat icon and the click bindings. The other views
-			// fall back to the layout's own values.
+			// This partial update carries only the repeat icon and the click bindings. The other
+			// views keep what the last refresh set.
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x3);
 			
 			try{
@@ -110,11 +110,12 @@ public class Widget43Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			updateWidget(service, null, views);
+			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
+				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
 		}
 		else if("com.beldazo.android.player_jb.shufflechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
-			// As with the repeat change, only the shuffle icon and the click bindings are sent.
+			// As with the repeat change, only the shuffle icon and the click bindings are merged in.
 			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.widget_4x3);
 			
 			try{
@@ -126,7 +127,8 @@ public class Widget43Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			updateWidget(service, null, views);
+			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
+				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
 		}
 	}
 

@@ -295,6 +295,11 @@ public class SystemSideTest {
         widgets.getViewFor(id).findViewById(R.id.Widget_PlayPause).performClick();
         waitFor(() -> player.serviceBinder.isOpen() && android.R.drawable.ic_media_pause
                 == shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.Widget_PlayPause)).getDrawable()).getCreatedFromResId());
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        widgets.getViewFor(id).findViewById(R.id.Widget_Shuffle).performClick();
+        waitFor(() -> R.drawable.b_button_order_shuffle
+                == shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.Widget_Shuffle)).getDrawable()).getCreatedFromResId());
+        assertEquals("b.mp3", text(widgets.getViewFor(id), R.id.Widget_TrackName));
     }
 
     @Test
@@ -308,12 +313,17 @@ public class SystemSideTest {
         assertTrue(started.getBooleanExtra("com.beldazo.android.player_jb.homewidget.starthistory", false));
     }
 
-    /** Robolectric's AppWidgetManager updates widgets by id only; the service updates all of a provider's. */
+    /** Robolectric's AppWidgetManager updates widgets by id only and has no partial update; the service uses both per provider. */
     @Implements(AppWidgetManager.class)
     public static class ProviderWideUpdates extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+            for (int id : ids) views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
         }
     }
 
