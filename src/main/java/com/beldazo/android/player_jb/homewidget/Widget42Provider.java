@@ -86,6 +86,12 @@ public class Widget42Provider extends AppWidgetProvider{
 		}
 	}
 	
+	// merges the views into every widget of this provider; views they don't set keep their values
+	private void partiallyUpdateWidget(Context context, RemoteViews views){
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, getClass())), views);
+	}
+	
 	public final void handleAction(AudioPlayer service, String action){
 		// Skip all work while no 4x2 widget is placed on any home screen.
 		boolean isEnabled = (AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())).length > 0);
@@ -113,8 +119,7 @@ public class Widget42Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
-				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
+			partiallyUpdateWidget(service, views);
 		}
 		else if("com.beldazo.android.player_jb.shufflechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
@@ -129,8 +134,7 @@ public class Widget42Provider extends AppWidgetProvider{
 			}
 			
 			bindClickIntents(service, views);
-			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
-				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
+			partiallyUpdateWidget(service, views);
 		}
 	}
 	

@@ -84,6 +84,12 @@ public class Widget43Provider extends AppWidgetProvider{
 		}
 	}
 	
+	// merges the views into every widget of this provider; views they don't set keep their values
+	private void partiallyUpdateWidget(Context context, RemoteViews views){
+		AppWidgetManager m = AppWidgetManager.getInstance(context);
+		m.partiallyUpdateAppWidget(m.getAppWidgetIds(new ComponentName(context, getClass())), views);
+	}
+	
 	public final void handleAction(AudioPlayer service, String action){
 		// nothing to do while no widget of this provider is placed
 		boolean isEnabled = (AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())).length > 0);
@@ -110,8 +116,7 @@ public class Widget43Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
-				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
+			partiallyUpdateWidget(service, views);
 		}
 		else if("com.beldazo.android.player_jb.shufflechanged".equals(action)){
 			IAudioPlayer player = service.getPlayer();
@@ -127,8 +132,7 @@ public class Widget43Provider extends AppWidgetProvider{
 				e.printStackTrace();
 			}
 			bindClickIntents(service, views);
-			AppWidgetManager.getInstance(service).partiallyUpdateAppWidget(
-				AppWidgetManager.getInstance(service).getAppWidgetIds(new ComponentName(service, getClass())), views);
+			partiallyUpdateWidget(service, views);
 		}
 	}
 
